@@ -1,0 +1,30 @@
+package com.belvaza.basebusiness.activity;
+
+import com.belvaza.splashscreen.view.CountdownButton;
+import com.belvaza.utils.AppLog;
+
+/**
+ * Countdown end for an ad. It shows the final text while login is still running, then releases the
+ * display latch.
+ */
+class AdCountdownListener implements CountdownButton.OnFinishListener {
+
+	private final SplashActivity activity;
+
+	public AdCountdownListener(SplashActivity splashActivity){
+		this.activity = splashActivity;
+	}
+
+	@Override
+	public void onFinish(){
+		AppLog.info("讯飞广告显示时间结束");
+		if (activity.loginFinished) {
+			AppLog.info("登录已结束");
+		} else {
+			activity.countdownButton.showFinalText("马上");
+			AppLog.info("登录未结束");
+		}
+		activity.adDisplayLatch.countDown();
+	}
+
+}

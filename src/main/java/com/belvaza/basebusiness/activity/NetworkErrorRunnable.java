@@ -1,0 +1,23 @@
+package com.belvaza.basebusiness.activity;
+
+class NetworkErrorRunnable implements Runnable {
+	final SplashActivity splashActivity;
+	final boolean showError;
+
+	NetworkErrorRunnable(SplashActivity splashActivity, boolean showError){
+		this.splashActivity = splashActivity;
+		this.showError=showError;
+	}
+	@Override
+	public void run() {
+		// true shows a toast and continues to home; false finishes the splash and ends the whole
+		// process.
+		if (showError) {
+			splashActivity.showShortToast("亲，您的网络开小差了");
+			splashActivity.goToHome();
+		} else {
+			splashActivity.finish();
+			System.exit(0);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.belvaza.basebusiness.business;
+
+import com.beldatix.mobile.client.ResponseData;
+import com.beldatix.remote.RemoteAccessorException;
+import com.beldatix.remote.support.TextTaskCallback;
+import com.belvaza.basebusiness.model.ThirdLoginResponseData;
+
+class ThirdPartyDefaultLoginCallback extends TextTaskCallback
+{
+  final LoginManager manager;
+  
+  ThirdPartyDefaultLoginCallback(LoginManager manager)
+  {
+    this.manager = manager;
+  }
+
+  protected void handleResponse(String json)
+  {
+    manager.handleLoginJsonString(LoginManager.STEP_1,json, -1);
+  }
+  
+  @Override
+  protected ResponseData<String> createResponseData(String json)
+  {
+    return new ThirdLoginResponseData();
+  }
+
+  @Override
+  public void error(RemoteAccessorException ex)
+  {
+    super.error(ex);
+    if(manager.callback!=null)
+      manager.callback.onLoginError();
+  }
+  
+  @Override
+  protected void failed(String message)
+  {
+    super.failed(message);
+    if(manager.callback!=null)
+      manager.callback.onLoginFailed();
+  }
+  
+  @Override
+  public void responseEmpty()
+  {
+    super.responseEmpty();
+    if(manager.callback!=null)
+      manager.callback.onLoginResponseEmpty();
+  }
+
+  @Override
+  protected void success(Object data)
+  {
+    handleResponse((String) data);
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.belvaza.imnew.db;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

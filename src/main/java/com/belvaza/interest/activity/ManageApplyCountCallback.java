@@ -1,0 +1,51 @@
+package com.belvaza.interest.activity;
+
+import com.beldatix.mobile.client.ResponseData;
+import com.beldatix.remote.support.TextTaskCallback;
+import com.belvaza.interest.model.InterestApplyNumberResponseData;
+import com.belvaza.interest.model.InterestApplyNumberResult;
+import com.belvaza.utils.AppLog;
+
+/**
+ * Pending-review count badge on the manage screen. failed is empty, so the badge keeps its last
+ * state on failure.
+ */
+class ManageApplyCountCallback extends TextTaskCallback {
+
+    final InterestManageActivity activity;
+
+    ManageApplyCountCallback(InterestManageActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    protected void showApplyCount(InterestApplyNumberResult result) {
+        // A null, zero or negative count hides the badge (View.GONE). Any positive count shows it.
+        if(result != null && result.getData() > 0) {
+            this.activity.applyCountView.setVisibility(0);
+            // Capped display: 100 shows "99+" and 99 shows "99".
+            if(result.getData() > 99) {
+                this.activity.applyCountView.setText("99+");
+            } else {
+                this.activity.applyCountView.setText(String.valueOf(result.getData()));
+            }
+        } else {
+            this.activity.applyCountView.setVisibility(8);
+        }
+    }
+
+    @Override
+    protected ResponseData<InterestApplyNumberResult> createResponseData(String response) {
+        AppLog.info("---调用获取审核数量  结果：" + response);
+        return new InterestApplyNumberResponseData();
+    }
+
+    @Override
+    protected void failed(String message) {
+    }
+
+    @Override
+    protected void success(Object result) {
+        this.showApplyCount((InterestApplyNumberResult)result);
+    }
+}

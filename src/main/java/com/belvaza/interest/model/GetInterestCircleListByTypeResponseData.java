@@ -1,0 +1,17 @@
+package com.belvaza.interest.model;
+
+import com.alibaba.fastjson.JSON;
+import com.belvaza.rest.entities.AbstractResponseData;
+
+public class GetInterestCircleListByTypeResponseData extends AbstractResponseData<InterestCircleListInfo>
+{
+	/**
+	 * Parses the whole body into the list info.
+	 */
+	@Override
+	protected InterestCircleListInfo translateToObject(String json)
+	{
+		InterestCircleListInfo interestCircleListInfo = JSON.parseObject(json, InterestCircleListInfo.class);
+		return interestCircleListInfo;
+	}
+}

@@ -1,0 +1,17 @@
+package com.belvaza.interest.model;
+
+import com.alibaba.fastjson.JSON;
+import com.belvaza.rest.entities.AbstractResponseData;
+
+public class GetInterestCircleTypeResponseData extends AbstractResponseData<InterestCircleTypeModle>
+{
+	/**
+	 * Parses the whole body into the type model.
+	 */
+	@Override
+	protected InterestCircleTypeModle translateToObject(String json)
+	{
+		InterestCircleTypeModle interestCircleTypeModle = JSON.parseObject(json, InterestCircleTypeModle.class);
+		return interestCircleTypeModle;
+	}
+}

@@ -1,0 +1,55 @@
+package com.belvaza.ui.fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.belvaza.advert.AdListener;
+import com.belvaza.advert.AdModel;
+import com.belvaza.advert.xunfei.DownloadAdResponse;
+
+/**
+ * Every path through this listener calls access$7300 exactly once: with a one-item list holding
+ * adItem, or with null.
+ */
+class BbsListAdCallback implements AdListener {
+    final FragmentBbsListItem listItem;
+
+    BbsListAdCallback(FragmentBbsListItem item) {
+        super();
+        this.listItem = item;
+    }
+
+    @Override
+    public void onAdError(int code, String error) {
+        FragmentBbsListItem.access$7300(this.listItem, null);
+    }
+
+    @Override
+    public void onAdLoaded(AdModel adResponse) {
+        // For adSourceType 0 the response must be a DownloadAdResponse, or the cast throws. Only a
+        // non-download ad is shown.
+        if(this.listItem.adSourceType == 0) {
+            if(!((DownloadAdResponse) adResponse).isDownloadAd()) {
+                List adItems = new ArrayList();
+                adItems.add(this.listItem.adItem);
+                FragmentBbsListItem.access$7300(this.listItem, adItems);
+            }
+            else {
+                FragmentBbsListItem.access$7300(this.listItem, null);
+                return;
+            }
+
+            return;
+        }
+
+        // For any other source, the ad is shown only when a response exists.
+        if(adResponse.isExistAdResponse()) {
+            List adItems = new ArrayList();
+            adItems.add(this.listItem.adItem);
+            FragmentBbsListItem.access$7300(this.listItem, adItems);
+        }
+        else {
+            FragmentBbsListItem.access$7300(this.listItem, null);
+        }
+    }
+}
