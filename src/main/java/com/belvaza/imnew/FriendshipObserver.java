@@ -2,7 +2,7 @@ package com.belvaza.imnew;
 
 import android.content.ContentValues;
 
-import com.belvaza.rest.db.ContentReporter;
+import com.belvaza.rest.support.ContentReporter;
 
 import java.util.Observable;
 import java.util.Observer;

@@ -1,8 +1,8 @@
 package com.belvaza.scheme;
 
-import com.beldatix.schema.core.SchemeRouteMap;
+import com.beldatix.schema.core.SchemeRouteTable;
 import com.beldatix.schema.sdk.SchemeClient;
-import com.beldatix.schema.sdk.SchemeRouteConfig;
+import com.beldatix.schema.sdk.SchemeConfig;
 import com.belvaza.support.SystemApplication;
 
 /**
@@ -17,7 +17,7 @@ public class SchemeHelper {
      */
     public static SchemeClient getClient() {
         if (client == null) {
-            SchemeRouteConfig routeTable = buildRouteTable();
+            SchemeConfig routeTable = buildRouteTable();
             client = new SchemeClient(SystemApplication.getInstance2());
             // The route config is set before the client is returned, so a caller never receives a
             // client without routes.
@@ -48,8 +48,8 @@ public class SchemeHelper {
      * Targets are class names held as strings, so a renamed or moved activity is not caught when
      * compiling. The map is returned as the client's route config.
      */
-    private static SchemeRouteConfig buildRouteTable(){
-        SchemeRouteMap routeTable = new SchemeRouteMap();
+    private static SchemeConfig buildRouteTable(){
+        SchemeRouteTable routeTable = new SchemeRouteTable();
         // 校园版块
         routeTable.addRoute("bbsboard", "com.beldatix.eden.ui.activity.board.BBSBoardsActivity");
         routeTable.addRoute("bbslist", "com.beldatix.eden.ui.activity.secretpost.BBSPostsActivity");

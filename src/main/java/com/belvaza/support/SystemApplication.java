@@ -28,6 +28,7 @@ import com.belvaza.basebusiness.business.EnvironmentConfig;
 import com.belvaza.im.transform.SessionHolder;
 import com.belvaza.imnew.ImManager;
 import com.belvaza.kepler.KeplerHelper;
+import com.belvaza.scheme.SchemeHelper;
 import com.belvaza.push.PushUtils;
 import com.belvaza.service.ChatService;
 import com.belvaza.social.SocialResultDispatcher;
@@ -292,6 +293,7 @@ public class SystemApplication extends BaseApp {
         AppLogger.startTrace(10);
         AppLogger.endTrace(10, "SystemApplication.doInitializeDao");
         AppLogger.startTrace(11);
+        registerRemoteAccessor(factory);
         AppLogger.endTrace(11, "SystemApplication.doInitializeRemoteAccessor");
         // Registers this instance so code can fetch the application from the bean factory by
         // class.
@@ -330,7 +332,8 @@ public class SystemApplication extends BaseApp {
 
     @Override
     public void initExtras() {
-        // Nothing to do for now.
+        // Builds the scheme client now, so it sees every activity that opens.
+        SchemeHelper.getClient();
     }
 
     @Override
@@ -421,7 +424,7 @@ public class SystemApplication extends BaseApp {
     @Override
     public void onCreate() {
         android.util.Log.d("start_up_test", "--------开始启动程序-------------");
-        EnvironmentConfig.init();
+        EnvironmentConfig.applyEnvironment();
         SocialResultDispatcher.init(this);
         AppLogger.startTrace(999);
         AppLogger.startTrace(0);

@@ -7,6 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.beldatix.common.utils.AppUtils;
 import com.beldatix.mobile.app.BeanContainer;
+import com.beldatix.mobile.app.BeanRegistry;
 import com.beldatix.mobile.app.support.AbstractApplication;
 import com.beldatix.mobile.core.Variable;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
@@ -30,7 +31,7 @@ public abstract class BaseApp extends AbstractApplication {
 
     }
 
-    protected abstract void initModules(BeanContainer container);
+    protected abstract void initModules(BeanRegistry container);
 
     @Override
     protected void initialize(BeanContainer container, String baseFolder) {
@@ -71,7 +72,7 @@ public abstract class BaseApp extends AbstractApplication {
     @Override
     protected String getDatabaseName() {
         StringBuilder builder = new StringBuilder(AppUtils.getAppName(this
-                .getApplicationContext()).replaceAll("/.", "-"));
+                .getApplicationContext()).replaceAll("\\.", "-"));
         builder.append(".db");
         return builder.toString();
     }

@@ -210,8 +210,8 @@ public class AdHubManager implements AdLoader {
         // clears it when done.
         if (!adModel.isExposuredStuta() && !isExposing) {
 
-            isExposing = true;
             if (!TextUtils.isEmpty(adModel.getViewShowUrl())) {
+                isExposing = true;
 
                 // viewUrl must be set on the manager before the task starts, because ExposureTask
                 // reads owner.viewUrl. The timestamp is in seconds.

@@ -21,8 +21,8 @@ class AdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0){
 		IndexActivity.pendingAdvert = advert;
-		IndexActivity.pendingAdvertData = advert.getAdData();
-		IndexActivity.pendingAdvertId = advert.getAdData().getViewClickUrl();
+		IndexActivity.pendingAdvertData = advert.getAdModel();
+		IndexActivity.pendingAdvertId = advert.getAdModel().getViewClickUrl();
 		IndexActivity.pendingAdvertView = activity.adImage;
 		activity.adDisplayLatch.countDown();
 

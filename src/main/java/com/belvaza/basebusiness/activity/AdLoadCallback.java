@@ -16,12 +16,12 @@ class AdLoadCallback implements SplashScreenManager.SplashScreenListener {
 	}
 
 	@Override
-	public void onNothingToShow(){
+	public void onNoSplash(){
 		activity.adFetchLatch.countDown();
 		activity.adDisplayLatch.countDown();
 	}
 	@Override
-	public void onAdvertLoaded(String splashscreenPhotoUrl, AdLoader advert){
+	public void onAdLoaded(String splashscreenPhotoUrl, AdLoader advert){
 		activity.adFetchLatch.countDown();
 		// 展示讯飞广告
 		if (advert != null) {
@@ -32,7 +32,7 @@ class AdLoadCallback implements SplashScreenManager.SplashScreenListener {
 	}
 
 	@Override
-	public void onSplashPhotoLoaded(String splashPhotoPath, SplashscreenPhoto mSplashscreenPhoto){
+	public void onPhotoReady(String splashPhotoPath, SplashscreenPhoto mSplashscreenPhoto){
 		// The display latch is left to showSplashPhoto and its listeners.
 		activity.adFetchLatch.countDown();
 		// 显示运营的自定义闪屏

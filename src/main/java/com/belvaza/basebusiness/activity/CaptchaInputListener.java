@@ -32,25 +32,25 @@ class CaptchaInputListener implements VerificationCodeWidget.VerificationCodeCal
 				if (loginActivity.schoolSelectMode == 1) {
 					loginActivity.bindPhone(loginActivity.phoneWidget.getPhoneNumber(), code, null);
 				} else if (loginActivity.schoolSelectMode == 2) {
-					loginActivity.loginBusiness.bindThirdParty(loginActivity.socialUser.getOpenId(), loginActivity.socialUser.getAccessToken(), loginActivity.socialUser.getPlatform(), loginActivity.thirdPartyType, null, validatedPhone, code);
+					loginActivity.loginBusiness.loginThirdPartyWithPhone(loginActivity.socialUser.getOpenId(), loginActivity.socialUser.getNickname(), loginActivity.socialUser.getAvatarUrl(), loginActivity.thirdPartyType, null, validatedPhone, code);
 				}
 				break;
 			case 1:
 				loginActivity.bindPhone(loginActivity.phoneWidget.getPhoneNumber(), code, null);
 				break;
 			case 2:
-				loginActivity.loginBusiness.bindThirdParty(loginActivity.socialUser.getOpenId(), loginActivity.socialUser.getAccessToken(), loginActivity.socialUser.getPlatform(), loginActivity.thirdPartyType, null, validatedPhone, code);
+				loginActivity.loginBusiness.loginThirdPartyWithPhone(loginActivity.socialUser.getOpenId(), loginActivity.socialUser.getNickname(), loginActivity.socialUser.getAvatarUrl(), loginActivity.thirdPartyType, null, validatedPhone, code);
 				break;
 			case 3:
 				// Without a selected school nothing is sent; the same holds for an unknown
 				// lastErrorCode.
 				if (loginActivity.selectedSchool != null) {
-					loginActivity.loginBusiness.bindThirdParty(loginActivity.socialUser.getOpenId(), loginActivity.socialUser.getAccessToken(), loginActivity.socialUser.getPlatform(), loginActivity.thirdPartyType, String.valueOf(loginActivity.selectedSchool.getId()),
+					loginActivity.loginBusiness.loginThirdPartyWithPhone(loginActivity.socialUser.getOpenId(), loginActivity.socialUser.getNickname(), loginActivity.socialUser.getAvatarUrl(), loginActivity.thirdPartyType, String.valueOf(loginActivity.selectedSchool.getId()),
 							validatedPhone, code);
 				}
 				break;
 			case 4:
-				loginActivity.loginBusiness.forceBindThirdParty(loginActivity.socialUser.getOpenId(), loginActivity.socialUser.getAccessToken(), loginActivity.socialUser.getPlatform(), loginActivity.thirdPartyType, null, validatedPhone, code);
+				loginActivity.loginBusiness.bindThirdPartyPhone(loginActivity.socialUser.getOpenId(), loginActivity.socialUser.getNickname(), loginActivity.socialUser.getAvatarUrl(), loginActivity.thirdPartyType, null, validatedPhone, code);
 				break;
 			default:
 				break;

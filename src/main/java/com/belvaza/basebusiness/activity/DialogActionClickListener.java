@@ -19,7 +19,7 @@ class DialogActionClickListener implements View.OnClickListener {
 			String validatedPhone = loginActivity.validPhoneOrEmpty(loginActivity.phoneWidget.getPhoneNumber());
 			// An invalid phone only shows a toast.
 			if (!"".equals(validatedPhone)) {
-				loginActivity.loginBusiness.forceBindThirdParty(loginActivity.socialUser.getOpenId(), loginActivity.socialUser.getAccessToken(), loginActivity.socialUser.getPlatform(), loginActivity.thirdPartyType, null, validatedPhone, loginActivity.bindToken);
+				loginActivity.loginBusiness.bindThirdPartyPhone(loginActivity.socialUser.getOpenId(), loginActivity.socialUser.getNickname(), loginActivity.socialUser.getAvatarUrl(), loginActivity.thirdPartyType, null, validatedPhone, loginActivity.bindToken);
 			} else {
 				// 手机号码输入错误
 				loginActivity.showShortToast("请输入正确的手机号");

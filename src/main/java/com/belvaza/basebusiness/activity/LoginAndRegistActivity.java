@@ -101,8 +101,8 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 	
 	private void initBusiness() {
 		loginBusiness = new LoginManager();
-		loginBusiness.setVerificationCallback((VerificationCallback) this);
-		loginBusiness.setLoginCallback((LoginCallback) this);
+		loginBusiness.setListener((VerificationCallback) this);
+		loginBusiness.setCallback((LoginCallback) this);
 	}
 	
 	private void initViews(){
@@ -122,10 +122,10 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 		passwordLayout = (LinearLayout) findView(R.id.ll_pwd_login);  //登录密码布局
 		passwordEditText = (EditText) findView(R.id.etPwd); //密码输入框
 		phoneWidget = (EditPhoneWidget) findView(R.id.edit_phoneview); //手机号输入组件
-		phoneWidget.setPhoneCallback(phoneListener);
+		phoneWidget.setListener(phoneListener);
 		verificationCodeLayout = (LinearLayout) findView(R.id.layout_verificationcodeview);
 		verificationCodeView = (VerificationCodeWidget) findView(R.id.verificationcodeview);
-		verificationCodeView.setCodeCallback(verificationCodeListener);
+		verificationCodeView.setListener(verificationCodeListener);
 		sendCodeLayout = (LinearLayout) findView(R.id.layout_send_validationcode);
 		sendCodeWidget = (SendValidationCodeWidget) findView(R.id.send_validationcode);
 		voiceCodeText = (TextView) findView(R.id.tv_voicecode2);
@@ -141,7 +141,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 		agreementView = (TextView) findView(R.id.tv_xieyi);
 		
 		agreementView.setOnClickListener(this);
-		sendCodeWidget.setSendClickListener(this);
+		sendCodeWidget.setClickListener(this);
 		voiceCodeText.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		qqLoginIcon.setOnClickListener(this);
@@ -154,7 +154,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 
 		// loginBusiness must already exist here, which is why onCreate runs initBusiness before
 		// initViews.
-		loginMode = loginBusiness.getLoginMode();
+		loginMode = loginBusiness.getCachedLoginType();
 		if (loginMode == 2) {
 			passwordLayout.setVisibility(View.GONE);
 		} else if (loginMode == 1) {
@@ -163,9 +163,9 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 			sendCodeLayout.setVisibility(View.GONE);
 			voiceCodeLayout.setVisibility(View.GONE);
 			//填入上次登录用户的手机号
-			String phone = getPreference().getLastLoginPhone();
+			String phone = getPreference().getLoginName();
 			if (!"".equals(phone)) {
-				phoneWidget.setPhone(phone);
+				phoneWidget.setPhoneNumber(phone);
 				phoneWidget.setClearEnabled(true);
 				// An empty stored phone leaves the field blank and posts no focus change.
 				new Handler().postDelayed(new LoginFocusRunnable(this), 200L);
@@ -173,9 +173,9 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 		} else if (loginMode == 3) {
 			passwordLayout.setVisibility(View.GONE);
 			//填入上次登录用户的手机号
-			String phone = getPreference().getLastLoginPhone();
+			String phone = getPreference().getLoginName();
 			if (!"".equals(phone)) {
-				phoneWidget.setPhone(phone);
+				phoneWidget.setPhoneNumber(phone);
 				phoneWidget.setClearEnabled(true);
 				sendCodeWidget.setSendEnabled(true);
 				new Handler().postDelayed(new FocusPhoneRunnable(this, phone), 200L);
@@ -195,13 +195,13 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 		passwordEditText.setOnFocusChangeListener(new FocusLineListener(this));
 		passwordEditText.addTextChangedListener(new PasswordTextWatcher(this));
 		passwordEditText.setOnClickListener(new CaptchaRefreshClickListener(this));
-		phoneWidget.getPhoneInput().setOnClickListener(new CaptchaRetryClickListener(this));
+		phoneWidget.getPhoneEditText().setOnClickListener(new CaptchaRetryClickListener(this));
 		loginScrollLayout.setOnClickListener(new LoginClickListener(this));
 	}
 	
 	private void doPasswordLogin() {
 		String password = this.passwordEditText.getText().toString().trim();
-		String phone = this.phoneWidget.getPhone();
+		String phone = this.phoneWidget.getPhoneNumber();
 		if (StringUtils.isEmpty(phone)) {
 			showShortToast("请输入登录帐号");
 		} else if (!isValidPhone(phone)) {
@@ -210,7 +210,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 			showShortToast("请输入登录密码");
 		} else {
 			showLoading();
-			loginBusiness.loginByPassword(formatPhone(phone), password);
+			loginBusiness.login(formatPhone(phone), password);
 		}
 	}
 	
@@ -278,7 +278,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 	 * Accepts only the spaced 13-character form, such as "138 0013 8000", which leaves 11 digits
 	 * starting with "1". A bare "13800138000" is 11 characters long and is rejected.
 	 */
-	private boolean isValidPhone(String str) {
+	boolean isValidPhone(String str) {
 		if (13 == str.length()) {
 			str = str.replace(" ", "");
 			if (11 == str.length()) {
@@ -342,7 +342,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 		context = this;
 
 		//是否显示语音验证码按钮
-		keepLoginEnabled = getPreference().isVoiceCodeEnabled();
+		keepLoginEnabled = getPreference().isVoiceShown();
 		
 		// Must come before initViews, which reads the login mode from loginBusiness.
 		initBusiness();
@@ -364,7 +364,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 			if (!TextUtils.isEmpty(code)) {
 				String formatPhone = formatPhone(phone);
 				if (!"".equals(formatPhone)) {
-					loginBusiness.loginByCode(formatPhone, code, inviteCode);
+					loginBusiness.loginByPhone(formatPhone, code, inviteCode);
 				}
 			} else {
 				dismissLoading();
@@ -385,7 +385,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 		this.sendCount += 1;
 		if (this.sendCount > 1) {
 			this.voiceCodeLayout.setVisibility(View.VISIBLE);
-			getPreference().setVoiceCodeEnabled(true);
+			getPreference().setVoiceShown(true);
 		}
 		if (keepLoginEnabled) {
 			this.voiceCodeLayout.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 			smsSentFlag = 1;
 			showShortToast("发送短信验证码成功");
 			sendCodeWidget.setSendEnabled(false);
-			sendCodeWidget.setCountDownListener(new SendCodeListener(this));
+			sendCodeWidget.startCountdown(new SendCodeListener(this));
 		} else {
 			showShortToast("发送语音验证码成功");
 		}
@@ -416,8 +416,8 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 		// Login type, token and user are all saved before IndexActivity starts, and this screen
 		// then finishes so Back does not return to it.
 		loginBusiness.saveLoginType(loginType);
-		getPreference().saveToken(result.getToken());
-		getPreference().saveLoginUser(result);
+		getPreference().setToken(result.getToken());
+		getPreference().setUserInfo(result);
 		AppLog.debug(result.toString());
 		dismissLoading();
 		startActivity(new Intent(context, IndexActivity.class));
@@ -439,7 +439,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 				sendCodeLayout.setVisibility(View.VISIBLE);
 			} else {
 				verificationCodeLayout.setVisibility(View.INVISIBLE);
-				if (isValidPhone(phoneWidget.getPhone())) {
+				if (isValidPhone(phoneWidget.getPhoneNumber())) {
 					sendCodeWidget.setSendEnabled(true);
 				} else {
 					sendCodeWidget.setSendEnabled(false);
@@ -462,7 +462,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 					verificationCodeLayout.setVisibility(View.INVISIBLE);
 				}
 				sendCodeLayout.setVisibility(View.VISIBLE);
-				if (isValidPhone(phoneWidget.getPhone())) {
+				if (isValidPhone(phoneWidget.getPhoneNumber())) {
 					sendCodeWidget.setSendEnabled(true);
 				} else {
 					sendCodeWidget.setSendEnabled(false);
@@ -523,9 +523,9 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 
 	@Override
 	public void onSendClick() {
-		String phone = validPhoneOrEmpty(phoneWidget.getPhone());
+		String phone = validPhoneOrEmpty(phoneWidget.getPhoneNumber());
 		if (!"".equals(phone)) {
-			loginBusiness.sendCode(phone, 1, null);
+			loginBusiness.requestVerificationCode(phone, 1, null);
 		} else {
 			showShortToast("请输入正确的手机号");
 		}
@@ -578,7 +578,7 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 				showLoading();
 				selectedSchool = ((SchoolResult) data.getExtras().get("schoolInfo"));
 				// bindToken is passed as the code argument and the school id as the invite code.
-				bindPhone(phoneWidget.getPhone(), this.bindToken, selectedSchool.getId() + "");
+				bindPhone(phoneWidget.getPhoneNumber(), this.bindToken, selectedSchool.getId() + "");
 			}
 		} else if ((requestCode == 950) && (resultCode == -1)) {
 			// This path reads socialUser and thirdPartyType, so a third-party authorization must
@@ -586,9 +586,9 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 			if ((data != null) && (data.getExtras() != null) && (data.getExtras().containsKey("schoolInfo"))) {
 				showLoading();
 				this.selectedSchool = ((SchoolResult) data.getExtras().get("schoolInfo"));
-				String realPhone = this.validPhoneOrEmpty(this.phoneWidget.getPhone());
+				String realPhone = this.validPhoneOrEmpty(this.phoneWidget.getPhoneNumber());
 				if (!"".equals(realPhone)) {
-					this.loginBusiness.bindThirdParty(socialUser.getOpenId(), socialUser.getNickname(), socialUser.getAvatarUrl(), this.thirdPartyType, this.selectedSchool.getId() + "", realPhone, this.bindToken);
+					this.loginBusiness.loginThirdPartyWithPhone(socialUser.getOpenId(), socialUser.getNickname(), socialUser.getAvatarUrl(), this.thirdPartyType, this.selectedSchool.getId() + "", realPhone, this.bindToken);
 				}
 			}
 		}
@@ -602,10 +602,10 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 			doPasswordLogin();
 			break;
 		case R.id.tv_voicecode2: //发送语音验证码
-			if (!"".equals(phoneWidget.getPhone())) {
-				String phone = validPhoneOrEmpty(phoneWidget.getPhone());
+			if (!"".equals(phoneWidget.getPhoneNumber())) {
+				String phone = validPhoneOrEmpty(phoneWidget.getPhoneNumber());
 				if (!"".equals(phone)) {
-					loginBusiness.sendCode(phone, 2, null);
+					loginBusiness.requestVerificationCode(phone, 2, null);
 				} else {
 					showShortToast("请输入正确手机号");
 				}

@@ -120,7 +120,7 @@ public class SplashActivity extends FullScreenActivity {
 			// M003 enters after the splash wait and M005 finishes with a toast. Any other code
 			// tries a token login.
 			if (appCode.equals("M003")) {
-				waitForLoginThenRun(new DirectEntryClickListener(this));
+				waitForLoginThenRun(new BeiYouLoginClickListener(this));
 			} else
 				if (appCode.equals("M005")) {
 					showShortToast("请从掌上门户登录！");
@@ -194,19 +194,19 @@ public class SplashActivity extends FullScreenActivity {
 
 	/** 显示广告 */
 	void showAdvert(String splashscreenPhotoUrl, AdLoader advert){
-		if (advert.getAdData().getImageUrl() != null) {
+		if (advert.getAdModel().getImageUrl() != null) {
 			splashImage.setVisibility(View.GONE);
 			adImage.setVisibility(View.VISIBLE);
 			if (!isFinishing()) {
 				try {
-					ImageLoader.load(this, advert.getAdData().getImageUrl()).defaultImage(0).into(adImage);
+					ImageLoader.load(this, advert.getAdModel().getImageUrl()).defaultImage(0).into(adImage);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			advert.setAdView(adImage);
-			advert.reportEvent(1, advert.getAdData());
-			if (TextUtils.isEmpty(advert.getAdData().getAdSourceMark())) {
+			advert.bindTouchView(adImage);
+			advert.exposeAd(1, advert.getAdModel());
+			if (TextUtils.isEmpty(advert.getAdModel().getAdSourceMark())) {
 				adTipText.setVisibility(View.GONE);
 			} else {
 				adTipText.setVisibility(View.VISIBLE);

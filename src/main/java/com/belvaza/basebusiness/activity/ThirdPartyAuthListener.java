@@ -17,7 +17,7 @@ class ThirdPartyAuthListener implements AuthCallback {
 		// and mode 2 stops avatar resets on phone input.
 		loginActivity.schoolSelectMode = 2;
 		loginActivity.socialUser = authResult;
-		loginActivity.loginBusiness.loginThirdParty(authResult.getOpenId(), authResult.getAccessToken(), loginActivity.socialUser.getPlatform(), phone);
+		loginActivity.loginBusiness.loginByThirdParty(authResult.getOpenId(), authResult.getNickname(), authResult.getAvatarUrl(), phone);
 	}
 
 	@Override

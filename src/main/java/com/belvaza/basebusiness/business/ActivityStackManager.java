@@ -37,6 +37,10 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         }
         return instance;
     }
+    /** 压入一个Activity（BaseActivity.onCreate 调用） */
+    public void addActivity(Activity activity) { push(activity); }
+    /** 弹出一个Activity（BaseActivity.onDestroy 调用） */
+    public void removeActivity(Activity activity) { pop(activity); }
     /** 清空堆栈 */
     public void clearActivities() {
         Log.d("SwipeBack", "---清空Activity");

@@ -3,7 +3,7 @@ package com.belvaza.basebusiness.business;
 import com.alibaba.fastjson.JSONObject;
 import com.belvaza.advert.AdListener;
 import com.belvaza.advert.AdModel;
-import com.belvaza.advert.response.DownloadAdResponse;
+import com.belvaza.advert.xunfei.DownloadAdResponse;
 import com.belvaza.splashscreen.Log.LogADDao;
 import com.belvaza.utils.AppLog;
 
@@ -17,7 +17,7 @@ class AdLoadListener implements AdListener
   }
 
   @Override
-  public void onAdError(int type, String errorMsg)
+  public void onAdFailed(int type, String errorMsg)
   {
     AppLog.log(""+type);
     if(task.owner.listener!=null)
@@ -27,7 +27,7 @@ class AdLoadListener implements AdListener
   @Override
   public void onAdLoaded(AdModel adModel)
   {
-    if("".equals(task.adPosition)){
+    if("0".equals(task.adPosition)){
       if(!((DownloadAdResponse)adModel).isDownloadAd()){
         AppLog.log(""+JSONObject.toJSONString(adModel));
         LogADDao dao = new LogADDao();
@@ -35,7 +35,7 @@ class AdLoadListener implements AdListener
         if(task.owner.listener!=null)
           task.owner.listener.onAdLoaded(task.adPosition, task.owner.adLoader);
       }
-    }else if("".equals(task.adPosition)){
+    }else if("1".equals(task.adPosition)){
       if(adModel.isExistAdResponse() && task.owner.listener!=null)
         task.owner.listener.onAdLoaded(task.adPosition, task.owner.adLoader);
     }

@@ -17,7 +17,7 @@ class AdLoadTask implements Runnable
   public void run()
   {
     owner.adLoader = AdManager.createAdLoader(adPosition, owner.activity);
-    owner.adLoader.loadAd(new AdLoadListener(this));
+    owner.adLoader.requestStartAd(new AdLoadListener(this));
   }
 
 }

@@ -52,9 +52,9 @@ class LoadSplashPhotosThread extends Thread
         SplashscreenPhoto operationPhoto = manager.operationPhotos.get(0);
         manager.displayPhoto(operationPhoto);
       }else if(manager.primaryAdPhotos.size()>0){
-        manager.loadAd("");
+        manager.loadAd("0");
       }else if(manager.secondaryAdPhotos.size()>0){
-        manager.loadAd("");
+        manager.loadAd("1");
       }else if(manager.defaultPhotos.size()>0){
         SplashscreenPhoto defaultPhoto = manager.defaultPhotos.get(0);
         manager.displayPhoto(defaultPhoto);

@@ -26,7 +26,7 @@ public class LoginManager {
 	public static int MODE_4 = 4;
 
 	/**
-	 * handleLoginResponse compares step with the literal 2, which matches STEP_2.
+	 * handleLoginResponse compares step (the callback's mode) with the literal 2, which matches MODE_2.
 	 */
 	public static int STEP_1 = 1;
 	public static int STEP_2 = 2;

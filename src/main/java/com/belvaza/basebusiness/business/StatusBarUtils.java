@@ -184,7 +184,7 @@ public class StatusBarUtils {
 				Field darkFlag = WindowManager.LayoutParams.class
 						.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
 				Field meizuFlags = WindowManager.LayoutParams.class
-						.getDeclaredField("");
+						.getDeclaredField("meizuFlags");
 				darkFlag.setAccessible(true);
 				meizuFlags.setAccessible(true);
 				int bit = darkFlag.getInt(null);

@@ -16,7 +16,7 @@ class ThirdPartyDefaultLoginCallback extends TextTaskCallback
 
   protected void handleResponse(String json)
   {
-    manager.handleLoginJsonString(LoginManager.STEP_1,json, -1);
+    manager.handleLoginResponse(LoginManager.STEP_1,json, -1);
   }
   
   @Override
@@ -30,7 +30,7 @@ class ThirdPartyDefaultLoginCallback extends TextTaskCallback
   {
     super.error(ex);
     if(manager.callback!=null)
-      manager.callback.onLoginError();
+      manager.callback.onNetworkError();
   }
   
   @Override
@@ -38,7 +38,7 @@ class ThirdPartyDefaultLoginCallback extends TextTaskCallback
   {
     super.failed(message);
     if(manager.callback!=null)
-      manager.callback.onLoginFailed();
+      manager.callback.onHideProgress();
   }
   
   @Override
@@ -46,7 +46,7 @@ class ThirdPartyDefaultLoginCallback extends TextTaskCallback
   {
     super.responseEmpty();
     if(manager.callback!=null)
-      manager.callback.onLoginResponseEmpty();
+      manager.callback.onShowProgress();
   }
 
   @Override

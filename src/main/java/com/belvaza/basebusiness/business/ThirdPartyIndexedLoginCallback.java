@@ -18,7 +18,7 @@ class ThirdPartyIndexedLoginCallback extends TextTaskCallback
 
   protected void handleResponse(String json)
   {
-    manager.handleLoginJsonString(LoginManager.STEP_2,json, requestCode);
+    manager.handleLoginResponse(LoginManager.STEP_2,json, requestCode);
   }
   
   @Override
@@ -32,7 +32,7 @@ class ThirdPartyIndexedLoginCallback extends TextTaskCallback
   {
     super.error(ex);
     if(manager.callback!=null)
-      manager.callback.onLoginError();
+      manager.callback.onNetworkError();
   }
   
   @Override
@@ -40,7 +40,7 @@ class ThirdPartyIndexedLoginCallback extends TextTaskCallback
   {
     super.failed(message);
     if(manager.callback!=null)
-      manager.callback.onLoginFailed();
+      manager.callback.onHideProgress();
   }
   
   @Override
@@ -48,7 +48,7 @@ class ThirdPartyIndexedLoginCallback extends TextTaskCallback
   {
     super.responseEmpty();
     if(manager.callback!=null)
-      manager.callback.onLoginResponseEmpty();
+      manager.callback.onShowProgress();
   }
 
   @Override

@@ -23,7 +23,7 @@ class VerificationCodeCallback extends TextTaskCallback
     if("0".equals(jsonObject.getString("code_"))){
       if(manager.listener!=null)
         manager.listener.onCodeResult(requestCode);
-    }else if("".equals(jsonObject.getString("code_"))){
+    }else{
       if(manager.listener!=null)
         manager.listener.onFailed(jsonObject.getString("message_"));
     }

@@ -70,7 +70,7 @@ public class SignSuccessDialog extends BaseLayoutDialog {
 		dateView.setText(dayText);
 		// Only null falls back to the default text; an empty string is shown as it is.
 		if (data.getParable() == null) {
-			verseView.setText(SystemApplication.getDefaultParable());
+			verseView.setText(SystemApplication.pickRandomWord());
 		} else {
 			verseView.setText(data.getParable());
 		}

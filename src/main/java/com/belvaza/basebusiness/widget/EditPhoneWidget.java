@@ -90,6 +90,13 @@ public class EditPhoneWidget extends AbsLinearLayout {
         clearLayout.setOnClickListener(new EditPhoneClearClickListener(this));
     }
 
+    /**
+     * Shows or hides the clear button, for a number filled in by code rather than typed.
+     */
+    public void setClearEnabled(boolean enabled) {
+        clearLayout.setVisibility(enabled ? VISIBLE : GONE);
+    }
+
     public EditText getPhoneEditText() {
         return phoneEdit;
     }

@@ -56,6 +56,32 @@ public class VerificationCodeWidget extends AbsLinearLayout {
         }
     }
 
+    /**
+     * Whether one of the six boxes holds the focus.
+     */
+    public boolean isInputFocused() {
+        for (EditText box : codeViews) {
+            if (box.hasFocus()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Focuses the box being typed into: the first empty one, or the last box when all six are
+     * filled (it stays enabled so the code can be corrected).
+     */
+    public void focusInput() {
+        for (int i = 0; i < codeViews.size(); i++) {
+            if (codeViews.get(i).getText().length() == 0) {
+                focusBox(i + 1);
+                return;
+            }
+        }
+        focusBox(codeViews.size());
+    }
+
     public void reset() {
     }
 

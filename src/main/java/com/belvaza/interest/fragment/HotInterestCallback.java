@@ -63,7 +63,7 @@ class HotInterestCallback extends TextTaskCallback {
                 {
                     // Later pages go through mergeInterests instead of being added to the adapter
                     // directly.
-                    List interestItems = FragmentInterest.mergeInterests(this.interest,
+                    List interestItems = this.interest.mergeInterests(
                             result.getRows());
                     this.interest.adapter.addItems(interestItems);
                 }

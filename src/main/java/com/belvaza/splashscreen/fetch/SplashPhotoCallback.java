@@ -3,7 +3,7 @@ package com.belvaza.splashscreen.fetch;
 import com.alibaba.fastjson.JSONObject;
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.support.TextTaskCallback;
-import com.belvaza.rest.handler.SplashScreenRequest;
+import com.belvaza.rest.request.SplashScreenRequest;
 import com.belvaza.rest.entities.DefaultPayResResult;
 import com.belvaza.rest.entities.DefaultPayResponseData;
 import com.belvaza.splashscreen.model.GetSplashScreenPhotoResult;

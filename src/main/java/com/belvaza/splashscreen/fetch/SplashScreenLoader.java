@@ -28,7 +28,7 @@ public class SplashScreenLoader {
     /**
      * 请求闪屏图片。
      */
-    public void requestSplashPhotos() {
+    public void load() {
         // This request has no data value. SplashPhotoCallback stores the reply through this
         // loader's preferences.
         GetSplashScreenPhotoReq request = new GetSplashScreenPhotoReq();

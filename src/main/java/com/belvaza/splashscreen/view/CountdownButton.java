@@ -60,6 +60,13 @@ public class CountdownButton extends AbsLinearLayout {
         new CountdownTicker(this, 3000, 1000, listener).start();
     }
 
+    /**
+     * Sets the listener called when the countdown ends and starts the 3 second countdown.
+     */
+    public void setOnFinishListener(OnFinishListener listener) {
+        startCountdown(listener);
+    }
+
 
     /**
      * Replaces the number with s and hides the unit label. Nothing in this class shows the label

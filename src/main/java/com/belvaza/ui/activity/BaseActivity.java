@@ -8,11 +8,11 @@ import android.view.View;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.basebusiness.business.ActivityStackManager;
 import com.belvaza.basebusiness.business.StatusBarUtils;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.social.SocialResultDispatcher;
 import com.belvaza.support.AdmireDataStore;
-import com.belvaza.ui.common.ActivityStackManager;
 import com.belvaza.ui.widget.ToastUtils;
 import com.belvaza.utils.AppLog;
 

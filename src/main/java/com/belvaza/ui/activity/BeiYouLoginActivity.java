@@ -57,7 +57,7 @@ public class BeiYouLoginActivity extends WebViewActivity {
 		data.setUuid(casuuid);
 		data.setFlag(casflag);
 
-		requestRemoteText(data, this, new TextTaskCallback<LoginUserResult>() {
+		requestRemoteText(data, this, new TextTaskCallback() {
 
 			@Override
 			protected ResponseData<LoginUserResult> createResponseData(String result) {
@@ -65,7 +65,8 @@ public class BeiYouLoginActivity extends WebViewActivity {
 			}
 
 			@Override
-			protected void success(LoginUserResult result) {
+			protected void success(Object response) {
+				LoginUserResult result = (LoginUserResult) response;
 				getApplicationPreference().setToken(result.getToken());
 				getApplicationPreference().setUserInfo(result);
 				AppBeanFactory appFactory = (AppBeanFactory) BeanFactoryHelper.getFactory();
@@ -95,7 +96,7 @@ public class BeiYouLoginActivity extends WebViewActivity {
 	}
 
 	final void navigatorToAuthorizedPage() {
-		AppUtils.startActivity(this, LoginActivityNew.class);
+		AppUtils.startActivity(this, com.belvaza.basebusiness.activity.LoginAndRegistActivity.class);
 		finish();
 	};
 

@@ -43,7 +43,7 @@ import com.belvaza.permissions.utils.PermissionsUtil;
 import com.belvaza.push.PushUtils;
 import com.belvaza.rest.entities.bbs.PerfertUesrInfoReqData;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.rest.sync.ContentReporter;
+import com.belvaza.rest.support.ContentReporter;
 import com.belvaza.service.LogService;
 import com.belvaza.service.LotionService;
 import com.belvaza.splashscreen.fetch.SplashScreenLoader;
@@ -95,8 +95,8 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
     public static final String EXIT_PROMPT = "再按一次返回键退出福建学生一卡通";
     private static Stack<BroadcastReceiver> registeredReceivers;
 
-    private static int REQUEST_ECARD_BIND = 0x01;
-    private static int REQUEST_STUDENT_BIND = 0x02;
+    static int REQUEST_ECARD_BIND = 0x01;
+    static int REQUEST_STUDENT_BIND = 0x02;
 
     private FragmentHomeNew homeFragment;
     FragmentBbs bbsFragment;
@@ -134,7 +134,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
     private NoReadNumberObserver contentObserver = new NoReadNumberObserver(
             new IndexUnreadCountHandler(this));
 
-    private void switchTab(int tab) {
+    void switchTab(int tab) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (tab) {
@@ -235,7 +235,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
     }
 
     private void showAdvert(AdLoader loader) {
-        loader.show(1, loader.getAdvert(), false);
+        loader.handleClick(1, loader.getAdModel(), false);
         IndexActivity.pendingAdvertData = null;
         IndexActivity.pendingAdvertId = null;
         IndexActivity.pendingAdvertView = null;
@@ -246,7 +246,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
         return R.layout.activity_main;
     }
 
-    private void updateNickname(final String nickName) {
+    void updateNickname(final String nickName) {
         PerfertUesrInfoReqData reqData = new PerfertUesrInfoReqData();
         String gender = isFemale ? "女" : "男";
         reqData.setGender(gender);
@@ -304,13 +304,13 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
         friendDao.refresh();
     }
 
-    private void sendPublishBbsUpdateBroadcast() {
+    void sendPublishBbsUpdateBroadcast() {
         Intent intent = new Intent();
         intent.setAction("ACTION_PUBLISH_BBS_UPDATE_FEED");
         sendBroadcast(intent);
     }
 
-    private void sendRefreshMessageBroadcast() {
+    void sendRefreshMessageBroadcast() {
         Intent intent = new Intent();
         intent.setAction("ACTION_REFRESH_MESSAGE");
         sendBroadcast(intent);

@@ -47,13 +47,13 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
             // handler: bannerAdsFirst or bannerAdsSecond.
             if(((BannerInfo) this.homeFragment.bannerInfos.get(position - 1)).getIflyBannerInfo() != null) {
                 DownloadAdResponse xunfeiAdMode = ((BannerInfo) this.homeFragment.bannerInfos.get(position - 1)).getIflyBannerInfo().getXunfeiAdMode();
-                this.homeFragment.bannerAdsFirst.report(2, xunfeiAdMode);
+                this.homeFragment.bannerAdsFirst.exposeAd(2, xunfeiAdMode);
                 AppLog.log("首页banner滑动监听", "执行讯飞曝光--------------------------------- ");
             }
 
             if(((BannerInfo) this.homeFragment.bannerInfos.get(position - 1)).getAdHubBannerInfo() != null) {
                 AdHubModelImpl adHubModel = ((BannerInfo) this.homeFragment.bannerInfos.get(position - 1)).getAdHubBannerInfo().getAdHubModel();
-                this.homeFragment.bannerAdsSecond.report(2, adHubModel);
+                this.homeFragment.bannerAdsSecond.exposeAd(2, adHubModel);
                 AppLog.log("首页banner滑动监听", "执行Adhub曝光--------------------------------- ");
             }
         }

@@ -20,7 +20,7 @@ class BbsListAdCallback implements AdListener {
     }
 
     @Override
-    public void onAdError(int code, String error) {
+    public void onAdFailed(int code, String error) {
         FragmentBbsListItem.access$7300(this.listItem, null);
     }
 

@@ -2,7 +2,7 @@ package com.belvaza.ui.fragment;
 
 import com.drarara.fjykt.im.entities.MessageInfo;
 import com.belvaza.im.adapter.ChatListAdapter;
-import com.belvaza.utils.ToastUtils;
+import com.belvaza.ui.widget.ToastUtils;
 
 /**
  * Deletes a conversation from the store and from the visible list, and shows toasts for the
@@ -33,6 +33,6 @@ class ChatMessageListener implements ChatListAdapter.OnMessageActionListener {
 
     @Override
     public void showToast(String message) {
-        ToastUtils.showToast(this.chatFragment.getActivity(), message);
+        ToastUtils.show(this.chatFragment.getActivity(), message);
     }
 }

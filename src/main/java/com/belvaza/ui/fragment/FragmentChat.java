@@ -89,7 +89,7 @@ public class FragmentChat extends BaseFragment {
 		listView.setAdapter(chatAdapter);
 		// The list starts empty until ChatListLoader finishes.
 		chatAdapter.setData((List<MessageInfo>) null);
-		chatAdapter.setOnMenuStateListener(new MenuStateListener(this));
+		chatAdapter.setOnMenuStateListener(new ChatMenuListener(this));
 		listView.setListViewListener(new ChatListPullListener(this));
 		
 		listView.setOnItemClickListener(new ChatListItemClickListener(this));
@@ -191,11 +191,11 @@ public class FragmentChat extends BaseFragment {
 								// A name is set only when groups are loaded and this one is
 								// stored. Otherwise it stays empty and a full load, or a load of
 								// this gid alone, is requested.
-								if (preferences.isGroupLoaded(String.valueOf(loginUser.getId())) && group != null) {
+								if (preferences.isChatGroupSynced(String.valueOf(loginUser.getId())) && group != null) {
 									nickname = group.getName();
-								} else if (!preferences.isGroupLoaded(String.valueOf(loginUser.getId()))) {
+								} else if (!preferences.isChatGroupSynced(String.valueOf(loginUser.getId()))) {
 									startGroupLoad();
-								}else if(preferences.isGroupLoaded(String.valueOf(loginUser.getId())) && group == null){
+								}else if(preferences.isChatGroupSynced(String.valueOf(loginUser.getId())) && group == null){
 									//说明群组没有保存到数据库
 									groupHelper = new GroupProgressHandler((AppBaseActivity)getActivity());
 									Intent intent = new Intent("com.drarara.fjykt.service.group_load_byGid");	

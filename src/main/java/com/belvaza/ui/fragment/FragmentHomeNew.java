@@ -183,7 +183,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 	/**
 	 * 更新页面一卡通数据
 	 */
-	private void handleEcardInfo(LoginEcardInfoResult result) {
+	void handleEcardInfo(LoginEcardInfoResult result) {
 		// A null result keeps whatever balance is already shown.
 		if (result != null) {
 			ecardView.setEcardInfo(result);
@@ -193,7 +193,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 	/**
 	 * 添加banner并排序
 	 */
-	private void addBanner(BannerInfo banner, List<BannerInfo> banners) {
+	void addBanner(BannerInfo banner, List<BannerInfo> banners) {
 		// Re-sorting after every insert puts a banner in its index slot however late it arrives.
 		// With a null list nothing is added, and showBanners ignores null.
 		if (banners != null) {
@@ -208,7 +208,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 	 * 
 	 * @param schoolInfo
 	 */
-	private void showSchoolName(SchoolInfo schoolInfo) {
+	void showSchoolName(SchoolInfo schoolInfo) {
 		// The cache is written even when schoolInfo is null, so later lookups see the cleared
 		// value, while the title keeps its old text.
 		ObjectCache objectCache = (ObjectCache) BeanFactoryHelper.getBeanFactory();
@@ -253,7 +253,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 	 * 
 	 * @param url
 	 */
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		try {
 			// Anything starting with "http", including https, opens in the in-app web view. Other
 			// schemes go to the system as an implicit intent. A null url or an intent with no
@@ -326,7 +326,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 	 * 
 	 * @param subApps
 	 */
-	private void showSubApps(List<SubApp> subApps) {
+	void showSubApps(List<SubApp> subApps) {
 		if (subApps != null) {
 			// 去除类型为1的应用
 			for (int i = 0; i < subApps.size(); i++) {
@@ -365,11 +365,11 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 		fragment.showRecommendPos(infos);
 	}
 
-	private void showToast(String content) {
+	void showToast(String content) {
 		ToastUtils.show(getContext(), content);
 	}
 
-	private void showRecommendPos(List<RecommendPosiInfo> infos) {
+	void showRecommendPos(List<RecommendPosiInfo> infos) {
 		// A null or empty list hides the recommendation pager.
 		if (infos != null && infos.size() > 0) {
 			AppLog.info("获取到推荐位信息：" + infos.size());
@@ -386,10 +386,10 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 	 */
 	private void requestLkReward(final int current) {
 		// current is the count of status-0 entries from saveNfcLog, always at least 1 here.
-		sendRequest(new NfcLkRequest(current), new NfcLkRewardCallback(this));
+		sendRequest(new NfcLkRequest(current), new NfcLkCallback(this));
 	}
 
-	private void showTalents(List<TalentInfo> talentInfos) {
+	void showTalents(List<TalentInfo> talentInfos) {
 		if (talentInfos != null && talentInfos.size() > 0) {
 			peopleText.setVisibility(View.VISIBLE);
 			peopleView.setVisibility(View.VISIBLE);

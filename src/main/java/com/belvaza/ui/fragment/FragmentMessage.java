@@ -20,7 +20,7 @@ import com.belvaza.rest.entities.bbs.ReplyBbsReqData;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.notice.BbsNoticeInfo;
 import com.belvaza.rest.entities.notice.BbsNoticeReqData;
-import com.belvaza.rest.helper.ContentReporter;
+import com.belvaza.rest.support.ContentReporter;
 import com.belvaza.ui.activity.bbs.NoticeDialog;
 import com.belvaza.ui.activity.message.MessageAdapter;
 import com.belvaza.ui.common.BaseFragment;

@@ -51,7 +51,7 @@ class HomeInfoCallback extends TextTaskCallback {
             // 2000 counts as outside and shows the plain banners.
             if (curtime > startTime && curtime < endTime) {
                 // 在广告请求时间范围内，请求广告
-                home.bannerAdsSecond.requestAd(new AdHubAdCallback(this));
+                home.bannerAdsSecond.requestBannerAd(new AdHubAdCallback(this));
             } else { // 显示原始的广告
                 home.showBanners(home.bannerInfos);
             }
@@ -69,7 +69,7 @@ class HomeInfoCallback extends TextTaskCallback {
 
             if (curtime > startTime && curtime < endTime) {
                 // 在广告请求时间范围内，请求广告
-                home.bannerAdsFirst.requestAd(new IflyAdCallback(this));
+                home.bannerAdsFirst.requestBannerAd(new IflyAdCallback(this));
             } else { // 显示原始的广告
                 home.showBanners(home.bannerInfos);
             }

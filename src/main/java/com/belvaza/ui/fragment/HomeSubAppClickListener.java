@@ -19,8 +19,9 @@ class HomeSubAppClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        // the last cell opens the full sub-app list
-        if(position == this.homeFragment.subAppAdapter.getDisplayCount() - 1) {
+        // with a cap set, the last cell is the "all apps" button and opens the full list
+        if(this.homeFragment.subAppAdapter.getMaxCount() != -1
+                && position == this.homeFragment.subAppAdapter.getCount() - 1) {
             SubAppActivity.start(this.homeFragment.getActivity());
             return;
         }

@@ -22,9 +22,9 @@ class BannerPagerClickListener implements View.OnClickListener{
         // iFly ads are checked before AdHub here, the reverse of the order used when the view is
         // drawn.
         if (bannerInfo.getIflyBannerInfo() != null) {
-            adapter.xunfeiAdManager.handleAdEvent(2, bannerInfo.getIflyBannerInfo().getXunfeiAdMode(), false);
+            adapter.xunfeiAdManager.handleClick(2, bannerInfo.getIflyBannerInfo().getXunfeiAdMode(), false);
         } else if (bannerInfo.getAdHubBannerInfo() != null) {
-            adapter.adHubAdManager.handleAdEvent(2, bannerInfo.getAdHubBannerInfo().getAdHubModel(), false);
+            adapter.adHubAdManager.handleClick(2, bannerInfo.getAdHubBannerInfo().getAdHubModel(), false);
         } else {
             try {
                 // An empty URL does nothing. The click is logged and recorded before the page

@@ -62,7 +62,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
                 tvXunFeiAd.setVisibility(View.VISIBLE);
             }
             // The image view is registered with the loader of the ad it shows.
-            adHubAdManager.registerAdView(imageView);
+            adHubAdManager.bindTouchView(imageView);
         } else if (info.getIflyBannerInfo() != null) {
             ImageLoader.with(context, info.getIflyBannerInfo().getXunfeiAdMode().getImageUrl()).placeholder(R.drawable.icon_default_banner)
                     .into(imageView);
@@ -73,7 +73,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
             } else {
                 tvXunFeiAd.setVisibility(View.VISIBLE);
             }
-            xunfeiAdManager.registerAdView(imageView);
+            xunfeiAdManager.bindTouchView(imageView);
         } else {
             tvXunFeiAd.setVisibility(View.GONE);
             ImageLoader.with(context, info.getPicture()).placeholder(R.drawable.icon_default_banner).into(imageView);

@@ -1,0 +1,219 @@
+package com.beldatix.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * ListView with pull-to-refresh (drag down at the top, or startRefresh()) and load-more (reaching
+ * the end, or a tap on the footer), plus an empty-list message. The listener hears onRefresh /
+ * onLoadMore; the owner ends them with stopRefresh / stopLoadMore.
+ */
+public class XListView extends ListView implements AbsListView.OnScrollListener {
+
+    /** Refresh and load-more events. */
+    public interface ListViewListener {
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
+    /** The same listener under the names its users give it. */
+    public interface OnRefreshListener extends ListViewListener {
+    }
+
+    public interface RefreshListener extends ListViewListener {
+    }
+
+    public interface PullListener extends ListViewListener {
+    }
+
+    public interface LoadListener extends ListViewListener {
+    }
+
+    public interface OnLoadListener extends ListViewListener {
+    }
+
+    private static final float PULL_THRESHOLD_DP = 60f;
+
+    private final TextView headerView;
+    private final TextView footerView;
+    private final TextView emptyView;
+    private ListViewListener listener;
+    private boolean pullRefreshEnabled = true;
+    private boolean pullLoadEnabled = true;
+    private boolean hasMore = true;
+    private boolean refreshing;
+    private boolean loadingMore;
+    private String refreshTime;
+    private float downY = -1;
+
+    public XListView(Context context) {
+        this(context, null);
+    }
+
+    public XListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        headerView = makeText(context, padding);
+        headerView.setVisibility(View.GONE);
+        emptyView = makeText(context, padding * 3);
+        emptyView.setVisibility(View.GONE);
+        footerView = makeText(context, padding);
+        footerView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startLoadMore();
+            }
+        });
+        addHeaderView(headerView, null, false);
+        addHeaderView(emptyView, null, false);
+        addFooterView(footerView, null, false);
+        super.setOnScrollListener(this);
+        updateFooter();
+    }
+
+    private static TextView makeText(Context context, int padding) {
+        TextView text = new TextView(context);
+        text.setGravity(Gravity.CENTER);
+        text.setPadding(padding, padding, padding, padding);
+        text.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                AbsListView.LayoutParams.WRAP_CONTENT));
+        return text;
+    }
+
+    public void setListViewListener(ListViewListener listener) {
+        this.listener = listener;
+    }
+
+    public void setXListViewListener(ListViewListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        pullRefreshEnabled = enable;
+        if (!enable && !refreshing) {
+            headerView.setVisibility(View.GONE);
+        }
+    }
+
+    public void setPullLoadEnable(boolean enable) {
+        pullLoadEnabled = enable;
+        updateFooter();
+    }
+
+    public void setLoadMoreEnabled(boolean enable) {
+        setPullLoadEnable(enable);
+    }
+
+    /** False hides load-more until set back (no further pages). */
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+        updateFooter();
+    }
+
+    /** Shown in the refresh header, e.g. "刚刚". */
+    public void setRefreshTime(String time) {
+        refreshTime = time;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    /** Shows the refreshing header and asks the listener to refresh. */
+    public void startRefresh() {
+        if (refreshing) {
+            return;
+        }
+        refreshing = true;
+        headerView.setText(refreshTime == null ? "正在刷新..." : "正在刷新...  上次更新：" + refreshTime);
+        headerView.setVisibility(View.VISIBLE);
+        if (listener != null) {
+            listener.onRefresh();
+        }
+    }
+
+    public void stopRefresh() {
+        refreshing = false;
+        headerView.setVisibility(View.GONE);
+    }
+
+    public void stopLoadMore() {
+        loadingMore = false;
+        updateFooter();
+    }
+
+    public void showEmptyMessage(String message) {
+        emptyView.setText(message);
+        emptyView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideEmptyMessage() {
+        emptyView.setVisibility(View.GONE);
+    }
+
+    private void startLoadMore() {
+        if (loadingMore || refreshing || !pullLoadEnabled || !hasMore) {
+            return;
+        }
+        loadingMore = true;
+        updateFooter();
+        if (listener != null) {
+            listener.onLoadMore();
+        }
+    }
+
+    private void updateFooter() {
+        if (!pullLoadEnabled || !hasMore) {
+            footerView.setVisibility(View.GONE);
+        } else {
+            footerView.setVisibility(View.VISIBLE);
+            footerView.setText(loadingMore ? "正在加载..." : "查看更多");
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+                break;
+            case MotionEvent.ACTION_UP:
+                float threshold = PULL_THRESHOLD_DP * getResources().getDisplayMetrics().density;
+                if (pullRefreshEnabled && downY >= 0 && getFirstVisiblePosition() == 0
+                        && ev.getY() - downY > threshold) {
+                    startRefresh();
+                }
+                downY = -1;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                downY = -1;
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() >= getCount() - 1
+                && getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
+            startLoadMore();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvaza.advert;
+
+import android.app.Activity;
+
+import com.belvaza.advert.adhub.AdHubManager;
+import com.belvaza.advert.xunfei.XunFeiAdManager;
+
+/**
+ * 按广告来源创建广告加载器。
+ */
+public class AdManager {
+
+    /** 讯飞广告 */
+    public static final String SOURCE_XUNFEI = "0";
+    /** AdHub 广告 */
+    public static final String SOURCE_ADHUB = "1";
+
+    /**
+     * @param position 广告来源："0" 讯飞，"1" AdHub（其他值按 AdHub 处理）
+     */
+    public static AdLoader createAdLoader(String position, Activity activity) {
+        if (SOURCE_XUNFEI.equals(position)) {
+            return new XunFeiAdManager(activity);
+        }
+        return new AdHubManager(activity);
+    }
+}

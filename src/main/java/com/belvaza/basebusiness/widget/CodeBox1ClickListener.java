@@ -1,0 +1,24 @@
+package com.belvaza.basebusiness.widget;
+
+import android.view.View;
+
+/**
+ * Tap on code box 1. Only the box being typed into is enabled, so a tap arrives only when box 1
+ * is the current one: it keeps the focus there and tells the host that editing started.
+ */
+class CodeBox1ClickListener implements View.OnClickListener {
+
+    final VerificationCodeWidget widget;
+
+    CodeBox1ClickListener(VerificationCodeWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void onClick(View v) {
+        widget.focusBox(1);
+        if (widget.listener != null) {
+            widget.listener.onEditingStarted();
+        }
+    }
+}

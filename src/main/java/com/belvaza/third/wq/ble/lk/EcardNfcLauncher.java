@@ -1,0 +1,29 @@
+package com.belvaza.third.wq.ble.lk;
+
+import android.app.Activity;
+
+import com.belvaza.utils.AppLog;
+
+/**
+ * The app's wrapper over the WatchData ("wq") Bluetooth reader for subsidy pick-up. No reader is
+ * available to this build: registering logs that there is no device, and the callback is never
+ * told anything.
+ */
+public class EcardNfcLauncher {
+
+    private final Activity activity;
+    private com.belvaza.third.watchdata.ble.task.EcardNfcLauncher.BleCallback callback;
+
+    public EcardNfcLauncher(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setCallback(com.belvaza.third.watchdata.ble.task.EcardNfcLauncher.BleCallback callback) {
+        this.callback = callback;
+        AppLog.debug("---蓝牙领款wq：未发现读卡设备 (" + activity.getClass().getSimpleName() + ")");
+    }
+
+    public void unregister() {
+        callback = null;
+    }
+}

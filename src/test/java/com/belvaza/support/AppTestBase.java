@@ -1,0 +1,68 @@
+package com.belvaza.support;
+
+import android.os.Looper;
+
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in on loopback and points the app's remote-server settings at it, as
+ * the network configuration dialog does; the accessor then takes the URL the app builds from them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static Backend backend;
+    protected static int port;
+    protected SystemApplication app;
+    protected ApplicationPreference preferences;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend();
+        port = backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void pointAppAtBackend() {
+        app = (SystemApplication) RuntimeEnvironment.getApplication();
+        preferences = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+        preferences.setRemoteAvailable(true);
+        preferences.setRemoteHttps(false);
+        preferences.setRemoteIp("127.0.0.1");
+        preferences.setRemotePort(port);
+        preferences.setRemoteService("campus");
+        BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class).setServerUrl(app.getServerUrl());
+    }
+
+    /** Runs the main looper until the condition holds (background requests answer through it). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in backend helper: reads one text field of a multipart/form-data upload.
+ */
+package backend;
+
+import java.nio.charset.StandardCharsets;
+
+final class Multipart {
+
+    private Multipart() {
+    }
+
+    static String field(byte[] body, String contentType, String name) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0 || !part.substring(0, headerEnd).contains("name=\"" + name + "\"")) {
+                continue;
+            }
+            String value = part.substring(headerEnd + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            return new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+}

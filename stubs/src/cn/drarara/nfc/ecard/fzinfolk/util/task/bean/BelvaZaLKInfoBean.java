@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the fzinfolk NFC card SDK: the subsidy pick-up (领款) result bean it reports as
+ * JSON (KEY_RES_DATA of ACTION_BROADCAST_LK_SUCCESS); read with fastjson.
+ */
+package cn.drarara.nfc.ecard.fzinfolk.util.task.bean;
+
+import java.util.List;
+
+public class BelvaZaLKInfoBean {
+
+    private String outid;
+    private List<BelvaZaLKInfoChildBean> lkMoneys;
+
+    public String getOutid() {
+        return outid;
+    }
+
+    public void setOutid(String outid) {
+        this.outid = outid;
+    }
+
+    public List<BelvaZaLKInfoChildBean> getLkMoneys() {
+        return lkMoneys;
+    }
+
+    public void setLkMoneys(List<BelvaZaLKInfoChildBean> lkMoneys) {
+        this.lkMoneys = lkMoneys;
+    }
+}

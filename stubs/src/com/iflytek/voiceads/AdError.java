@@ -1,0 +1,23 @@
+/* Stand-in for the iFlytek voice-ads SDK: reason an ad request failed. */
+package com.iflytek.voiceads;
+
+public class AdError {
+    /** The stand-in's only answer: no ad is available. */
+    public static final int ERROR_NO_AD = 70200;
+
+    private final int errorCode;
+    private final String errorDescription;
+
+    public AdError(int errorCode, String errorDescription) {
+        this.errorCode = errorCode;
+        this.errorDescription = errorDescription;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Tencent IM SDK (TIM v2): group manager. No IM server exists here, so the
+ * joined-group list is always empty (answered on the main thread).
+ */
+package com.tencent;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TIMGroupManager {
+    private static final TIMGroupManager instance = new TIMGroupManager();
+
+    public static TIMGroupManager getInstance() {
+        return instance;
+    }
+
+    public void getGroupList(final TIMValueCallBack<List<TIMGroupBaseInfo>> callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(new ArrayList<TIMGroupBaseInfo>());
+            }
+        });
+    }
+}

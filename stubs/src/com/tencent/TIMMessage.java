@@ -1,0 +1,42 @@
+/* Stand-in for the Tencent IM SDK (TIM v2): one message, a list of elements in a conversation. */
+package com.tencent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TIMMessage {
+    private final List<TIMElem> elements = new ArrayList<TIMElem>();
+    private TIMConversation conversation;
+    private String sender;
+    private boolean self;
+    private TIMGroupReceiveMessageOpt recvFlag = TIMGroupReceiveMessageOpt.ReceiveAndNotify;
+
+    public TIMConversation getConversation() {
+        return conversation;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public boolean isSelf() {
+        return self;
+    }
+
+    public TIMGroupReceiveMessageOpt getRecvFlag() {
+        return recvFlag;
+    }
+
+    public int addElement(TIMElem elem) {
+        elements.add(elem);
+        return 0;
+    }
+
+    public long getElementCount() {
+        return elements.size();
+    }
+
+    public TIMElem getElement(int i) {
+        return elements.get(i);
+    }
+}
