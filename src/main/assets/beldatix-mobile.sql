@@ -4,3 +4,8 @@ CREATE TABLE IF NOT EXISTS log_ad_db (id INTEGER PRIMARY KEY AUTOINCREMENT, adTy
 CREATE TABLE IF NOT EXISTS index_info (id INTEGER PRIMARY KEY, data TEXT, updateTime INTEGER);
 CREATE TABLE IF NOT EXISTS behavior_log (id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, time INTEGER, type INTEGER, moduleCode TEXT, moduleName TEXT, logCode TEXT, ext TEXT);
 CREATE TABLE IF NOT EXISTS friend_info (userId INTEGER, friendId INTEGER, data TEXT, PRIMARY KEY (userId, friendId));
+CREATE TABLE IF NOT EXISTS notice_info (userId INTEGER, position INTEGER, data TEXT, PRIMARY KEY (userId, position));
+CREATE TABLE IF NOT EXISTS im_user (userId INTEGER, contactId INTEGER, name TEXT, sex TEXT, icon TEXT, groupName TEXT, chatId TEXT, PRIMARY KEY (userId, contactId));
+CREATE TABLE IF NOT EXISTS im_chat_group (userId INTEGER, gid TEXT, name TEXT, pinyin TEXT, adminId INTEGER, adminName TEXT, status INTEGER, itemCount INTEGER, createTime INTEGER, PRIMARY KEY (userId, gid));
+CREATE TABLE IF NOT EXISTS im_chat_message (id INTEGER PRIMARY KEY AUTOINCREMENT, userId INTEGER, msgId TEXT, fromId TEXT, toId TEXT, isGroup INTEGER, groupId TEXT, flg INTEGER, operateType INTEGER, message TEXT, sendUsername TEXT, time INTEGER, isRead INTEGER, statusCall INTEGER);
+CREATE TABLE IF NOT EXISTS im_conversation (id INTEGER PRIMARY KEY AUTOINCREMENT, userId INTEGER, peerId TEXT, chatId TEXT, isGroup INTEGER, updateTime INTEGER);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+
+import com.beldatix.mobile.core.ConnectStatus;
 import android.net.ConnectivityManager;
 import android.nfc.NfcAdapter;
 import android.os.Environment;
@@ -299,6 +301,7 @@ public class SystemApplication extends BaseApp {
         // class.
         factory.register(SystemApplication.class,
                   this);
+        factory.register(ConnectStatus.class, new ConnectStatus(this));
         AppLogger.startTrace(12);
         AppLogger.endTrace(12, "SystemApplication.FaceConversionUtil");
         AppLogger.startTrace(15);

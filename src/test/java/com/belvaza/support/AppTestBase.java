@@ -44,6 +44,7 @@ public abstract class AppTestBase {
 
     @Before
     public void pointAppAtBackend() {
+        if (System.getenv("SHOW_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         app = (SystemApplication) RuntimeEnvironment.getApplication();
         preferences = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
         preferences.setRemoteAvailable(true);
@@ -54,14 +55,14 @@ public abstract class AppTestBase {
         BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class).setServerUrl(app.getServerUrl());
     }
 
-    /** Runs the main looper until the condition holds (background requests answer through it). */
+    /** Runs the main looper (its clock 50 ms a step) until the condition holds (background requests answer through it). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in 10 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
         }
     }

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +52,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean refreshing;
     private boolean loadingMore;
     private String refreshTime;
+    /** Shown in the footer while there is nothing more to load (null: no footer then). */
+    private String endText;
     private float downY = -1;
 
     public XListView(Context context) {
@@ -71,8 +74,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 startLoadMore();
             }
         });
-        addHeaderView(headerView, null, false);
-        addHeaderView(emptyView, null, false);
+        // One header row holds the refresh text and the empty text, so adapter item n sits at
+        // list position n + 1.
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.setOrientation(LinearLayout.VERTICAL);
+        headerRow.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                AbsListView.LayoutParams.WRAP_CONTENT));
+        headerRow.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        headerRow.addView(emptyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        addHeaderView(headerRow, null, false);
         addFooterView(footerView, null, false);
         super.setOnScrollListener(this);
         updateFooter();
@@ -173,9 +185,20 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /** The text the footer shows once load-more is off, e.g. how many entries were loaded. */
+    public void setFooterText(String text) {
+        endText = text;
+        updateFooter();
+    }
+
+    public TextView getFooterView() {
+        return footerView;
+    }
+
     private void updateFooter() {
         if (!pullLoadEnabled || !hasMore) {
-            footerView.setVisibility(View.GONE);
+            footerView.setVisibility(endText == null ? View.GONE : View.VISIBLE);
+            footerView.setText(endText);
         } else {
             footerView.setVisibility(View.VISIBLE);
             footerView.setText(loadingMore ? "正在加载..." : "查看更多");

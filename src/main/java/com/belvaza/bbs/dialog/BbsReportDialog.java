@@ -72,7 +72,7 @@ public class BbsReportDialog extends BaseDialog implements View.OnClickListener 
         shieldBbsView.setOnClickListener(this);
         shieldPublisherView = (TextView) findView(R.id.tv_shield_publisher);
         shieldPublisherView.setOnClickListener(this);
-        cancelView = (TextView) findView(R.id.tv_canel);
+        cancelView = (TextView) findView(R.id.tv_cancel);
         cancelView.setOnClickListener(this);
     }
 

@@ -60,7 +60,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
      * Uses the thread pool so the load does not queue behind other AsyncTasks on the serial
      * executor.
      */
-    private void loadGroups(Long userId) {
+    void loadGroups(Long userId) {
         new LoadGroupsTask(this)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId);
     }
@@ -69,7 +69,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
      *  根据搜索结果设置Adapter
      * @param searchString
      */
-    private void filterGroups(String searchString) {
+    void filterGroups(String searchString) {
         // Does nothing until groups has been loaded.
         if (groups != null) {
             // Matching is a case-sensitive substring test on pinyin or name. An empty search shows
@@ -112,9 +112,9 @@ public class CataLogGroupActivity extends AppBaseActivity {
         listView = (XListView)findViewById(R.id.listView);
         groupAdapter = new com.belvaza.im.adapter.ChatGroupAdapter(this);
         listView.setAdapter(groupAdapter);
-        listView.b(false);
-        listView.a(false);
-        listView.a(new GroupListListener(this));
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(false);
+        listView.setXListViewListener(new GroupListListener(this));
         initAdapterCallbacks();
     }
 
@@ -177,12 +177,12 @@ public class CataLogGroupActivity extends AppBaseActivity {
             // The sync flag is stored per user id. onResume skips the sync while it is true.
             if (intent.getAction().equals("group.operate.success")) {
                 // 完成同步
-                getApplicationPreference().setGroupSynced(loginResult.getId().toString(),true);
+                getApplicationPreference().setChatGroupSynced(loginResult.getId().toString(),true);
             } else if (intent.getAction().equals("group.operate.failed")) {
                 // On failure, the local data is reloaded and the flag is cleared, so the next
                 // onResume retries.
                 loadGroups(loginResult.getId());
-                getApplicationPreference().setGroupSynced(loginResult.getId().toString(), false);
+                getApplicationPreference().setChatGroupSynced(loginResult.getId().toString(), false);
                 showToastMessage("同步失败");
             }
             // Either result ends the wait, so the timeout thread is stopped.
@@ -215,7 +215,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
         super.onResume();
         // onResume also runs right after onCreate. Until one sync succeeds, both start a sync on
         // first open.
-        if(!getApplicationPreference().isGroupSynced(loginResult.getId().toString())){
+        if(!getApplicationPreference().isChatGroupSynced(loginResult.getId().toString())){
             showProgressDialog("正在同步群聊数据...");
             startGroupSync();
         }

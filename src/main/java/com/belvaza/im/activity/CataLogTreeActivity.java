@@ -70,7 +70,7 @@ public class CataLogTreeActivity extends AppBaseActivity {
         imClient.connect();
     }
 
-    private void loadContacts(Long userId) {
+    void loadContacts(Long userId) {
         loadTask = new ContactsLoadTask();
         loadTask.setLoadListener(new ContactsLoadListener(this));
         // Uses the thread pool so the load does not wait behind other AsyncTasks on the serial

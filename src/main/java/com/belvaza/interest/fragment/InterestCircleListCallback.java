@@ -30,7 +30,7 @@ class InterestCircleListCallback extends TextTaskCallback{
         if (info != null)
         {
             String rows = info.getData().getRows();
-            List circles = FragmentInterestList.parseCircles(this.list, rows);
+            List circles = this.list.parseCircles(rows);
             if ((circles != null) && (circles.size() > 0))
             {
                 // Appends to an existing list. After a pull refresh the list is null, so the first

@@ -8,7 +8,7 @@ import com.belvaza.advert.AdModel;
 import com.belvaza.advert.xunfei.DownloadAdResponse;
 
 /**
- * Every path through this listener calls access$7300 exactly once: with a one-item list holding
+ * Every path through this listener calls onAdResult exactly once: with a one-item list holding
  * adItem, or with null.
  */
 class BbsListAdCallback implements AdListener {
@@ -21,7 +21,7 @@ class BbsListAdCallback implements AdListener {
 
     @Override
     public void onAdFailed(int code, String error) {
-        FragmentBbsListItem.access$7300(this.listItem, null);
+        this.listItem.onAdResult(null);
     }
 
     @Override
@@ -32,10 +32,10 @@ class BbsListAdCallback implements AdListener {
             if(!((DownloadAdResponse) adResponse).isDownloadAd()) {
                 List adItems = new ArrayList();
                 adItems.add(this.listItem.adItem);
-                FragmentBbsListItem.access$7300(this.listItem, adItems);
+                this.listItem.onAdResult(adItems);
             }
             else {
-                FragmentBbsListItem.access$7300(this.listItem, null);
+                this.listItem.onAdResult(null);
                 return;
             }
 
@@ -46,10 +46,10 @@ class BbsListAdCallback implements AdListener {
         if(adResponse.isExistAdResponse()) {
             List adItems = new ArrayList();
             adItems.add(this.listItem.adItem);
-            FragmentBbsListItem.access$7300(this.listItem, adItems);
+            this.listItem.onAdResult(adItems);
         }
         else {
-            FragmentBbsListItem.access$7300(this.listItem, null);
+            this.listItem.onAdResult(null);
         }
     }
 }

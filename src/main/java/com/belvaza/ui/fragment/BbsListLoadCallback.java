@@ -64,7 +64,7 @@ class BbsListLoadCallback extends TextTaskCallback {
         // A null result leaves indexListResult untouched and nothing is redrawn.
         if(result != null) {
             this.listItem.indexListResult = result;
-            FragmentBbsListItem.access$6800(this.listItem, this.listItem.displayData, this.listItem.insertData, this.listItem.insertIndex);
+            this.listItem.showListResult(this.listItem.displayData, this.listItem.insertData, this.listItem.insertIndex);
         }
     }
 }

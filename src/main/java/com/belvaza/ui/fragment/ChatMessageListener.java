@@ -26,7 +26,7 @@ class ChatMessageListener implements ChatListAdapter.OnMessageActionListener {
             this.chatFragment.chatAdapter.notifyDataSetChanged();
             // The empty-list text is set when exactly one item remains, not zero.
             if(this.chatFragment.chatAdapter.getItems() != null && this.chatFragment.chatAdapter.getItems().size() == 1) {
-                this.chatFragment.listView.setEmptyText("还没有聊天记录╮(╯▽╰)╭，先去其他地方看看吧");
+                this.chatFragment.listView.showEmptyMessage("还没有聊天记录╮(╯▽╰)╭，先去其他地方看看吧");
             }
         }
     }

@@ -233,7 +233,12 @@ public class FragmentBbs extends BaseFragment {
 	}
 	public void refreshCurrentList()
 	{
-		((FragmentBbsListItem)((TabPagerAdapter)viewPager.getAdapter()).getFragmentAt(viewPager.getCurrentItem())).refreshList();
+		BaseFragment f = ((TabPagerAdapter)viewPager.getAdapter()).getFragmentAt(viewPager.getCurrentItem());
+		if (f instanceof FragmentBbsListItem) {
+			((FragmentBbsListItem) f).refreshList();
+		} else if (f instanceof FragmentInterest) {
+			((FragmentInterest) f).refreshList();
+		}
 	}
 	
 	public interface BbsCallback

@@ -82,7 +82,7 @@ public class FragmentMessage extends BaseFragment{
      * 给公告或评论进行回复
      * @param notice
      */
-    private void sendReply(final BbsNoticeInfo notice){
+    void sendReply(final BbsNoticeInfo notice){
         // Student-circle users get a toast instead of sending a reply.
         if(loginUser.isStudentCircle()){
             ToastUtils.showRes(getContext(),R.string.isStudentCircle);
@@ -111,7 +111,7 @@ public class FragmentMessage extends BaseFragment{
 
     NoticeDialog replyDialog;
 
-    private void showReplyDialog(BbsNoticeInfo bbsNoticeInfo,int index){
+    void showReplyDialog(BbsNoticeInfo bbsNoticeInfo,int index){
         replyDialog = new NoticeDialog(getActivity());
         String replyName = "";
         // Type 0 addresses the commenter. Every other type addresses the reply's author, so
@@ -144,7 +144,7 @@ public class FragmentMessage extends BaseFragment{
         fragment.onNoticesLoaded(notices);
     }
 
-   private void onNoticesLoaded(List<BbsNoticeInfo> bbsNoticeInfos){
+   void onNoticesLoaded(List<BbsNoticeInfo> bbsNoticeInfos){
        //最新消息
        if(loadMode == PULL_REFRESH){
            noticeDao.saveNotices(loginUser.getId(),bbsNoticeInfos);

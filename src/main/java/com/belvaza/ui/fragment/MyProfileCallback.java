@@ -40,10 +40,8 @@ class MyProfileCallback extends TextTaskCallback {
         }
 		/* 个人头像展示 */
         // 已实名认证显示认证标识
-        if (fragment.loginUser.getIsBindEcard() != null
-                && fragment.loginUser.getIsBindEcard()) {
-            // The verified mark follows loginUser, not this result. A null getIsBindEcard counts
-            // as not bound, and the null check avoids unboxing it.
+        if (fragment.loginUser.getBindCard()) {
+            // The verified mark follows loginUser's bound card, not this result.
             fragment.avatarView.setMarkResource(R.drawable.icon_real_v_bigger);
         } else {
             fragment.avatarView.setMarkResource(-1);

@@ -27,7 +27,7 @@ class TopicCardCallback implements TopicCardController.TopicCardListener {
         // Cards are inserted into items only when there are at least topicCardMinCount of them,
         // items is not null, and insertIndex is not negative.
         if(cards != null && cards.size() >= this.listItem.topicCardMinCount && this.items != null && this.listItem.insertIndex >= 0) {
-            FragmentBbsListItem.access$7400(this.listItem, cards, this.items, this.listItem.insertIndex);
+            this.listItem.insertItems(cards, this.items, this.listItem.insertIndex);
         }
 
         this.listItem.listAdapter.setItems(cards);

@@ -164,7 +164,7 @@ public class DatabaseChatProcessor implements ChatEventListener {
                 // If neither table yields a name, no notification is shown at all.
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
                     fromName = userInfo.getName();
-                    boolean soundNotice = preference.isSoundNoticeEnabled();
+                    boolean soundNotice = preference.isMessageTipSound();
                     LoginUserResult loginUserResult = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
                     // The sound setting from the logged-in result bean wins when that bean exists;
                     // otherwise the local preference is used.
@@ -246,7 +246,7 @@ public class DatabaseChatProcessor implements ChatEventListener {
         }
         // This is set even when the result is not success or the reply is addressed to another
         // user, so onGroupCommand stops skipping commands after any full-group reply.
-        preference.setGroupLoaded(String.valueOf(sessionHolder.getCurrentUser().getId()), true);
+        preference.setChatGroupSynced(String.valueOf(sessionHolder.getCurrentUser().getId()), true);
 
         broadcastAction("com.drarara.fjykt.friend.updatechatgroup");
         broadcastOperation("group.operate.success", String.valueOf(GroupMemberRespMessage.C_GROUP_ALL));
@@ -328,7 +328,7 @@ public class DatabaseChatProcessor implements ChatEventListener {
                     ChatGroupInfo groupInfo = chatGroupDao.findByGid(charMessage.getGid());
                     if (groupInfo != null) {
                         fromName = groupInfo.getName();
-                        boolean ring = preference.isGroupSoundNoticeEnabled();
+                        boolean ring = preference.isMessageTipSound();
                         System.out.print("&&&&&&&&&&&&&&&&&&&&" + ring + "&&&&&&&&&&&&&&&&&&&&");
 
                         //取到，则举行通知界面
@@ -337,13 +337,13 @@ public class DatabaseChatProcessor implements ChatEventListener {
                         // When the group is unknown locally, no notification is shown. If this
                         // user's groups were never loaded, a full load is requested; otherwise
                         // only this gid is requested.
-                        if (preference.isGroupLoaded(String.valueOf(user.getId())) == false) {
+                        if (preference.isChatGroupSynced(String.valueOf(user.getId())) == false) {
                             //加载该用户所有群组，没有定义具体群组ID
                             Intent intent = new Intent("com.drarara.fjykt.service.group_load");
                             intent.putExtra("userId", user.getId());
                             sendAppBroadcast(intent);
 
-                        } else if (preference.isGroupLoaded(String.valueOf(user.getId())) == true) {
+                        } else if (preference.isChatGroupSynced(String.valueOf(user.getId())) == true) {
                             Intent intent = new Intent("com.drarara.fjykt.service.group_load_byGid");
                             intent.putExtra("gid", charMessage.getGid());
                             intent.putExtra("userId", user.getId());
@@ -555,7 +555,7 @@ public class DatabaseChatProcessor implements ChatEventListener {
         SessionHolder sessionHolder = new SessionHolder();
         Long userId = sessionHolder.getCurrentUser().getId();
 
-        if (!preference.isGroupLoaded(String.valueOf(userId)))
+        if (!preference.isChatGroupSynced(String.valueOf(userId)))
             return;
 
         int type;

@@ -1,0 +1,225 @@
+package com.belvaza.im.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.drarara.fjykt.R;
+import com.drarara.fjykt.im.entities.MessageInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * The chat list. Item 0 is always the menu row (friends, groups, school directory); the
+ * conversations follow. Each conversation row has a "···" button that opens its menu, a "删除"
+ * button that asks the action listener to delete the conversation.
+ */
+public class ChatListAdapter extends BaseAdapter {
+
+    /** Taps on the menu row. */
+    public interface OnMenuClickListener {
+        void openFriendList();
+
+        void openGroupList();
+
+        void onOtherAction();
+    }
+
+    /** Actions on a conversation row. */
+    public interface OnMessageActionListener {
+        void onMessageDeleted(int position, MessageInfo messageInfo);
+
+        void showToast(String message);
+    }
+
+    private static final int TYPE_MENU = 0;
+    private static final int TYPE_CHAT = 1;
+
+    private final Context context;
+    private final LayoutInflater inflater;
+    /** Item 0 is the menu row's placeholder. */
+    private final List<Object> items = new ArrayList<Object>();
+    private final Set<Integer> openedMenus = new HashSet<Integer>();
+    private OnMenuClickListener menuListener;
+    private OnMessageActionListener actionListener;
+
+    public ChatListAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        items.add(new MessageInfo());
+    }
+
+    /** Replaces the conversations; null leaves only the menu row. */
+    public void setData(List<MessageInfo> messages) {
+        Object menu = items.get(0);
+        items.clear();
+        items.add(menu);
+        if (messages != null) {
+            items.addAll(messages);
+        }
+        openedMenus.clear();
+        notifyDataSetChanged();
+    }
+
+    public void setOnMenuStateListener(OnMenuClickListener listener) {
+        this.menuListener = listener;
+    }
+
+    public void setOnChatMsgOptionListener(OnMessageActionListener listener) {
+        this.actionListener = listener;
+    }
+
+    /** The items, the menu row's placeholder first. */
+    public List<Object> getItems() {
+        return items;
+    }
+
+    public void removeItem(int position) {
+        if (position > 0 && position < items.size()) {
+            items.remove(position);
+            openedMenus.clear();
+        }
+    }
+
+    public boolean isMenuOpened(int position) {
+        return openedMenus.contains(position);
+    }
+
+    public void closeMenu(int position) {
+        if (openedMenus.remove(position)) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void closeMenus() {
+        if (!openedMenus.isEmpty()) {
+            openedMenus.clear();
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? TYPE_MENU : TYPE_CHAT;
+    }
+
+    /** The menu row takes no row taps; its own buttons handle them. */
+    @Override
+    public boolean isEnabled(int position) {
+        return position != 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (position == 0) {
+            return getMenuView(convertView, parent);
+        }
+        View view = convertView;
+        if (view == null) {
+            view = inflater.inflate(R.layout.item_im_chat_list, parent, false);
+        }
+        final int index = position;
+        final MessageInfo info = (MessageInfo) items.get(position);
+        ((TextView) view.findViewById(R.id.tvChatName)).setText(
+                TextUtils.isEmpty(info.getCharter()) ? info.getUserId() : info.getCharter());
+        ((TextView) view.findViewById(R.id.tvChatMsg)).setText(info.getMsg());
+        ((TextView) view.findViewById(R.id.tvChatTime)).setText(formatTime(info));
+        TextView countView = (TextView) view.findViewById(R.id.tvChatCount);
+        countView.setVisibility(info.getCount() > 0 ? View.VISIBLE : View.GONE);
+        countView.setText(info.getCount() > 99 ? "99+" : String.valueOf(info.getCount()));
+
+        View deleteView = view.findViewById(R.id.tvChatDelete);
+        deleteView.setVisibility(isMenuOpened(index) ? View.VISIBLE : View.GONE);
+        deleteView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (actionListener != null) {
+                    actionListener.onMessageDeleted(index, info);
+                }
+            }
+        });
+        view.findViewById(R.id.tvChatMore).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!openedMenus.remove(index)) {
+                    openedMenus.clear();
+                    openedMenus.add(index);
+                }
+                notifyDataSetChanged();
+            }
+        });
+        return view;
+    }
+
+    private View getMenuView(View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            view = inflater.inflate(R.layout.item_im_chat_menu, parent, false);
+        }
+        view.findViewById(R.id.tvMenuFriends).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (menuListener != null) {
+                    menuListener.openFriendList();
+                }
+            }
+        });
+        view.findViewById(R.id.tvMenuGroups).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (menuListener != null) {
+                    menuListener.openGroupList();
+                }
+            }
+        });
+        view.findViewById(R.id.tvMenuCatalog).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (menuListener != null) {
+                    menuListener.onOtherAction();
+                }
+            }
+        });
+        return view;
+    }
+
+    /** "HH:mm" for today, "MM-dd" otherwise. */
+    private String formatTime(MessageInfo info) {
+        if (info.getSendTime() == null) {
+            return "";
+        }
+        long time = info.getSendTime().getTime();
+        String pattern = DateUtils.isToday(time) ? "HH:mm" : "MM-dd";
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(info.getSendTime());
+    }
+}

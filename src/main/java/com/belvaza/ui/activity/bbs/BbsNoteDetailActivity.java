@@ -1,0 +1,83 @@
+package com.belvaza.ui.activity.bbs;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldatix.mobile.client.ResponseData;
+import com.beldatix.remote.support.TextTaskCallback;
+import com.belvaza.rest.entities.bbs.BbsDetailReqData;
+import com.belvaza.rest.entities.bbs.BbsDetailResponseData;
+import com.belvaza.rest.entities.bbs.BbsInfoResult;
+import com.belvaza.ui.activity.BaseActivity;
+import com.drarara.fjykt.R;
+
+/**
+ * A post's page. Extras: "bbsId" (long, the post), "from" (int, the opening screen), "admin"
+ * (boolean, the viewer manages the post's circle) and, when the opener has it, "bbsInfo" (the post
+ * itself); without it the post is asked from the server by its id.
+ */
+public class BbsNoteDetailActivity extends BaseActivity {
+
+    private long bbsId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bbs_activity_note_detail);
+        findViewById(R.id.iv_bbs_more).setVisibility(View.GONE);
+        findViewById(R.id.tv_note_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        bbsId = getIntent().getLongExtra("bbsId", -1);
+        BbsInfoResult info = (BbsInfoResult) getIntent().getSerializableExtra("bbsInfo");
+        if (info != null) {
+            showPost(info);
+        } else {
+            requestPost();
+        }
+    }
+
+    private void requestPost() {
+        BbsDetailReqData req = new BbsDetailReqData();
+        req.setShareId(bbsId);
+        TextTaskCallback callback = new TextTaskCallback() {
+            @Override
+            protected ResponseData createResponseData(String body) {
+                return new BbsDetailResponseData();
+            }
+
+            @Override
+            protected void success(Object result) {
+                if (result != null) {
+                    showPost((BbsInfoResult) result);
+                } else {
+                    showToast("帖子不存在");
+                }
+            }
+
+            @Override
+            protected void failed(String message) {
+                super.failed(message);
+                showToast(message == null ? "帖子加载失败" : message);
+            }
+        };
+        callback.setContext(this);
+        getRemoteAccessor().sendRequest(req.getRequestMethod(), null, req.toJsonString(), callback);
+    }
+
+    private void showPost(BbsInfoResult info) {
+        ((TextView) findViewById(R.id.tv_bbs_name)).setText(info.getName());
+        ((TextView) findViewById(R.id.tv_bbs_time)).setText(info.getTime());
+        String content = info.getContent() == null ? "" : info.getContent();
+        if (info.getTopicString() != null && info.getTopicString().length() > 0) {
+            content = info.getTopicString() + " " + content;
+        }
+        ((TextView) findViewById(R.id.tv_bbs_content)).setText(content);
+        ((TextView) findViewById(R.id.tv_bbs_counts)).setText(
+                "评论 " + info.getReply() + "   赞 " + info.getPraiseCount() + "   分享 " + info.getShareCount());
+    }
+}

@@ -1,0 +1,139 @@
+package com.drarara.fjykt.im.entities;
+
+import java.io.Serializable;
+
+/**
+ * One chat message (table im_chat_message). operateType 0 is text, 101 an image, 1 a group system
+ * note. flg 0 = sent by the user, 1 = received. statusCall: 0 sending, 1 sent, -1 failed.
+ */
+public class ChatMessageInfo implements Serializable {
+
+    private long id;
+    private long userId;
+    private String msgId;
+    private String from;
+    private String to;
+    private boolean group;
+    private String groupId;
+    private int flg;
+    private int operateType;
+    private String message;
+    private String sendUsername;
+    private long time;
+    private boolean read;
+    private int statusCall;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    /** The signed-in user the message is stored for. */
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public boolean isGroup() {
+        return group;
+    }
+
+    public void setGroup(boolean group) {
+        this.group = group;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public int getFlg() {
+        return flg;
+    }
+
+    public void setFlg(int flg) {
+        this.flg = flg;
+    }
+
+    public int getOperateType() {
+        return operateType;
+    }
+
+    public void setOperateType(int operateType) {
+        this.operateType = operateType;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getSendUsername() {
+        return sendUsername;
+    }
+
+    public void setSendUsername(String sendUsername) {
+        this.sendUsername = sendUsername;
+    }
+
+    /** Send time in ms. */
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public int getStatusCall() {
+        return statusCall;
+    }
+
+    public void setStatusCall(int statusCall) {
+        this.statusCall = statusCall;
+    }
+}
