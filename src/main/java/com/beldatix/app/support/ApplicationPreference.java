@@ -277,7 +277,7 @@ public class ApplicationPreference implements ContextAware {
     public void setUserInfo(LoginUserResult result) {
         if (result != null) {
             //过滤取得用户名的长度为 10 个字符
-            if (result.getNickname() != null && result.getNickname().length() > 10) {
+            if (result.getNickname().length() > 10) {
                 result.setNickname(result.getNickname().substring(0, 10));
             }
             String json = JSON.toJSONString(result);
