@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Posts requests to the server. The blocking forms return the parsed result (null when the server
- * refuses); the others run in the background and answer a TaskCallback on the main thread.
+ * refuses; the JSON form also when it cannot be reached); the others run in the background and answer a TaskCallback on the main thread.
  */
 public interface RemoteAccessor {
 

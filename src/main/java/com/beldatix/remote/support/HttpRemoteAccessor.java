@@ -63,7 +63,12 @@ public class HttpRemoteAccessor implements RemoteAccessor {
 
     @Override
     public <T> T request(String method, Map<String, String> headers, String json, ResponseData<T> responseData) {
-        String body = post(method, headers, json);
+        String body;
+        try {
+            body = post(method, headers, json);
+        } catch (RemoteAccessorException e) {
+            return null;
+        }
         if (TextUtils.isEmpty(body)) {
             return null;
         }
