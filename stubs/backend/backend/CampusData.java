@@ -54,6 +54,7 @@ public class CampusData {
     public final List<JSONObject> subApps = new ArrayList<JSONObject>();
     public final List<JSONObject> banners = new ArrayList<JSONObject>();
     public final List<String> events = new ArrayList<String>();
+    public final AdHubData adHub = new AdHubData();
 
     CampusData() {
         schools.put(1L, "示例大学");
@@ -143,6 +144,7 @@ public class CampusData {
     }
 
     void install(Backend backend) {
+        adHub.install(backend);
         backend.on("login.action", call -> {
             JSONObject body = call.body;
             if ("3".equals(body.getString("type"))) {

@@ -24,7 +24,6 @@ import com.belvaza.permissions.utils.PermissionsUtil;
 import com.belvaza.rest.entities.DefaultPayResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.splashscreen.model.GetSplashScreenPhotoReq;
-import com.belvaza.support.AppTestBase;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.LandPageActivity;
 import com.drarara.fjykt.R;
@@ -56,36 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The splash from the launcher intent: permission gate, offline start, key exchange, update check
  * and dispatch (token login, land page, scheme), and the network config dialog of test builds.
  */
-public class SplashStartTest extends AppTestBase {
-
-    private ActivityController<SplashActivity> controller;
-
-    private SplashActivity launch(Intent intent) {
-        controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        return controller.get();
-    }
-
-    private Intent launcher() {
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
-    private SplashActivity launchGranted(Intent intent) {
-        shadowOf(app).grantPermissions(PermissionConstants.SPLASH_PERMISSIONS);
-        return launch(intent);
-    }
-
-    private SplashActivity launchGranted() {
-        return launchGranted(launcher());
-    }
-
-    private Intent nextIntent() throws Exception {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private String nextScreen() throws Exception {
-        return nextIntent().getComponent().getClassName();
-    }
+public class SplashStartTest extends SplashTestBase {
 
     /** The system's permission dialog pauses the screen; then it answers with all denied. */
     private static void denyAll(ActivityController<PermissionActivity> gate) {
