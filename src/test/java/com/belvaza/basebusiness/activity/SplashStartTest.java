@@ -173,6 +173,7 @@ public class SplashStartTest extends SplashTestBase {
         goOffline();
         LoginUserResult user = new LoginUserResult();
         user.setMobile("13800000000");
+        user.setNickname("用户0000");
         preferences.setUserInfo(user);
         launchGranted();
         assertEquals(IndexActivity.class.getName(), nextScreen());
