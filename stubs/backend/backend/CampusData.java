@@ -54,6 +54,10 @@ public class CampusData {
     public final List<JSONObject> subApps = new ArrayList<JSONObject>();
     public final List<JSONObject> banners = new ArrayList<JSONObject>();
     public final List<String> events = new ArrayList<String>();
+    /** The school's CAS server (CAS sign-in of the login screens). */
+    public final CasServer cas = new CasServer();
+    /** While true the SMS gateway refuses to send codes. */
+    public volatile boolean smsGatewayDown;
 
     CampusData() {
         schools.put(1L, "示例大学");
@@ -143,6 +147,7 @@ public class CampusData {
     }
 
     void install(Backend backend) {
+        cas.install(backend, this);
         backend.on("login.action", call -> {
             JSONObject body = call.body;
             if ("3".equals(body.getString("type"))) {
@@ -165,6 +170,9 @@ public class CampusData {
             String mobile = digits(call.body.getString("mobile"));
             if (mobile == null || mobile.length() != 11) {
                 return Backend.fail("1", "手机号不正确");
+            }
+            if (smsGatewayDown) {
+                return Backend.fail("1", "验证码发送失败，请稍后再试");
             }
             smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
             return Backend.ok(null);
@@ -319,6 +327,9 @@ public class CampusData {
                 return Backend.fail("3", "请选择学校");
             }
             user = addUser(mobile, null, schoolId);
+            if (body.getString("nickname") != null) {
+                user.nickname = body.getString("nickname");
+            }
         }
         user.unionid = unionid;
         return signedIn(user);

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.drarara.fjykt.R;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.mobile.core.util.StringUtils;
 import com.belvaza.basebusiness.business.LoginManager;
 import com.belvaza.basebusiness.business.LoginManager.LoginCallback;
@@ -413,11 +414,13 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 
 	@Override
 	public void onLoginSuccess(int loginType, LoginUserResult result) {
-		// Login type, token and user are all saved before IndexActivity starts, and this screen
-		// then finishes so Back does not return to it.
+		// Login type, token and user are all saved (the user also as the session bean the home
+		// screens read) before IndexActivity starts, and this screen then finishes so Back does not
+		// return to it.
 		loginBusiness.saveLoginType(loginType);
 		getPreference().setToken(result.getToken());
 		getPreference().setUserInfo(result);
+		BeanFactoryHelper.getFactory().registerBean(LoginUserResult.class, result);
 		AppLog.debug(result.toString());
 		dismissLoading();
 		startActivity(new Intent(context, IndexActivity.class));
