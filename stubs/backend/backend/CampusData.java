@@ -119,7 +119,7 @@ public class CampusData {
         json.put("bindCard", user.card != null);
         json.put("bindStu", user.bindStudent);
         json.put("isLineCard", Boolean.TRUE.equals(schoolCardService.get(user.schoolId)));
-        json.put("hasRecharge", user.card != null);
+        json.put("hasRecharge", Boolean.TRUE.equals(schoolCardService.get(user.schoolId)));
         json.put("stuCircleShow", true);
         return json;
     }

@@ -4,10 +4,12 @@ package com.tencent;
 public class TIMGroupBaseInfo {
     private final String groupId;
     private final String groupName;
+    private final String groupType;
 
-    public TIMGroupBaseInfo(String groupId, String groupName) {
+    public TIMGroupBaseInfo(String groupId, String groupName, String groupType) {
         this.groupId = groupId;
         this.groupName = groupName;
+        this.groupType = groupType;
     }
 
     public String getGroupId() {
@@ -16,5 +18,10 @@ public class TIMGroupBaseInfo {
 
     public String getGroupName() {
         return groupName;
+    }
+
+    /** "Private", "Public" or "ChatRoom". */
+    public String getGroupType() {
+        return groupType;
     }
 }
