@@ -32,6 +32,14 @@ public class CampusData {
         public String lastSignDate;
         public long lastSignId;
         public int lastMood;
+        /** 1 or 2: the user must bind a student (1) or a card (2) before posting; 0 none. */
+        public int perfertType;
+        public boolean checkNickname = true;
+        public boolean shareAuthor;
+        public String customPic;
+        public String studentNo;
+        public int likeCount;
+        public int shareCount;
     }
 
     /** A campus card the school issued: bound by its number, holder name and password. */
@@ -40,6 +48,8 @@ public class CampusData {
         public String name;
         public String password;
         public String balance;
+        public String asn;
+        public String department;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -50,6 +60,14 @@ public class CampusData {
     public final Map<String, Card> cards = new ConcurrentHashMap<String, Card>();
     public final Map<Long, String> schools = new ConcurrentHashMap<Long, String>();
     public final Map<Long, Boolean> schoolCardService = new ConcurrentHashMap<Long, Boolean>();
+    /** Schools whose bound cards can be recharged in the app. */
+    public final Map<Long, Boolean> schoolRecharge = new ConcurrentHashMap<Long, Boolean>();
+    /** Schools with the virtual campus card (and the home scan menu). */
+    public final Map<Long, Boolean> schoolVirtualCard = new ConcurrentHashMap<Long, Boolean>();
+    /** Ad strategy per school: which ad source ("0" iFly, "1" AdHub) serves which place. */
+    public final Map<Long, JSONObject> adStrategies = new ConcurrentHashMap<Long, JSONObject>();
+    public final List<JSONObject> recommends = new ArrayList<JSONObject>();
+    public final List<JSONObject> talents = new ArrayList<JSONObject>();
     public final List<JSONObject> splashPhotos = new ArrayList<JSONObject>();
     public final List<JSONObject> subApps = new ArrayList<JSONObject>();
     public final List<JSONObject> banners = new ArrayList<JSONObject>();
@@ -60,11 +78,19 @@ public class CampusData {
         schools.put(2L, "示例师范学院");
         schoolCardService.put(1L, true);
         schoolCardService.put(2L, false);
+        schoolRecharge.put(1L, true);
+        schoolVirtualCard.put(1L, true);
+        JSONObject strategy = new JSONObject();
+        strategy.put("banner", "1");
+        strategy.put("circle", "1");
+        adStrategies.put(1L, strategy);
         Card card = new Card();
         card.outId = "20230001";
         card.name = "张三";
         card.password = "888888";
         card.balance = "52.30";
+        card.asn = "1000123";
+        card.department = "计算机学院";
         cards.put(card.outId, card);
         addUser("13800000000", "123456", 1L);
         for (String name : new String[] {"课表", "成绩", "图书馆", "校车"}) {
@@ -72,9 +98,25 @@ public class CampusData {
             app.put("id", subApps.size() + 1);
             app.put("name", name);
             app.put("url", "http://127.0.0.1/app/" + (subApps.size() + 1));
-            app.put("type", "1");
+            app.put("type", "0");
             subApps.add(app);
         }
+        subApps.get(2).put("isRedDotShow", true);
+        subApps.get(2).put("redDotId", "app-3-new");
+        for (int i = 1; i <= 2; i++) {
+            JSONObject banner = new JSONObject();
+            banner.put("id", i);
+            banner.put("desc", "活动" + i);
+            banner.put("index", String.valueOf(i));
+            banner.put("url", "http://127.0.0.1/banner/" + i);
+            banners.add(banner);
+        }
+        JSONObject recommend = new JSONObject();
+        recommend.put("recommendId", 1);
+        recommend.put("name", "新生指南");
+        recommend.put("description", "报到须知");
+        recommend.put("toUrl", "http://127.0.0.1/recommend/1");
+        recommends.add(recommend);
     }
 
     public synchronized User addUser(String mobile, String password, long schoolId) {
@@ -118,7 +160,17 @@ public class CampusData {
         json.put("bindCard", user.card != null);
         json.put("bindStu", user.bindStudent);
         json.put("isLineCard", Boolean.TRUE.equals(schoolCardService.get(user.schoolId)));
-        json.put("hasRecharge", user.card != null);
+        json.put("hasRecharge", user.card != null && Boolean.TRUE.equals(schoolRecharge.get(user.schoolId)));
+        json.put("haveThirdPay", false);
+        json.put("virtualCard", Boolean.TRUE.equals(schoolVirtualCard.get(user.schoolId)));
+        json.put("appHomeScan", Boolean.TRUE.equals(schoolVirtualCard.get(user.schoolId)));
+        json.put("defaultEcardOutId", user.card == null ? null : user.card.outId);
+        json.put("defaultEcardAsn", user.card == null ? null : user.card.asn);
+        json.put("ecardH5Url", "http://127.0.0.1/ecard/" + user.schoolId);
+        json.put("findPageURL", "http://127.0.0.1/find/" + user.schoolId);
+        json.put("perfertType", user.perfertType);
+        json.put("checkNickname", user.checkNickname);
+        json.put("customPicPath", user.customPic);
         json.put("stuCircleShow", true);
         return json;
     }
@@ -143,6 +195,7 @@ public class CampusData {
     }
 
     void install(Backend backend) {
+        HomeServices.install(this, backend);
         backend.on("login.action", call -> {
             JSONObject body = call.body;
             if ("3".equals(body.getString("type"))) {
@@ -228,11 +281,14 @@ public class CampusData {
             data.put("schoolInfo", school);
             data.put("subApps", new ArrayList<JSONObject>(subApps));
             data.put("bannerInfo", new ArrayList<JSONObject>(banners));
-            data.put("recommendPosiInfo", new JSONArray());
-            data.put("talentInfo", new JSONArray());
+            data.put("recommendPosiInfo", new ArrayList<JSONObject>(recommends));
+            data.put("talentInfo", new ArrayList<JSONObject>(talents));
             return Backend.ok(data);
         }));
         backend.onService("S01004", call -> signedInOnly(call, user -> {
+            if (!Boolean.TRUE.equals(schoolCardService.get(user.schoolId))) {
+                return Backend.fail("2", "学校未开通校园卡服务");
+            }
             if (user.card == null) {
                 return Backend.fail("1", "未绑定校园卡");
             }
@@ -240,6 +296,9 @@ public class CampusData {
         }));
         backend.onService("WD_SZ001", call -> signedInOnly(call, user -> {
             JSONObject data = call.body.getJSONObject("data");
+            if (!Boolean.TRUE.equals(schoolCardService.get(user.schoolId))) {
+                return Backend.fail("2", "学校未开通校园卡服务");
+            }
             Card card = cards.get(String.valueOf(data.getString("outId")));
             if (card == null || !card.name.equals(data.getString("name"))
                     || !card.password.equals(data.getString("password"))) {
@@ -249,6 +308,12 @@ public class CampusData {
             return Backend.ok(cardJson(card));
         }));
         backend.onService("WD_SZ004", call -> signedInOnly(call, user -> {
+            JSONObject data = call.body.getJSONObject("data");
+            if (data == null || data.getString("studentNo") == null || data.getString("studentNo").isEmpty()
+                    || data.getString("name") == null || data.getString("name").isEmpty()) {
+                return Backend.fail("1", "请填写学号和姓名");
+            }
+            user.studentNo = data.getString("studentNo");
             user.bindStudent = true;
             return Backend.ok(null);
         }));
@@ -257,12 +322,17 @@ public class CampusData {
             data.put("nickname", user.nickname);
             data.put("customName_", schools.get(user.schoolId));
             data.put("bindCard", user.card != null);
+            data.put("bracket", user.card == null ? null : user.card.department);
+            data.put("userSn", user.card == null ? null : user.card.outId);
+            data.put("customPic", user.customPic);
             return Backend.ok(data);
         }));
         backend.onService("WD002", call -> signedInOnly(call, user -> {
             JSONObject data = new JSONObject();
             data.put("score", user.score);
             data.put("signedToday", today().equals(user.lastSignDate));
+            data.put("likeCount", user.likeCount);
+            data.put("shareCount", user.shareCount);
             return Backend.ok(data);
         }));
         backend.onService("WD003", call -> signedInOnly(call, user -> {
@@ -277,6 +347,8 @@ public class CampusData {
             data.put("signdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             data.put("addScore", 5);
             data.put("nowScore", user.score);
+            data.put("parable", "学而不思则罔，思而不学则殆。");
+            data.put("parableAuthor", "孔子");
             return Backend.ok(data);
         }));
         backend.onService("WD004", call -> signedInOnly(call, user -> {
@@ -339,6 +411,7 @@ public class CampusData {
         json.put("name", card.name);
         json.put("balance", card.balance);
         json.put("status", "1");
+        json.put("asn", card.asn);
         return json;
     }
 

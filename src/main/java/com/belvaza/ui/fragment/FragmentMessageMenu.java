@@ -132,12 +132,15 @@ public class FragmentMessageMenu extends BaseFragment implements View.OnClickLis
         if (remindLayout == null) {
             return;
         }
+        // counted like RemindLineaLayout counts them: gone children are not reminder tabs
+        int shown = 0;
         for (int i = 0; i < remindLayout.getChildCount(); i++) {
             View child = remindLayout.getChildAt(i);
             if (child.getVisibility() == View.GONE) {
                 continue;
             }
-            child.setVisibility(maxCount < 0 || i < maxCount ? View.VISIBLE : View.INVISIBLE);
+            child.setVisibility(maxCount < 0 || shown < maxCount ? View.VISIBLE : View.INVISIBLE);
+            shown++;
         }
     }
 

@@ -1,0 +1,92 @@
+package com.belvaza.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.beldatix.mobile.app.AppBeanFactory;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.rest.entities.login.LoginReqData;
+import com.belvaza.rest.entities.login.LoginResponseData;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.support.AppTestBase;
+import com.belvaza.support.Screens;
+import com.belvaza.ui.activity.IndexActivity;
+import com.drarara.fjykt.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.CampusData;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Signs a backend user in as the splash does after a token login (token saved, LoginUserResult
+ * registered as a bean and saved as user info), then opens the main screen.
+ */
+public abstract class HomeTestBase extends AppTestBase {
+
+    protected CampusData.User user;
+    protected ActivityController<IndexActivity> controller;
+
+    /** A fresh user of the school (so tests do not share sign-in, card or score state). */
+    protected CampusData.User newUser(long schoolId) {
+        return backend.data.addUser("139" + String.format("%08d", (long) (Math.random() * 1e8)), "123456", schoolId);
+    }
+
+    protected LoginUserResult signIn(CampusData.User user) {
+        this.user = user;
+        String token = backend.data.issueToken(user);
+        LoginReqData request = new LoginReqData();
+        request.setType("3");
+        request.setToken(token);
+        LoginUserResult result = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class)
+                .request(request.getRequestMethod(), null, request.toJsonString(), new LoginResponseData());
+        preferences.setToken(result.getToken());
+        ((AppBeanFactory) BeanFactoryHelper.getFactory()).registerBean(LoginUserResult.class, result);
+        preferences.setUserInfo(result);
+        return result;
+    }
+
+    protected IndexActivity openIndex(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(IndexActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    protected IndexActivity openIndex() throws Exception {
+        return openIndex(new Intent(app, IndexActivity.class));
+    }
+
+    /** The fragment the main screen shows in its content area. */
+    protected static Fragment shownFragment(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.Activity_index_main_content && fragment.isAdded() && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return Screens.visibleTexts(activity).contains(text);
+    }
+
+    protected static boolean visible(View view) {
+        return view != null && view.isShown();
+    }
+
+    /** The next screen started with an intent for the class, skipping others; null when none. */
+    protected Intent nextStarted(Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}

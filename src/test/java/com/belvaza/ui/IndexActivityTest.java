@@ -1,0 +1,220 @@
+package com.belvaza.ui;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.belvaza.permissions.activity.PermissionActivity;
+import com.belvaza.rest.support.ContentReporter;
+import com.belvaza.service.LotionService;
+import com.belvaza.ui.activity.IndexActivity;
+import com.belvaza.ui.activity.ecard.EcardBindActivity;
+import com.belvaza.ui.activity.ecard.StudentBindActivity;
+import com.belvaza.ui.fragment.FragmentBbs;
+import com.belvaza.ui.fragment.FragmentHomeNew;
+import com.belvaza.ui.fragment.FragmentMessageMenu;
+import com.belvaza.ui.fragment.FragmentMy;
+import com.belvaza.webview.activity.WXWebViewActivity;
+import com.belvaza.webview.fragment.WebViewFragment;
+import com.drarara.fjykt.R;
+import com.tencent.TIMManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class IndexActivityTest extends HomeTestBase {
+
+    private static boolean registered(String action) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(action)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void startSetsUpTabsReceiversImAndTheSplashHandOver() throws Exception {
+        backend.data.usersByMobile.get("13800000000").shareAuthor = true;
+        signIn(backend.data.usersByMobile.get("13800000000"));
+        IndexActivity.pendingWebUrl = "http://127.0.0.1/notice/7";
+        IndexActivity index = openIndex();
+
+        ViewGroup tabs = (ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator);
+        assertEquals(5, tabs.getChildCount());
+        assertTrue(shownFragment(index) instanceof FragmentHomeNew);
+        Intent web = nextStarted(WXWebViewActivity.class);
+        assertEquals("http://127.0.0.1/notice/7", web.getStringExtra(WXWebViewActivity.EXTRA_URL));
+        assertNull(IndexActivity.pendingWebUrl);
+        assertTrue(registered(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(registered("belvaza.security.relogin"));
+
+        waitFor(() -> String.valueOf(user.id).equals(TIMManager.getInstance().getLoginUser()));
+        waitFor(() -> preferences.getAdvertisement() != null && preferences.getAdvertisement().contains("circle"));
+        waitFor(() -> app.getSharedPreferences("app.admire.store", Context.MODE_PRIVATE)
+                .getString("admire_share_author", "").contains("\"shareAuthor\":true"));
+    }
+
+    @Test
+    public void splashPhotosAreFetchedAtStart() throws Exception {
+        JSONObject photo = new JSONObject();
+        photo.put("id", 5);
+        photo.put("imagePath", "http://127.0.0.1/splash/5.jpg");
+        backend.data.splashPhotos.add(photo);
+        try {
+            signIn(newUser(1));
+            openIndex();
+            waitFor(() -> preferences.getSplashScreen() != null && preferences.getSplashScreen().contains("splash/5.jpg"));
+        } finally {
+            backend.data.splashPhotos.clear();
+        }
+    }
+
+    @Test
+    public void tabsSwitchPages() throws Exception {
+        signIn(newUser(1));
+        IndexActivity index = openIndex();
+        ViewGroup tabs = (ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator);
+        Class<?>[] pages = {FragmentHomeNew.class, FragmentBbs.class, FragmentMessageMenu.class,
+                WebViewFragment.class, FragmentMy.class};
+        for (int tab : new int[] {1, 2, 3, 4, 0}) {
+            tabs.getChildAt(tab).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue("tab " + tab, pages[tab].isInstance(shownFragment(index)));
+        }
+    }
+
+    @Test
+    public void deepLinkSelectsTabAndSubTab() throws Exception {
+        signIn(newUser(1));
+        Intent link = new Intent(app, IndexActivity.class);
+        link.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_MESSAGE);
+        link.putExtra(IndexActivity.EXTRA_MSG_SUBTAB_INDEX, FragmentMessageMenu.TAB_NOTICE);
+        IndexActivity index = openIndex(link);
+        waitFor(() -> shownFragment(index) instanceof FragmentMessageMenu
+                && index.findViewById(R.id.tv_message_tab_notice).isSelected());
+
+        Intent circle = new Intent(app, IndexActivity.class);
+        circle.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_BBS);
+        circle.putExtra(IndexActivity.EXTRA_BBS_SUBTAB_INDEX, 2);
+        controller.newIntent(circle);
+        waitFor(() -> shownFragment(index) instanceof FragmentBbs
+                && ((android.support.v4.view.ViewPager) index.findViewById(R.id.fragment_bbs_viewPager)).getCurrentItem() == 3);
+
+        Intent bind = new Intent(app, IndexActivity.class);
+        bind.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_BBS);
+        bind.putExtra(IndexActivity.EXTRA_MSG_BIND_STUDENT, true);
+        controller.newIntent(bind);
+        waitFor(() -> nextStarted(StudentBindActivity.class) != null);
+    }
+
+    @Test
+    public void backKeyPromptsThenExits() throws Exception {
+        signIn(newUser(1));
+        IndexActivity index = openIndex();
+        assertTrue(index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(IndexActivity.EXIT_PROMPT, ShadowToast.getTextOfLatestToast());
+        assertFalse(index.isFinishing());
+        assertTrue(index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(index.isFinishing());
+    }
+
+    @Test
+    public void backKeyOnFindTabGoesBackInTheWebHistoryFirst() throws Exception {
+        signIn(newUser(1));
+        IndexActivity index = openIndex();
+        ((ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_FIND).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.webkit.WebView web = findWebView(index.getWindow().getDecorView());
+        assertEquals("http://127.0.0.1/find/1", shadowOf(web).getLastLoadedUrl());
+        web.loadUrl("http://127.0.0.1/find/1/page2");
+        shadowOf(web).setCanGoBack(true);
+        assertTrue(index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertNull(ShadowToast.getLatestToast());
+
+        shadowOf(web).setCanGoBack(false);
+        index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(IndexActivity.EXIT_PROMPT, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.webkit.WebView findWebView(android.view.View view) {
+        if (view instanceof android.webkit.WebView && view.isShown()) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void grantedStartupPermissionsStartTheLocationService() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signIn(newUser(1));
+        openIndex();
+        waitFor(() -> {
+            Intent service = shadowOf(app).peekNextStartedService();
+            return service != null && LotionService.class.getName().equals(service.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void missingStartupPermissionsAreAskedForFirst() throws Exception {
+        signIn(newUser(1));
+        openIndex();
+        Intent[] ask = new Intent[1];
+        waitFor(() -> (ask[0] = nextStarted(PermissionActivity.class)) != null);
+        assertNull(shadowOf(app).peekNextStartedService());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(PermissionActivity.class, ask[0]).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+    }
+
+    @Test
+    public void unreadCountsShowAsBadgesOnTheMessageTab() throws Exception {
+        signIn(newUser(1));
+        IndexActivity index = openIndex();
+        ((ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_MESSAGE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView notices = (TextView) index.findViewById(R.id.tv_message_notice_count);
+        ContentValues counts = new ContentValues();
+        counts.put(ContentReporter.KEY_NOTICE, 3);
+        ContentReporter.report(counts);
+        waitFor(() -> visible(notices) && "3".equals(notices.getText().toString()));
+        counts.put(ContentReporter.KEY_NOTICE, 0);
+        ContentReporter.update(counts);
+        waitFor(() -> !visible(notices));
+    }
+
+    @Test
+    public void userWhoMustBindIsTakenToTheBindScreenAfterStart() throws Exception {
+        backend.CampusData.User student = newUser(1);
+        student.perfertType = 2;
+        signIn(student);
+        openIndex();
+        waitFor(() -> nextStarted(EcardBindActivity.class) != null);
+    }
+}
