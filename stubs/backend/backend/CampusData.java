@@ -160,7 +160,7 @@ public class CampusData {
         json.put("bindCard", user.card != null);
         json.put("bindStu", user.bindStudent);
         json.put("isLineCard", Boolean.TRUE.equals(schoolCardService.get(user.schoolId)));
-        json.put("hasRecharge", user.card != null && Boolean.TRUE.equals(schoolRecharge.get(user.schoolId)));
+        json.put("hasRecharge", Boolean.TRUE.equals(schoolRecharge.get(user.schoolId)));
         json.put("haveThirdPay", false);
         json.put("virtualCard", Boolean.TRUE.equals(schoolVirtualCard.get(user.schoolId)));
         json.put("appHomeScan", Boolean.TRUE.equals(schoolVirtualCard.get(user.schoolId)));

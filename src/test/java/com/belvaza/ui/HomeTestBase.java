@@ -38,6 +38,22 @@ public abstract class HomeTestBase extends AppTestBase {
         return backend.data.addUser("139" + String.format("%08d", (long) (Math.random() * 1e8)), "123456", schoolId);
     }
 
+    /** A new card of the school system, bound to the user when given. */
+    protected CampusData.Card newCard(CampusData.User owner, String balance) {
+        CampusData.Card card = new CampusData.Card();
+        card.outId = String.valueOf(20240000 + backend.data.cards.size());
+        card.name = "李四";
+        card.password = "666666";
+        card.balance = balance;
+        card.asn = "2000" + card.outId;
+        card.department = "数学学院";
+        backend.data.cards.put(card.outId, card);
+        if (owner != null) {
+            owner.card = card;
+        }
+        return card;
+    }
+
     protected LoginUserResult signIn(CampusData.User user) {
         this.user = user;
         String token = backend.data.issueToken(user);
