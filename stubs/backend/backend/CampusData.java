@@ -64,6 +64,8 @@ public class CampusData {
     public final Map<Long, Boolean> schoolRecharge = new ConcurrentHashMap<Long, Boolean>();
     /** Schools with the virtual campus card (and the home scan menu). */
     public final Map<Long, Boolean> schoolVirtualCard = new ConcurrentHashMap<Long, Boolean>();
+    /** Schools whose users see the classmates circle (and chat); all but those set false. */
+    public final Map<Long, Boolean> schoolCircle = new ConcurrentHashMap<Long, Boolean>();
     /** Ad strategy per school: which ad source ("0" iFly, "1" AdHub) serves which place. */
     public final Map<Long, JSONObject> adStrategies = new ConcurrentHashMap<Long, JSONObject>();
     public final List<JSONObject> recommends = new ArrayList<JSONObject>();
@@ -171,7 +173,7 @@ public class CampusData {
         json.put("perfertType", user.perfertType);
         json.put("checkNickname", user.checkNickname);
         json.put("customPicPath", user.customPic);
-        json.put("stuCircleShow", true);
+        json.put("stuCircleShow", !Boolean.FALSE.equals(schoolCircle.get(user.schoolId)));
         return json;
     }
 

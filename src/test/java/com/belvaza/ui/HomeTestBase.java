@@ -17,6 +17,7 @@ import com.belvaza.support.Screens;
 import com.belvaza.ui.activity.IndexActivity;
 import com.drarara.fjykt.R;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -36,6 +37,19 @@ public abstract class HomeTestBase extends AppTestBase {
     /** A fresh user of the school (so tests do not share sign-in, card or score state). */
     protected CampusData.User newUser(long schoolId) {
         return backend.data.addUser("139" + String.format("%08d", (long) (Math.random() * 1e8)), "123456", schoolId);
+    }
+
+    /**
+     * Lets the requests of the start answer, then closes the main screen as Android does, so its
+     * receivers (kept in a static list) go and no answer reaches a closed screen.
+     */
+    @After
+    public void closeIndex() throws Exception {
+        if (controller != null && !controller.get().isDestroyed()) {
+            long end = System.currentTimeMillis() + 400;
+            waitFor(() -> System.currentTimeMillis() > end);
+            controller.pause().stop().destroy();
+        }
     }
 
     /** A new card of the school system, bound to the user when given. */

@@ -20,6 +20,8 @@ import com.belvaza.ui.fragment.FragmentBbs;
 import com.belvaza.ui.fragment.FragmentHomeNew;
 import com.belvaza.ui.fragment.FragmentMessageMenu;
 import com.belvaza.ui.fragment.FragmentMy;
+import com.belvaza.ui.fragment.FragmentMyNew2;
+import com.belvaza.ui.fragment.FragmentMessageNoBbs;
 import com.belvaza.webview.activity.WXWebViewActivity;
 import com.belvaza.webview.fragment.WebViewFragment;
 import com.drarara.fjykt.R;
@@ -34,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +76,18 @@ public class IndexActivityTest extends HomeTestBase {
     }
 
     @Test
+    public void reloginBroadcastSignsOutToTheLoginScreen() throws Exception {
+        signIn(newUser(1));
+        IndexActivity index = openIndex();
+        app.sendBroadcast(new Intent("belvaza.security.relogin"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(nextStarted(com.belvaza.basebusiness.activity.LoginAndRegistActivity.class));
+        assertTrue(index.isFinishing());
+        closeIndex();
+        assertFalse(registered("belvaza.security.relogin"));
+    }
+
+    @Test
     public void splashPhotosAreFetchedAtStart() throws Exception {
         JSONObject photo = new JSONObject();
         photo.put("id", 5);
@@ -99,6 +114,23 @@ public class IndexActivityTest extends HomeTestBase {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertTrue("tab " + tab, pages[tab].isInstance(shownFragment(index)));
         }
+    }
+
+    @Test
+    public void schoolWithoutCircleGetsThePlainPagesAndNoChat() throws Exception {
+        backend.data.schools.put(4L, "示例中学");
+        backend.data.schoolCircle.put(4L, false);
+        signIn(newUser(4));
+        IndexActivity index = openIndex();
+        ViewGroup tabs = (ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator);
+        tabs.getChildAt(IndexActivity.TAB_MESSAGE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shownFragment(index) instanceof FragmentMessageNoBbs);
+        tabs.getChildAt(IndexActivity.TAB_MY).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shownFragment(index) instanceof FragmentMyNew2);
+        assertFalse(visible(index.findViewById(R.id.layout_my_circle)));
+        assertNotEquals(String.valueOf(user.id), TIMManager.getInstance().getLoginUser());
     }
 
     @Test
