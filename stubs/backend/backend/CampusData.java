@@ -40,6 +40,8 @@ public class CampusData {
         public String studentNo;
         public int likeCount;
         public int shareCount;
+        /** Circle notices for this user (replies and comments on their posts), newest first. */
+        public final List<JSONObject> notices = new ArrayList<JSONObject>();
     }
 
     /** A campus card the school issued: bound by its number, holder name and password. */

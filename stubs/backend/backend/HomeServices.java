@@ -1,7 +1,8 @@
 /*
  * Stand-in backend calls of the home screen made at its start and on the home page: the ad
- * strategy (TY_013), the reward-author qualification (TXQ_XQQ034) and the card-subsidy reward
- * (SY_LK001), each for the user of the token.
+ * strategy (TY_013), the reward-author qualification (TXQ_XQQ034), the circle notices of the
+ * message tab (TXQ_XQQ010, paged) and the card-subsidy reward (SY_LK001), each for the user of
+ * the token.
  */
 package backend;
 
@@ -33,6 +34,26 @@ final class HomeServices {
             answer.put("userId", user.id);
             answer.put("shareAuthor", user.shareAuthor);
             return Backend.ok(answer);
+        });
+        backend.onService("TXQ_XQQ010", call -> {
+            CampusData.User user = data.userOfToken(call.body.getString("token"));
+            if (user == null) {
+                return Backend.fail("-2", "请重新登录");
+            }
+            JSONObject body = call.body.getJSONObject("data");
+            int page = Math.max(1, body == null ? 1 : body.getIntValue("currPage"));
+            int size = body == null || body.getIntValue("pageSize") <= 0 ? 20 : body.getIntValue("pageSize");
+            java.util.List<JSONObject> rows;
+            synchronized (user.notices) {
+                int from = Math.min((page - 1) * size, user.notices.size());
+                rows = new java.util.ArrayList<JSONObject>(user.notices.subList(from, Math.min(from + size, user.notices.size())));
+                JSONObject answer = new JSONObject();
+                answer.put("currPage", page);
+                answer.put("pageSize", size);
+                answer.put("total", user.notices.size());
+                answer.put("rows", rows);
+                return Backend.ok(answer);
+            }
         });
         backend.onService("SY_LK001", call -> {
             CampusData.User user = data.userOfToken(call.body.getString("token"));

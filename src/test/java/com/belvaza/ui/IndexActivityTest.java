@@ -135,13 +135,22 @@ public class IndexActivityTest extends HomeTestBase {
 
     @Test
     public void deepLinkSelectsTabAndSubTab() throws Exception {
-        signIn(newUser(1));
+        backend.CampusData.User student = newUser(1);
+        JSONObject comment = new JSONObject();
+        comment.put("name", "王五");
+        comment.put("content", "写得真好");
+        JSONObject notice = new JSONObject();
+        notice.put("id", "n1");
+        notice.put("type", 1);
+        notice.put("comment", comment);
+        student.notices.add(notice);
+        signIn(student);
         Intent link = new Intent(app, IndexActivity.class);
         link.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_MESSAGE);
         link.putExtra(IndexActivity.EXTRA_MSG_SUBTAB_INDEX, FragmentMessageMenu.TAB_NOTICE);
         IndexActivity index = openIndex(link);
         waitFor(() -> shownFragment(index) instanceof FragmentMessageMenu
-                && index.findViewById(R.id.tv_message_tab_notice).isSelected());
+                && index.findViewById(R.id.tv_message_tab_notice).isSelected() && shows(index, "写得真好"));
 
         Intent circle = new Intent(app, IndexActivity.class);
         circle.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_BBS);
