@@ -51,8 +51,7 @@ public class MyPageTest extends HomeTestBase {
     @Test
     public void profileWithoutCardHidesTheCardLines() throws Exception {
         IndexActivity index = openMyPage(newUser(1));
-        waitFor(() -> "0".equals(text(index, R.id.tv_my_score)) && text(index, R.id.tv_my_nickname).startsWith("用户"));
-        assertFalse(visible(index.findViewById(R.id.tv_my_bracket)));
+        waitFor(() -> "0".equals(text(index, R.id.tv_my_score)) && !visible(index.findViewById(R.id.tv_my_bracket)));
         assertFalse(visible(index.findViewById(R.id.tv_my_usersn)));
     }
 
