@@ -76,16 +76,11 @@ public class HomePageTest extends HomeTestBase {
         signIn(newUser(1));
         backend.data.tokens.clear();
         IndexActivity index = openIndex();
-        idleFor(2000);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("获取首页数据失败：请重新登录"));
         assertEquals("缓存大学", ((TextView) index.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(java.util.Arrays.asList("缓存应用"), cellTitles((GridView) index.findViewById(R.id.gv_sub_app)));
     }
 
-    /** Runs the main looper for a while (the refused home request answers in it). */
-    private void idleFor(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
 
     @Test
     public void subAppTapOpensTheAppAndReadsItsDot() throws Exception {

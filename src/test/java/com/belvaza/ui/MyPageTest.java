@@ -51,8 +51,8 @@ public class MyPageTest extends HomeTestBase {
     @Test
     public void profileWithoutCardHidesTheCardLines() throws Exception {
         IndexActivity index = openMyPage(newUser(1));
-        waitFor(() -> "0".equals(text(index, R.id.tv_my_score)) && !visible(index.findViewById(R.id.tv_my_bracket)));
-        assertFalse(visible(index.findViewById(R.id.tv_my_usersn)));
+        waitFor(() -> "0".equals(text(index, R.id.tv_my_score)) && !visible(index.findViewById(R.id.tv_my_usersn)));
+        assertFalse(visible(index.findViewById(R.id.tv_my_bracket)));
     }
 
     @Test

@@ -152,6 +152,10 @@ public class HttpRemoteAccessor implements RemoteAccessor {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // A callback no screen gave a context answers in the accessor's (the app's).
+                if (callback instanceof TextTaskCallback && ((TextTaskCallback) callback).getContext() == null) {
+                    callback.setContext(context);
+                }
                 if (ex != null) {
                     callback.error(ex);
                 } else {

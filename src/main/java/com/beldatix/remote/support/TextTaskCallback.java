@@ -2,6 +2,7 @@ package com.beldatix.remote.support;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.RemoteAccessorException;
@@ -53,8 +54,12 @@ public abstract class TextTaskCallback implements TaskCallback {
 
     protected abstract void success(Object result);
 
+    /** The server refused: its message is shown to the user of the screen that asked. */
     protected void failed(String message) {
         AppLog.debug("request failed: " + message);
+        if (context != null && !TextUtils.isEmpty(message)) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
