@@ -1,3 +1,4 @@
+/* Stand-in for the card-reader device (NFC / Bluetooth reader module), which this build has not: it lets the app run without a device. */
 package com.belvaza.third.fzinfolkble;
 
 import android.app.Activity;
