@@ -230,13 +230,13 @@ public class SplashStartTest extends SplashTestBase {
         assertEquals("设置不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.configDialog.isShowing());
 
-        ip.setText("10.0.2.2");
+        ip.setText("127.0.0.2");
         portText.setText("8090");
         splash.configDialog.findViewById(R.id.widgets_dialog_positive).performClick();
         assertEquals("请重启客户端~", ShadowToast.getTextOfLatestToast());
         assertFalse(splash.configDialog.isShowing());
         assertTrue(preferences.isRemoteAvailable());
-        assertEquals("10.0.2.2", preferences.getRemoteIp());
+        assertEquals("127.0.0.2", preferences.getRemoteIp());
         assertEquals(8090, preferences.getRemotePort());
         assertEquals("campus", preferences.getRemoteService());
         assertEquals(-1, preferences.getRemoteIpPosition());
