@@ -79,6 +79,7 @@ public class CampusData {
     public final AdHubData adHub = new AdHubData();
     /** The school's CAS server (CAS sign-in of the login screens). */
     public final CasServer cas = new CasServer();
+    public final LiveServices live = new LiveServices();
     /** While true the SMS gateway refuses to send codes. */
     public volatile boolean smsGatewayDown;
 
@@ -207,6 +208,7 @@ public class CampusData {
         adHub.install(backend);
         cas.install(backend, this);
         HomeServices.install(this, backend);
+        live.install(backend, this);
         backend.on("login.action", call -> {
             JSONObject body = call.body;
             if ("3".equals(body.getString("type"))) {

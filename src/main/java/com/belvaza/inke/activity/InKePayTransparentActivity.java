@@ -54,7 +54,7 @@ public class InKePayTransparentActivity extends BaseActivity {
     	GetOrderAmountProcessParamateData apd = new GetOrderAmountProcessParamateData();
     	apd.setOrderId(orderId);
     	apd.setCallString(orderJson);
-		getRequestClient().sendRequest("service_iface40/servicenew.action",
+		getRemoteAccessor().sendRequest("service_iface40/servicenew.action",
 				null, apd.toJsonString(),
 				new OrderAmountCallback(this));
 		
@@ -64,7 +64,7 @@ public class InKePayTransparentActivity extends BaseActivity {
 	 * 
 	 * @param payParam
 	 */
-	private void launchPay(String payParam) {
+	void launchPay(String payParam) {
 
 		
 		// activity is set in onCreate, so this must not run before it. 0x1e15 must match the check
@@ -78,7 +78,7 @@ public class InKePayTransparentActivity extends BaseActivity {
 		
 		GetOrderQueryProcessParamateData apd = new GetOrderQueryProcessParamateData();
 		apd.setOrder_no(orderNo);
-		getRequestClient().sendRequest("service_iface40/servicenew.action",
+		getRemoteAccessor().sendRequest("service_iface40/servicenew.action",
 				null, apd.toJsonString(),
 				new OrderQueryCallback(this, orderNo));
 		
@@ -140,11 +140,11 @@ public class InKePayTransparentActivity extends BaseActivity {
 			}else if(resp!=null&&resp.getErrCode() != NCPPayResultStatus.SUCCESS.errCode()) {
 				
 				
-				showMessage(resp.getErrMsg());
+				showToast(resp.getErrMsg());
 				finish();
 			}
 			}catch (Exception e) {
-				showMessage("支付结果解析出错");
+				showToast("支付结果解析出错");
 				finish();
 			}
 

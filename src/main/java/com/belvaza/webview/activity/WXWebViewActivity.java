@@ -22,6 +22,8 @@ import com.belvaza.ui.activity.BaseActivity;
 import com.belvaza.ui.widget.ShareDialog;
 import com.belvaza.ui.widget.TitleView;
 import com.belvaza.web.api.DownPicUtil;
+import com.belvaza.web.jsapi.EcardPayJsMethod;
+import com.belvaza.web.jsapi.PayJsMethod;
 import com.belvaza.webview.helper.WebViewHelper;
 import com.belvaza.webview.widget.WXWebView;
 
@@ -120,6 +122,8 @@ public class WXWebViewActivity extends BaseActivity {
         webView.setWebChromeClient(new ActivityChromeClient(this, this));
         webViewHelper = new WebViewHelper(this, webView, new ActivityWebViewCallback(this));
         webView.addJavascriptInterface(new SignJsMethod(this), SignJsMethod.BIND_NAME);
+        webViewHelper.addJsMethod(new PayJsMethod(this, webView));
+        webViewHelper.addJsMethod(new EcardPayJsMethod(this, webView));
 
         if (transparentHeader) {
             // The page runs under the status bar and the title bar; the keyboard no longer
