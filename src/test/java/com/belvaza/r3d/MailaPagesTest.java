@@ -1,0 +1,44 @@
+package com.belvaza.r3d;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.belvaza.maila_sdk.R;
+import com.belvaza.maila_sdk.activity.MaiLaHomeActivity;
+import com.belvaza.maila_sdk.activity.MaiLaWebViewActivity;
+import com.belvaza.maila_sdk.core.MailaLauncher;
+import com.belvaza.support.AppTestBase;
+import com.talrevex.maila.sdk.GuidePageView;
+import com.talrevex.maila.sdk.WebPageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Maila shopping pages: the home the launcher opens and the web page of an SDK link.
+ */
+public class MailaPagesTest extends AppTestBase {
+
+    @Test
+    public void launcherOpensTheShopHome() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MailaLauncher.init(screen);
+        MailaLauncher.startHome(screen);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        MaiLaHomeActivity home = Robolectric.buildActivity(MaiLaHomeActivity.class, intent).setup().get();
+        assertTrue(home.findViewById(R.id.pageView) instanceof GuidePageView);
+    }
+
+    @Test
+    public void webPageLoadsTheLinkOfItsIntent() {
+        Intent intent = new Intent(app, MaiLaWebViewActivity.class).setData(Uri.parse("http://127.0.0.1/maila/item?id=7"));
+        MaiLaWebViewActivity page = Robolectric.buildActivity(MaiLaWebViewActivity.class, intent).setup().get();
+        WebPageView web = (WebPageView) page.findViewById(R.id.web_content);
+        assertEquals("http://127.0.0.1/maila/item?id=7", shadowOf(web).getLastLoadedUrl());
+    }
+}
