@@ -11,6 +11,7 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.support.AppTestBase;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.LandPageActivity;
+import com.belvaza.rest.entities.regist.SchoolResult;
 import com.belvaza.ui.activity.Register_SelectSchool1Activity;
 import com.drarara.fjykt.R;
 
@@ -84,7 +85,7 @@ abstract class LoginTestBase extends AppTestBase {
         ListView list = picker.findViewById(R.id.lv_schools);
         waitFor(() -> list.getAdapter().getCount() == backend.data.schools.size());
         int position = 0;
-        while (!school.equals(list.getAdapter().getItem(position))) {
+        while (!school.equals(((SchoolResult) list.getAdapter().getItem(position)).getSchoolname())) {
             position++;
         }
         list.performItemClick(null, position, position);

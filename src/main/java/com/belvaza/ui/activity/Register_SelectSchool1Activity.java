@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.drarara.fjykt.R;
 import com.belvaza.rest.entities.regist.SchoolListReqData;
 import com.belvaza.rest.entities.regist.SchoolResult;
+import com.belvaza.ui.activity.circleadapter.RegisterSchoolListAdapter;
 import com.belvaza.ui.widget.TitleView;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class Register_SelectSchool1Activity extends BaseActivity implements Adap
 	public static final int REQUEST_THIRD_LOGIN = 950;
 
 	private final List<SchoolResult> schools = new ArrayList<SchoolResult>();
-	private ArrayAdapter<String> adapter;
+	private RegisterSchoolListAdapter adapter;
 
 	/**
 	 * Opens the picker for a result: mode 1 answers with request code 920, any other mode with 950.
@@ -44,7 +44,7 @@ public class Register_SelectSchool1Activity extends BaseActivity implements Adap
 		TitleView titleView = findView(R.id.tv_titleView);
 		titleView.setTitle(getString(R.string.register_select_school));
 		ListView listView = findView(R.id.lv_schools);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+		adapter = new RegisterSchoolListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		loadSchools();
@@ -59,14 +59,10 @@ public class Register_SelectSchool1Activity extends BaseActivity implements Adap
 	/** Shows the schools the server returned. */
 	void showSchools(List<SchoolResult> result) {
 		schools.clear();
-		adapter.clear();
 		if (result != null) {
-			for (SchoolResult school : result) {
-				schools.add(school);
-				adapter.add(school.getSchoolname());
-			}
+			schools.addAll(result);
 		}
-		adapter.notifyDataSetChanged();
+		adapter.setDataList(schools);
 		if (schools.isEmpty()) {
 			showShortToast(getString(R.string.register_no_school));
 		}
