@@ -1,11 +1,17 @@
 package com.belvaza.ui.activity.bbs;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.support.TextTaskCallback;
+import com.belvaza.bbs.action.ReportBbsHelper;
+import com.belvaza.bbs.action.ShieldController;
+import com.belvaza.bbs.dialog.BbsOperateDialog;
 import com.belvaza.rest.entities.bbs.BbsDetailReqData;
 import com.belvaza.rest.entities.bbs.BbsDetailResponseData;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
@@ -20,6 +26,8 @@ import com.drarara.fjykt.R;
 public class BbsNoteDetailActivity extends BaseActivity {
 
     private long bbsId;
+    /** The post shown, once known; the more button's menu acts on it. */
+    private BbsInfoResult post;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +78,15 @@ public class BbsNoteDetailActivity extends BaseActivity {
     }
 
     private void showPost(BbsInfoResult info) {
+        post = info;
+        View more = findViewById(R.id.iv_bbs_more);
+        more.setVisibility(View.VISIBLE);
+        more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showOperateDialog();
+            }
+        });
         ((TextView) findViewById(R.id.tv_bbs_name)).setText(info.getName());
         ((TextView) findViewById(R.id.tv_bbs_time)).setText(info.getTime());
         String content = info.getContent() == null ? "" : info.getContent();
@@ -79,5 +96,47 @@ public class BbsNoteDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_bbs_content)).setText(content);
         ((TextView) findViewById(R.id.tv_bbs_counts)).setText(
                 "评论 " + info.getReply() + "   赞 " + info.getPraiseCount() + "   分享 " + info.getShareCount());
+    }
+
+    /**
+     * The post menu: copy the text, report the post, or shield the post or its author (the page
+     * closes once the server took the shield; the lists drop the post on the shield broadcast).
+     */
+    void showOperateDialog() {
+        final ShieldController shield = new ShieldController(this);
+        BbsOperateDialog dialog = new BbsOperateDialog(this, new BbsOperateDialog.OperateListener() {
+            @Override
+            protected void onCopy() {
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("bbs", post.getContent()));
+                showToast("已复制");
+            }
+
+            @Override
+            protected void onWarn() {
+                new ReportBbsHelper(BbsNoteDetailActivity.this).reportBbs(post.getId());
+            }
+
+            @Override
+            protected void onShieldBbs() {
+                shield.shieldBbs(post.getId(), new ShieldController.ShieldBbsListener() {
+                    @Override
+                    public void onShieldBbs() {
+                        finish();
+                    }
+                });
+            }
+
+            @Override
+            protected void onShieldUser() {
+                shield.shieldUser(post.getUserId(), post.getId(), new ShieldController.ShieldUserListener() {
+                    @Override
+                    public void onShieldUser() {
+                        finish();
+                    }
+                });
+            }
+        }, post);
+        dialog.show();
     }
 }
