@@ -1,5 +1,5 @@
 /*
- * Stand-in for the campus service backend, posts part: reporting a post or comment (TXQ_XQQ037),
+ * Stand-in for the campus service backend, posts part: replying to a post (TXQ_XQQ005), reporting a post or comment (TXQ_XQQ037),
  * shielding a post (TXQ_XQQ038) or a publisher (TXQ_XQQ039) for the signed-in user, rewarding a
  * post with score points (TXQ_XQQ050) and counting a share (TXQ_XQQ051).
  */
@@ -19,6 +19,8 @@ public final class BbsServices {
 
     private static final Map<CampusData, BbsServices> STATES = Collections.synchronizedMap(new WeakHashMap<CampusData, BbsServices>());
 
+    /** Replies received: each {id, userId, shareId, replyId, content, time}. */
+    public final List<JSONObject> replies = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** Reports received: each {userId, type, shareId, shareReplyId, description}. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** Per user id: the posts and the publishers that user shielded. */
@@ -35,6 +37,24 @@ public final class BbsServices {
     static void install(CampusData data, Backend backend) {
         BbsServices state = new BbsServices();
         STATES.put(data, state);
+        backend.onService("TXQ_XQQ005", call -> signedIn(data, call, (user, body) -> {
+            String content = body.getString("content");
+            if (body.getLongValue("shareId") <= 0) {
+                return Backend.fail("-1", "帖子不存在");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                return Backend.fail("-1", "评论内容不能为空");
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("id", 5000 + state.replies.size());
+            reply.put("userId", user.id);
+            reply.put("shareId", body.getLongValue("shareId"));
+            reply.put("replyId", body.getLongValue("replyId"));
+            reply.put("content", content);
+            reply.put("time", String.valueOf(System.currentTimeMillis()));
+            state.replies.add(reply);
+            return Backend.ok(reply);
+        }));
         backend.onService("TXQ_XQQ037", call -> signedIn(data, call, (user, body) -> {
             long shareId = body.getLongValue("shareId");
             String description = body.getString("description");

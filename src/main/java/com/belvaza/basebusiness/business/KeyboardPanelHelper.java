@@ -220,6 +220,17 @@ public class KeyboardPanelHelper {
 	}
 
 	/**
+	 * Shows the keyboard for the input view (focused first) in place of the panel.
+	 */
+	public void showKeyboard() {
+		inputView.requestFocus();
+		panelView.setVisibility(View.GONE);
+		InputMethodManager imm = (InputMethodManager) activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
+	}
+
+	/**
 	 * 隐 藏 软 件 盘
 	 */
 	public void hideKeyboard(Context activity, View editText) {

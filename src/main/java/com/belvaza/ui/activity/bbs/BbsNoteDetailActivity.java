@@ -3,6 +3,7 @@ package com.belvaza.ui.activity.bbs;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.support.TextTaskCallback;
 import com.belvaza.bbs.action.ReportBbsHelper;
+import com.belvaza.bbs.activity.BbsReplayBottomActivity;
 import com.belvaza.bbs.action.ShieldController;
 import com.belvaza.bbs.dialog.BbsOperateDialog;
 import com.belvaza.rest.entities.bbs.BbsDetailReqData;
@@ -28,6 +30,9 @@ public class BbsNoteDetailActivity extends BaseActivity {
     private long bbsId;
     /** The post shown, once known; the more button's menu acts on it. */
     private BbsInfoResult post;
+    /** A reply typed in the reply bar but not sent, offered again when the bar reopens. */
+    private String replyDraft;
+    private static final int REQUEST_REPLY = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +92,13 @@ public class BbsNoteDetailActivity extends BaseActivity {
                 showOperateDialog();
             }
         });
+        findViewById(R.id.tv_bbs_reply).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(BbsReplayBottomActivity.createIntent(BbsNoteDetailActivity.this,
+                        post.getId(), 0, null, replyDraft), REQUEST_REPLY);
+            }
+        });
         ((TextView) findViewById(R.id.tv_bbs_name)).setText(info.getName());
         ((TextView) findViewById(R.id.tv_bbs_time)).setText(info.getTime());
         String content = info.getContent() == null ? "" : info.getContent();
@@ -96,6 +108,22 @@ public class BbsNoteDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_bbs_content)).setText(content);
         ((TextView) findViewById(R.id.tv_bbs_counts)).setText(
                 "评论 " + info.getReply() + "   赞 " + info.getPraiseCount() + "   分享 " + info.getShareCount());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_REPLY) {
+            return;
+        }
+        if (resultCode == RESULT_OK) {
+            replyDraft = null;
+            post.setReply(post.getReply() + 1);
+            showPost(post);
+            showToast("评论成功");
+        } else if (data != null) {
+            replyDraft = data.getStringExtra(BbsReplayBottomActivity.EXTRA_CONTENT);
+        }
     }
 
     /**
