@@ -20,7 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.belvaza.ui.activity.ecard.EcardBindActivity;
+import com.belvaza.ui.activity.ecard.StudentBindActivity;
+
 import backend.BbsServices;
+import backend.CampusData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,6 +128,23 @@ public class BbsReplyBarTest extends HomeTestBase {
         bar.findViewById(R.id.tv_replay_send).performClick();
         waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bar.isFinishing());
+    }
+
+    @Test
+    public void anUnboundUserIsSentToBindingFirst() throws Exception {
+        CampusData.User cardFirst = newUser(1);
+        cardFirst.perfertType = 2;
+        signIn(cardFirst);
+        BbsNoteDetailActivity page = openPost(94);
+        page.findViewById(R.id.tv_bbs_reply).performClick();
+        assertEquals(EcardBindActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(nextStarted(BbsReplayBottomActivity.class));
+
+        CampusData.User studentFirst = newUser(1);
+        studentFirst.perfertType = 1;
+        signIn(studentFirst);
+        openPost(95).findViewById(R.id.tv_bbs_reply).performClick();
+        assertEquals(StudentBindActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.support.TextTaskCallback;
+import com.belvaza.bbs.action.BindStatusChecker;
 import com.belvaza.bbs.action.ReportBbsHelper;
 import com.belvaza.bbs.activity.BbsReplayBottomActivity;
 import com.belvaza.bbs.action.ShieldController;
@@ -95,6 +96,10 @@ public class BbsNoteDetailActivity extends BaseActivity {
         findViewById(R.id.tv_bbs_reply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // replying needs a bound card or student (or none asked), outside the small circle
+                if (!new BindStatusChecker().checkBindStatus(BbsNoteDetailActivity.this)) {
+                    return;
+                }
                 startActivityForResult(BbsReplayBottomActivity.createIntent(BbsNoteDetailActivity.this,
                         post.getId(), 0, null, replyDraft), REQUEST_REPLY);
             }
