@@ -209,6 +209,7 @@ public class CampusData {
         cas.install(backend, this);
         HomeServices.install(this, backend);
         live.install(backend, this);
+        BbsServices.install(this, backend);
         backend.on("login.action", call -> {
             JSONObject body = call.body;
             if ("3".equals(body.getString("type"))) {
