@@ -165,6 +165,26 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         updateFooter();
     }
 
+    /** Ends a refresh or a load-more in progress. */
+    public void completeLoading() {
+        stopRefresh();
+        stopLoadMore();
+    }
+
+    public void resetLoading() {
+        completeLoading();
+    }
+
+    /** No further page: load-more is off and the footer shows the text. */
+    public void showNoMoreData(String text) {
+        endText = text;
+        setHasMore(false);
+    }
+
+    public void showLoadMore() {
+        setHasMore(true);
+    }
+
     public void showEmptyMessage(String message) {
         emptyView.setText(message);
         emptyView.setVisibility(View.VISIBLE);

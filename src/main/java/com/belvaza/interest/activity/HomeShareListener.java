@@ -26,7 +26,7 @@ class HomeShareListener implements ShareDialog.ShareMenuListener {
         // two, using it as content under the fixed title.
         String title = String.format("百万童鞋都在逛的福建学生一卡通%s兴趣圈，一起来嗨！", new Object[]{this.activity.interestInfo.getName()});
         SocialShareBean bean = new SocialShareBean(title, "Get到一个好玩的兴趣圈，大学就该这样玩。", image, shareUrl);
-        this.activity.shareTo(SharePlatformProvider.circle(this.activity), bean);
+        this.activity.shareTo(SharePlatformProvider.forWechatCircle(this.activity), bean);
     }
 
     @Override
@@ -35,7 +35,7 @@ class HomeShareListener implements ShareDialog.ShareMenuListener {
         Object image = this.activity.interestInfo.getHeadImageList().size() > 0?this.activity.interestInfo.getHeadImageList().get(0):Integer.valueOf(R.drawable.share_log);
         String content = String.format("百万童鞋都在逛的福建学生一卡通%s兴趣圈，一起来嗨！", new Object[]{this.activity.interestInfo.getName()});
         SocialShareBean bean = new SocialShareBean("Get到一个好玩的兴趣圈，大学就该这样玩。", content, image, shareUrl);
-        this.activity.shareTo(SharePlatformProvider.qq(this.activity), bean);
+        this.activity.shareTo(SharePlatformProvider.forQQ(this.activity), bean);
     }
 
     @Override
@@ -44,7 +44,7 @@ class HomeShareListener implements ShareDialog.ShareMenuListener {
         Object image = this.activity.interestInfo.getHeadImageList().size() > 0?this.activity.interestInfo.getHeadImageList().get(0):Integer.valueOf(R.drawable.share_log);
         String content = String.format("百万童鞋都在逛的福建学生一卡通%s兴趣圈，一起来嗨！", new Object[]{this.activity.interestInfo.getName()});
         SocialShareBean bean = new SocialShareBean("Get到一个好玩的兴趣圈，大学就该这样玩。", content, image, shareUrl);
-        this.activity.shareTo(SharePlatformProvider.qzone(this.activity), bean);
+        this.activity.shareTo(SharePlatformProvider.forQzone(this.activity), bean);
     }
 
     @Override
@@ -54,7 +54,7 @@ class HomeShareListener implements ShareDialog.ShareMenuListener {
         Object image = this.activity.interestInfo.getHeadImageList().size() > 0?this.activity.interestInfo.getHeadImageList().get(0):Integer.valueOf(R.drawable.share_log);
         String shareUrl = this.activity.interestInfo.getShareUrl();
         SocialShareBean bean = new SocialShareBean("Get到一个好玩的兴趣圈，大学就该这样玩。", content, image, shareUrl);
-        this.activity.shareTo(SharePlatformProvider.sinaWeibo(this.activity), bean);
+        this.activity.shareTo(SharePlatformProvider.forSinaWeibo(this.activity), bean);
     }
 
     @Override
@@ -63,6 +63,6 @@ class HomeShareListener implements ShareDialog.ShareMenuListener {
         String shareUrl = this.activity.interestInfo.getShareUrl();
         String content = String.format("百万童鞋都在逛的福建学生一卡通%s兴趣圈，一起来嗨！", new Object[]{this.activity.interestInfo.getName()});
         SocialShareBean bean = new SocialShareBean("Get到一个好玩的兴趣圈，大学就该这样玩。", content, image, shareUrl);
-        this.activity.shareTo(SharePlatformProvider.weixin(this.activity), bean);
+        this.activity.shareTo(SharePlatformProvider.forWechat(this.activity), bean);
     }
 }

@@ -2,32 +2,45 @@ package com.belvaza.interest.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.beldatix.common.view.XListView;
-import com.beldatix.mobile.client.ResponseData;
-import com.beldatix.remote.RemoteAccessorException;
-import com.beldatix.remote.support.TextTaskCallback;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.TaskCallback;
+import com.belvaza.interest.adapter.InterestBbsAdapter;
+import com.belvaza.interest.adapter.InterestHomeAdapter;
+import com.belvaza.interest.business.AsynPublishBbs;
+import com.belvaza.interest.business.InterestAuditApi;
 import com.belvaza.interest.model.InterestBbsReqData;
-import com.belvaza.interest.model.InterestBbsResponseData;
-import com.belvaza.interest.model.InterestBbsResult;
+import com.belvaza.interest.model.InterestDetail;
+import com.belvaza.interest.model.InterestDetailReqData;
+import com.belvaza.interest.model.InterestTopBbsReqData;
+import com.belvaza.interest.view.PostActionMenu;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.social.share.SharePlatformProvider;
+import com.belvaza.social.share.SocialShareBean;
 import com.belvaza.ui.activity.BaseActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.belvaza.ui.widget.ShareDialog;
 import com.drarara.fjykt.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A circle's home: its name and its posts (TXQ_XQQ029, pages of {@link #PAGE_SIZE}); pull down
- * reloads, the list end loads the next page, a tap opens the post. Extras: "interest_id" (long),
- * "interest_name".
+ * A circle's home: its header (name, members, posts; a tap opens the circle's detail data), the
+ * pinned posts and the posts (TXQ_XQQ029, pages of {@link #PAGE_SIZE}). The detail
+ * (TXQ_XQQ017, InterestDetailCallback) comes first: non-members of a closed circle see no posts;
+ * otherwise the pinned posts (TXQ_XQQ018, TopPostsCallback) and then the first page of posts
+ * (PostListCallback) load. A post's menu reports or shields it; admins also remove, gag or pin
+ * (PostActionHandler). Changes made elsewhere arrive as broadcasts (HomeBroadcastReceiver).
+ * Extras: "interest_id" (long), "interest_name"; the scheme route interestCircleDetail passes
+ * the id as the string extra "id".
  */
 public class InterestHomeActivity extends BaseActivity {
 
@@ -35,16 +48,53 @@ public class InterestHomeActivity extends BaseActivity {
     static final String EXTRA_NAME = "interest_name";
     static final int PAGE_SIZE = 10;
 
+    /** The actions HomeBroadcastReceiver handles. */
+    static final String[] ACTIONS = {"action_post_bbs_success", "action_shield_bbs", "action_shield_user",
+            "action_interest_remove_bbs", "action_interest_bbs_top", "action_interest_bbs_top_cancel",
+            "action_interest_join", "action_interest_leave", "action_interest_modify_name",
+            "action_interest_modify_dec", "action_interest_modify_title", "action_interest_modify_bbs_name",
+            "action_interest_apply_agree", "action_interest_asyn_publish_add",
+            "action_interest_asyn_publish_failure", "action_interest_asyn_publish_success",
+            "action_bbs_share_success", "ACTION_UPDATE_DELETE_BBS"};
+
     long interestId;
 
-    /** Page of the last request, from 1. */
+    /** The same circle id, as the post menu reads it. */
+    long circleId;
+
+    /** Pages of posts loaded so far (0 before the first). */
     int pageIndex;
+
+    /** 0: the next answer replaces the list; 1: it is appended. */
+    int loadMode;
 
     XListView listView;
 
     TextView titleText;
 
-    ArrayAdapter<BbsInfoResult> postAdapter;
+    TextView headerText;
+
+    TextView applyCountView;
+
+    View publishView;
+
+    View emptyView;
+
+    View errorView;
+
+    View contentLayout;
+
+    InterestDetail interestDetail;
+
+    /** The loaded circle as the header, share and image listeners read it (= interestDetail). */
+    InterestDetail interestInfo;
+
+    InterestHomeAdapter adapter;
+
+    /** The same adapter, as the detail callback and the broadcast receiver use it. */
+    InterestBbsAdapter bbsAdapter;
+
+    HomeBroadcastReceiver receiver;
 
     public static Intent newIntent(Context context, long id, String name) {
         Intent intent = new Intent(context, InterestHomeActivity.class);
@@ -58,41 +108,55 @@ public class InterestHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.interest_activity_home);
         interestId = getIntent().getLongExtra(EXTRA_ID, 0);
+        String routeId = getIntent().getStringExtra("id");
+        if (interestId == 0 && routeId != null && routeId.matches("\\d+")) {
+            interestId = Long.parseLong(routeId);
+        }
+        circleId = interestId;
         titleText = (TextView) findViewById(R.id.interest_home_title);
         String name = getIntent().getStringExtra(EXTRA_NAME);
-        titleText.setText("‹ " + (name == null ? "兴趣圈" : name));
-        titleText.setOnClickListener(new View.OnClickListener() {
+        titleText.setText(name == null ? "兴趣圈" : name);
+        findViewById(R.id.interest_home_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        listView = (XListView) findViewById(R.id.interest_home_list);
-        postAdapter = new ArrayAdapter<BbsInfoResult>(this, 0) {
+        findViewById(R.id.interest_home_top).setOnClickListener(new ScrollToTopListener(this));
+        findViewById(R.id.interest_home_share).setOnClickListener(new View.OnClickListener() {
             @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = convertView != null ? convertView
-                        : LayoutInflater.from(getContext()).inflate(R.layout.bbs_item_feed_post, parent, false);
-                BbsInfoResult info = getItem(position);
-                view.findViewById(R.id.iv_bbs_more).setVisibility(View.GONE);
-                ((TextView) view.findViewById(R.id.tv_bbs_name)).setText(info.getName());
-                ((TextView) view.findViewById(R.id.tv_bbs_time)).setText(info.getTime());
-                ((TextView) view.findViewById(R.id.tv_bbs_content)).setText(info.getContent());
-                ((TextView) view.findViewById(R.id.tv_bbs_counts)).setText(
-                        "评论 " + info.getReply() + "   赞 " + info.getPraiseCount() + "   分享 " + info.getShareCount());
-                return view;
+            public void onClick(View v) {
+                if (interestInfo != null) {
+                    ShareDialog dialog = new ShareDialog(InterestHomeActivity.this);
+                    dialog.setShareMenuListener(new HomeShareListener(InterestHomeActivity.this));
+                    dialog.show();
+                }
             }
-        };
-        listView.setAdapter(postAdapter);
+        });
+        headerText = (TextView) findViewById(R.id.interest_home_header);
+        headerText.setOnClickListener(new DetailOpenListener(this));
+        applyCountView = (TextView) findViewById(R.id.interest_home_apply_count);
+        publishView = findViewById(R.id.interest_home_publish);
+        emptyView = findViewById(R.id.interest_home_empty);
+        errorView = findViewById(R.id.interest_home_error);
+        errorView.setOnClickListener(new RetryClickListener(this));
+        contentLayout = findViewById(R.id.interest_home_content);
+        listView = (XListView) findViewById(R.id.interest_home_list);
+        adapter = new InterestHomeAdapter(this);
+        bbsAdapter = adapter;
+        adapter.setListStateListener(new LoadMoreStateListener(this));
+        adapter.setBbsInfoCallback(new HomeBbsInfoCallback(this));
+        listView.addHeaderView(adapter.getTopView());
+        listView.setAdapter(adapter);
         listView.setListViewListener(new XListView.ListViewListener() {
             @Override
             public void onRefresh() {
-                loadPosts(1);
+                reloadInterest();
             }
 
             @Override
             public void onLoadMore() {
-                loadPosts(pageIndex + 1);
+                adapter.requestLoadMore();
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -110,64 +174,138 @@ public class InterestHomeActivity extends BaseActivity {
                 }
             }
         });
+        receiver = new HomeBroadcastReceiver(this);
+        IntentFilter filter = new IntentFilter();
+        for (String action : ACTIONS) {
+            filter.addAction(action);
+        }
+        registerReceiver(receiver, filter);
         listView.startRefresh();
     }
 
-    void loadPosts(final int page) {
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    /** Loads the circle again from its detail: first page, list replaced. */
+    void reloadInterest() {
+        loadMode = 0;
+        InterestDetailReqData req = new InterestDetailReqData();
+        req.setCircleId(interestId);
+        send(req.getRequestMethod(), req.toJsonString(), new InterestDetailCallback(this));
+    }
+
+    void retry() {
+        setErrorViewVisible(this, false);
+        listView.startRefresh();
+    }
+
+    /** The pinned posts; TopPostsCallback then loads the first page. */
+    void loadBbsList() {
+        InterestTopBbsReqData req = new InterestTopBbsReqData();
+        req.setCircleId(interestId);
+        send(req.getRequestMethod(), req.toJsonString(), new TopPostsCallback(this));
+    }
+
+    /** The page after the ones loaded (pageIndex + 1). */
+    void loadPostList() {
         InterestBbsReqData req = new InterestBbsReqData();
         req.setCircleId(interestId);
-        req.setCurrPage(page);
+        req.setCurrPage(pageIndex + 1);
         req.setPageSize(PAGE_SIZE);
-        TextTaskCallback callback = new TextTaskCallback() {
-            @Override
-            protected ResponseData createResponseData(String body) {
-                return new InterestBbsResponseData();
-            }
+        send(req.getRequestMethod(), req.toJsonString(), new PostListCallback(this));
+    }
 
-            @Override
-            protected void success(Object result) {
-                stopLoading();
-                pageIndex = page;
-                List<BbsInfoResult> rows = result == null ? null : ((InterestBbsResult) result).getRows();
-                if (page == 1) {
-                    postAdapter.clear();
-                }
-                if (rows != null) {
-                    postAdapter.addAll(rows);
-                }
-                listView.setHasMore(rows != null && rows.size() >= PAGE_SIZE);
-                if (postAdapter.getCount() == 0) {
-                    listView.showEmptyMessage("这个兴趣圈还没有帖子");
-                } else {
-                    listView.hideEmptyMessage();
-                }
-            }
+    void loadMore() {
+        loadMode = 1;
+        loadPostList();
+    }
 
-            @Override
-            protected void failed(String message) {
-                super.failed(message);
-                stopLoading();
-                showToast(message == null ? "帖子加载失败" : message);
-            }
-
-            @Override
-            public void error(RemoteAccessorException ex) {
-                super.error(ex);
-                stopLoading();
-            }
-
-            @Override
-            public void responseEmpty() {
-                super.responseEmpty();
-                stopLoading();
-            }
-        };
+    private void send(String method, String json, TaskCallback callback) {
         callback.setContext(this);
-        getRemoteAccessor().sendRequest(req.getRequestMethod(), null, req.toJsonString(), callback);
+        getRemoteAccessor().sendRequest(method, null, json, callback);
     }
 
     void stopLoading() {
-        listView.stopRefresh();
-        listView.stopLoadMore();
+        runOnUiThread(new ListRefreshRunnable(this));
+    }
+
+    /** Shows the loaded circle in the header; admins also get the pending-review count. */
+    void updateHeader() {
+        interestInfo = interestDetail;
+        headerText.setText(interestDetail.getName() + "\n" + interestDetail.getUserCount() + "人  "
+                + interestDetail.getShareCount() + "帖\n" + (interestDetail.getIntroduce() == null ? "" : interestDetail.getIntroduce()));
+        if (interestDetail.getUserType() == 1) {
+            TaskCallback callback = new ApplyCountCallback(this);
+            callback.setContext(this);
+            new InterestAuditApi().loadApplyNumber(interestId, callback);
+        } else {
+            applyCountView.setVisibility(View.GONE);
+        }
+    }
+
+    /** A page replacing the list was cleared: the empty view waits for the new count. */
+    void onListCleared() {
+        emptyView.setVisibility(View.GONE);
+    }
+
+    /** The post's menu; the admin entries only for the circle's admins. */
+    void handleBbsInfo(BbsInfoResult info) {
+        boolean admin = interestDetail != null && interestDetail.getUserType() == 1;
+        new PostActionMenu(this, admin, new PostActionHandler(this, info)).show();
+    }
+
+    void shareTo(SharePlatformProvider.SharePlatform platform, SocialShareBean bean) {
+        platform.share(bean, new ShareResultListener(this));
+    }
+
+    /** A post still being sent, shown until the server's post replaces it. */
+    BbsInfoResult toBbsInfo(AsynPublishBbs.AsynPublishBbsItem item) {
+        LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        BbsInfoResult bbs = new BbsInfoResult();
+        bbs.setId(item.getTempId());
+        bbs.setCircleId(interestId);
+        bbs.setContent(item.getReqData().getContent());
+        if (user != null) {
+            bbs.setUserId(user.getId());
+            bbs.setName(user.getNickname());
+        }
+        bbs.setIsAsyncPublishBbs(true);
+        bbs.setIsAsyncPublishFailed(item.isFailure());
+        bbs.setAsyncPublishFailesMsg(item.getFailureMsg());
+        bbs.setTime(String.valueOf(item.getTempId()));
+        return bbs;
+    }
+
+    /** Marks the posts the viewer may manage (the circle's admins manage all). */
+    static void prepareRows(InterestHomeActivity activity, List<BbsInfoResult> rows) {
+        boolean admin = activity.interestDetail != null && activity.interestDetail.getUserType() == 1;
+        for (BbsInfoResult row : rows) {
+            row.setIsAdmin(admin);
+        }
+    }
+
+    /** The rows of a further page that the list does not hold yet. */
+    static List<BbsInfoResult> filterRows(InterestHomeActivity activity, List<BbsInfoResult> rows) {
+        List<BbsInfoResult> fresh = new ArrayList<BbsInfoResult>();
+        for (BbsInfoResult row : rows) {
+            boolean known = false;
+            for (int i = 0; i < activity.adapter.getCount() - 1; i++) {
+                if (activity.adapter.getItem(i).getId() == row.getId()) {
+                    known = true;
+                    break;
+                }
+            }
+            if (!known) {
+                fresh.add(row);
+            }
+        }
+        return fresh;
+    }
+
+    static void setErrorViewVisible(InterestHomeActivity activity, boolean visible) {
+        activity.errorView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -36,11 +36,11 @@ public class InterestSearchActivity extends BaseActivity {
     InterestSearchAdapter adapter;
     String keyword;
     /**
-     * Rows asked for per request. currentPage counts pages already loaded, and the request asks
-     * for currentPage + 1, so 0 fetches page 1.
+     * Rows asked for per request. pageIndex counts pages already loaded, and the request asks
+     * for pageIndex + 1, so 0 fetches page 1.
      */
     int pageSize = 20;
-    int currentPage;
+    int pageIndex;
 
     /**
      * Listens for the create-success broadcast so this screen can react when a circle is created
@@ -83,8 +83,8 @@ public class InterestSearchActivity extends BaseActivity {
     }
 
     /**
-     * Clears the adapter and hides the list, the empty layout and the tip. It runs before every
-     * request, so old rows never stay on screen while a new search is pending.
+     * Clears the adapter and hides the list, the empty layout and the tip. It runs before a new
+     * keyword's first request, so old rows never stay on screen while a new search is pending.
      */
     final void hideResults() {
         this.adapter.clear();
@@ -113,19 +113,35 @@ public class InterestSearchActivity extends BaseActivity {
     }
 
     /**
-     * Every request clears the current rows first through hideResults.
+     * A new keyword (page 0) clears the current rows first through hideResults; load-more appends.
      */
-    final void requestSearch() {
-        hideResults();
+    final void search() {
+        if (this.pageIndex == 0) hideResults();
         SearchInterestReqData reqData = new SearchInterestReqData();
         reqData.setName(this.keyword);
-        // The server page number is one-based: currentPage 0 sends 1, and currentPage 2 sends 3.
-        reqData.setCurrPage(this.currentPage + 1);
+        // The server page number is one-based: pageIndex 0 sends 1, and pageIndex 2 sends 3.
+        reqData.setCurrPage(this.pageIndex + 1);
         reqData.setPageSize(this.pageSize);
         AppLog.debug("---调用搜索兴趣圈：入参=" + reqData.toJsonString());
         TaskCallback callback = new SearchResultCallback(this);
         callback.setContext(this);
         getRemoteAccessor().sendRequest(reqData.getRequestMethod(), null, reqData.toJsonString(), callback);
+    }
+
+    /**
+     * The search view's search action: like Enter, a non-empty trimmed keyword starts a new search.
+     */
+    final void onSearchViewAction() {
+        this.keyword = this.searchView.getEditText().getText().toString().trim();
+        if (this.keyword.length() > 0) {
+            this.pageIndex = 0;
+            search();
+        }
+    }
+
+    /** Ends the list's load-more state after an answer. */
+    final void stopLoading() {
+        this.listView.stopLoadMore();
     }
 
     /**
@@ -161,5 +177,13 @@ public class InterestSearchActivity extends BaseActivity {
         setContentView(R.layout.interest_activity_search);
         initViews();
         registerSearchReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.receiver != null) {
+            unregisterReceiver(this.receiver);
+        }
+        super.onDestroy();
     }
 }

@@ -31,7 +31,7 @@ class PostActionHandler extends PostActionMenu.PostActionListener {
 
     @Override
     public void delete() {
-        (new ShieldController(this.activity)).shieldUser(this.postInfo.getId());
+        (new ShieldController(this.activity)).shieldBbs(this.postInfo.getId());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belvaza.interest.activity;
 
-import com.belvaza.rest.task.ShareRecordTask;
+import com.belvaza.rest.request.ShareRecordTask;
 import com.belvaza.social.share.ShareResultCallback;
 import com.belvaza.ui.widget.ToastUtils;
 
@@ -28,6 +28,6 @@ class ShareResultListener implements ShareResultCallback {
 
     @Override
     public void onSuccess() {
-        (new ShareRecordTask()).recordShare(0);
+        (new ShareRecordTask()).submit(0);
     }
 }

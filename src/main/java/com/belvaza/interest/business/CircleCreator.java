@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class CircleCreator {
 
-    private Context context;
+    Context context;
 
     public CircleCreator(Context context) {
         this.context = context;

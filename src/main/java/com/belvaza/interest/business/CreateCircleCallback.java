@@ -1,6 +1,9 @@
 package com.belvaza.interest.business;
 
+import android.content.Intent;
+
 import com.beldatix.mobile.client.ResponseData;
+import com.belvaza.interest.activity.InterestCreateSuccesActivity;
 import com.beldatix.remote.support.TextProgressTaskCallback;
 import com.belvaza.interest.model.CreateInterestResponse;
 import com.belvaza.interest.model.CreateInterestResult;
@@ -17,7 +20,11 @@ class CreateCircleCallback extends TextProgressTaskCallback {
     }
 
     protected void handleResult(CreateInterestResult response) {
-
+        // A created circle: the success screen opens and the create screens close.
+        if (response != null && response.isResult_()) {
+            creator.context.startActivity(new Intent(creator.context, InterestCreateSuccesActivity.class));
+            creator.context.sendBroadcast(new Intent(InterestCreateSuccesActivity.ACTION_CREATE_SUCCESS));
+        }
     }
 
     @Override

@@ -1,0 +1,49 @@
+package com.belvaza.interest.adapter;
+
+import android.content.Context;
+
+import com.belvaza.rest.entities.bbs.BbsInfoResult;
+
+import java.util.List;
+
+/**
+ * The circle home's post adapter as its page loaders see it: pinned posts are set with
+ * setTopItems, the empty state is reported to the {@link ListStateListener}, which also hears
+ * load-more requests.
+ */
+public class InterestHomeAdapter extends InterestBbsAdapter {
+
+    public interface ListStateListener {
+        void onLoadMore();
+
+        void onEmptyStateChanged(boolean showEmpty);
+    }
+
+    private ListStateListener listStateListener;
+
+    public InterestHomeAdapter(Context context) {
+        super(context);
+    }
+
+    public void setListStateListener(ListStateListener listener) {
+        this.listStateListener = listener;
+    }
+
+    /** Asks the listener for the next page. */
+    public void requestLoadMore() {
+        if (listStateListener != null) {
+            listStateListener.onLoadMore();
+        }
+    }
+
+    public void setTopItems(List<BbsInfoResult> items) {
+        setTopList(items);
+    }
+
+    public void setEmptyState(boolean showEmpty) {
+        setShowEmpty(showEmpty);
+        if (listStateListener != null) {
+            listStateListener.onEmptyStateChanged(showEmpty);
+        }
+    }
+}
