@@ -1,0 +1,236 @@
+package com.belvaza.interest;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belvaza.interest.activity.InterestDetailDataActivity;
+import com.belvaza.interest.activity.InterestHomeActivity;
+import com.belvaza.ui.HomeTestBase;
+import com.belvaza.ui.widget.CommonDialog;
+import com.drarara.fjykt.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.CampusData;
+import backend.InterestServices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The circle home as the feed opens it (InterestHomeActivity.newIntent): detail, pinned posts and
+ * posts; the post menu (admin pin and remove); the detail data screen with join and leave.
+ */
+public class InterestHomeTest extends HomeTestBase {
+
+    InterestServices circles;
+    CampusData.User admin;
+    InterestServices.Circle circle;
+    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void seed() {
+        circles = InterestServices.of(backend.data);
+        admin = newUser(1);
+        circle = circles.addCircle("篮球", 1, admin);
+        circles.addPost(circle, admin, "周六打球");
+        circles.addPost(circle, admin, "新球场开放了");
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    InterestHomeActivity openHome(CampusData.User viewer) throws Exception {
+        signIn(viewer);
+        InterestHomeActivity home = open(InterestHomeActivity.class, InterestHomeActivity.newIntent(app, circle.id, circle.name));
+        return home;
+    }
+
+    static String posts(InterestHomeActivity home) {
+        android.widget.ListAdapter a = ((android.widget.ListView) home.findViewById(R.id.interest_home_list)).getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < a.getCount(); i++) {
+            Object item = a.getItem(i);
+            if (item instanceof com.belvaza.rest.entities.bbs.BbsInfoResult) {
+                sb.append(((com.belvaza.rest.entities.bbs.BbsInfoResult) item).getContent()).append('|');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void memberSeesPinnedPostsAndPosts() throws Exception {
+        circle.top.add(circle.posts.get(1).getLong("id"));
+        InterestHomeActivity home = openHome(admin);
+        waitFor(() -> posts(home).equals("新球场开放了|"));
+        assertTrue(((TextView) home.findViewById(R.id.interest_home_header)).getText().toString().startsWith("篮球\n1人  2帖"));
+        android.widget.ListView list = home.findViewById(R.id.interest_home_list);
+        LinearLayout header = (LinearLayout) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+        assertEquals("[置顶] 周六打球", ((TextView) header.getChildAt(0)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.interest_home_publish).getVisibility());
+    }
+
+    @Test
+    public void nonMemberOfClosedCircleSeesNoPosts() throws Exception {
+        circle.open = false;
+        InterestHomeActivity home = openHome(newUser(1));
+        waitFor(() -> ((TextView) home.findViewById(R.id.interest_home_header)).getText().length() > 0);
+        assertEquals("", posts(home));
+        assertEquals(View.GONE, home.findViewById(R.id.interest_home_publish).getVisibility());
+        assertTrue(com.belvaza.support.Screens.visibleTexts(home).contains("该兴趣圈未公开，加入后才能查看帖子"));
+    }
+
+    /** Opens the menu of the first post: its items. */
+    static List<String> menu(InterestHomeActivity home) {
+        android.widget.ListView list = home.findViewById(R.id.interest_home_list);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.iv_bbs_more).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        List<String> items = new ArrayList<String>();
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            items.add(String.valueOf(menu.getListView().getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    /** Opens the menu of the first post and picks the item. */
+    static void pick(InterestHomeActivity home, String item) {
+        int index = menu(home).indexOf(item);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+    }
+
+    @Test
+    public void adminPinsAndRemovesPosts() throws Exception {
+        InterestHomeActivity home = openHome(admin);
+        waitFor(() -> posts(home).equals("新球场开放了|周六打球|"));
+        pick(home, "置顶");
+        waitFor(() -> posts(home).equals("周六打球|"));
+        assertEquals(circle.posts.get(0).getLong("id"), circle.top.get(0));
+        pick(home, "移出兴趣圈");
+        waitFor(() -> posts(home).isEmpty());
+        assertEquals(1, circle.posts.size());
+        assertEquals("移除帖子成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void membersMenuHasNoAdminItemsAndAdminActionsAreRefused() throws Exception {
+        CampusData.User member = newUser(1);
+        circle.members.put(member.id, member.nickname);
+        InterestHomeActivity home = openHome(member);
+        waitFor(() -> posts(home).length() > 0);
+        assertEquals("[举报, 屏蔽此帖, 屏蔽此人]", menu(home).toString());
+        new com.belvaza.interest.business.TopBbsManager(home).setTop(new com.belvaza.rest.entities.bbs.BbsInfoResult(), circle.id);
+        waitFor(() -> "只有圈管理员可以这样做".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(circle.top.isEmpty());
+    }
+
+    InterestDetailDataActivity openDetail(InterestHomeActivity home) throws Exception {
+        waitFor(() -> ((TextView) home.findViewById(R.id.interest_home_header)).getText().length() > 0);
+        home.findViewById(R.id.interest_home_header).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return open(InterestDetailDataActivity.class, next);
+    }
+
+    @Test
+    public void joinFromDetailDataReloadsTheHome() throws Exception {
+        CampusData.User student = newUser(1);
+        InterestHomeActivity home = openHome(student);
+        InterestDetailDataActivity detail = openDetail(home);
+        waitFor(() -> com.belvaza.support.Screens.visibleTexts(detail).contains("1人"));
+        clickButton(detail, "加入兴趣圈");
+        waitFor(detail::isFinishing);
+        assertTrue(circle.members.containsKey(student.id));
+        waitFor(() -> home.findViewById(R.id.interest_home_publish).getVisibility() == View.VISIBLE);
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertTrue(success.isShowing());
+        success.findViewById(R.id.btn_ok).performClick();
+        assertFalse(success.isShowing());
+    }
+
+    @Test
+    public void reviewedCircleAsksForANoteAndStoresTheApplication() throws Exception {
+        circle.userApply = true;
+        CampusData.User student = newUser(1);
+        InterestHomeActivity home = openHome(student);
+        InterestDetailDataActivity detail = openDetail(home);
+        clickButton(detail, "申请加入");
+        CommonDialog review = (CommonDialog) ShadowDialog.getLatestDialog();
+        clickText(review.getWindow().getDecorView(), "申请加入");
+        assertEquals("请输入申请备注", ShadowToast.getTextOfLatestToast());
+        ((EditText) review.findViewById(R.id.txtContent)).setText("我打前锋");
+        clickText(review.getWindow().getDecorView(), "申请加入");
+        waitFor(() -> circle.applications.size() == 1);
+        assertEquals("我打前锋", circle.applications.values().iterator().next().getString("applyNote"));
+        assertFalse(circle.members.containsKey(student.id));
+    }
+
+    @Test
+    public void leaveFromDetailData() throws Exception {
+        CampusData.User member = newUser(1);
+        circle.members.put(member.id, member.nickname);
+        InterestHomeActivity home = openHome(member);
+        InterestDetailDataActivity detail = openDetail(home);
+        clickButton(detail, "退出兴趣圈");
+        waitFor(detail::isFinishing);
+        assertFalse(circle.members.containsKey(member.id));
+        waitFor(() -> home.findViewById(R.id.interest_home_publish).getVisibility() == View.GONE);
+    }
+
+    static void clickButton(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickText(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        found.performClick();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
