@@ -42,6 +42,9 @@ public class InterestSearchActivity extends BaseActivity {
     int pageSize = 20;
     int pageIndex;
 
+    /** A search request is waiting for its answer. */
+    boolean searching;
+
     /**
      * Listens for the create-success broadcast so this screen can react when a circle is created
      * from here.
@@ -116,6 +119,7 @@ public class InterestSearchActivity extends BaseActivity {
      * A new keyword (page 0) clears the current rows first through hideResults; load-more appends.
      */
     final void search() {
+        this.searching = true;
         if (this.pageIndex == 0) hideResults();
         SearchInterestReqData reqData = new SearchInterestReqData();
         reqData.setName(this.keyword);
@@ -132,8 +136,11 @@ public class InterestSearchActivity extends BaseActivity {
      * The search view's search action: like Enter, a non-empty trimmed keyword starts a new search.
      */
     final void onSearchViewAction() {
-        this.keyword = this.searchView.getEditText().getText().toString().trim();
-        if (this.keyword.length() > 0) {
+        String word = this.searchView.getEditText().getText().toString().trim();
+        // The Enter key also reaches SearchKeyListener: a search of this word already running is
+        // not sent twice.
+        if (word.length() > 0 && !(searching && word.equals(this.keyword))) {
+            this.keyword = word;
             this.pageIndex = 0;
             search();
         }
@@ -141,6 +148,7 @@ public class InterestSearchActivity extends BaseActivity {
 
     /** Ends the list's load-more state after an answer. */
     final void stopLoading() {
+        this.searching = false;
         this.listView.stopLoadMore();
     }
 

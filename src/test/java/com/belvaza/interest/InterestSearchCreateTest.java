@@ -1,0 +1,153 @@
+package com.belvaza.interest;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvaza.common.lib.pullrefresh.AutoLoadMoreGridView;
+import com.belvaza.interest.activity.InterestCreateActivity;
+import com.belvaza.interest.activity.InterestCreateSuccesActivity;
+import com.belvaza.interest.activity.InterestSearchActivity;
+import com.belvaza.interest.activity.InterestSelectTypeActivity;
+import com.belvaza.interest.dialog.InterestBindTipDialog;
+import com.belvaza.ui.HomeTestBase;
+import com.belvaza.ui.widget.SearchView;
+import com.drarara.fjykt.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.CampusData;
+import backend.InterestServices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Searching circles by name (Enter and load-more), and creating one: the bind gate, the type
+ * grid, the name, the success screen that closes the create screens.
+ */
+public class InterestSearchCreateTest extends HomeTestBase {
+
+    InterestServices circles;
+    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void seed() {
+        circles = InterestServices.of(backend.data);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    static void enter(InterestSearchActivity search, String keyword) {
+        EditText input = ((SearchView) search.findViewById(R.id.searchView1)).getEditText();
+        input.setText(keyword);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void searchShowsMatchesThenLoadsMoreOrTellsNone() throws Exception {
+        signIn(newUser(1));
+        for (int i = 0; i < 21; i++) {
+            circles.addCircle("读书会" + i, 1, null);
+        }
+        InterestSearchActivity search = open(InterestSearchActivity.class, new Intent(app, InterestSearchActivity.class));
+        enter(search, "  读书会 ");
+        waitFor(() -> search.findViewById(R.id.tv_tip).getVisibility() == View.VISIBLE);
+        assertEquals("“读书会”相关的兴趣圈", text(search, R.id.tv_tip));
+        android.widget.ListView list = search.findViewById(R.id.listView);
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        ((com.beldatix.common.view.XListView) list).getFooterView().performClick();
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 21);
+
+        enter(search, "围棋");
+        waitFor(() -> search.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        assertEquals("没有找到“围棋”相关的兴趣圈", text(search, R.id.tv_empty));
+    }
+
+    @Test
+    public void creatingNeedsABoundCardAndMobile() throws Exception {
+        backend.data.schoolCardService.put(1L, true);
+        signIn(newUser(1));
+        InterestSearchActivity search = open(InterestSearchActivity.class, new Intent(app, InterestSearchActivity.class));
+        search.findViewById(R.id.btn_create).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof InterestBindTipDialog && dialog.isShowing());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void createACircleOfAType() throws Exception {
+        backend.data.schoolCardService.put(1L, true);
+        CampusData.User student = newUser(1);
+        newCard(student, "10.00");
+        signIn(student);
+        InterestSearchActivity search = open(InterestSearchActivity.class, new Intent(app, InterestSearchActivity.class));
+        search.findViewById(R.id.btn_create).performClick();
+        InterestSelectTypeActivity select = open(InterestSelectTypeActivity.class, shadowOf(search).getNextStartedActivity());
+        AutoLoadMoreGridView grid = select.findViewById(R.id.gv_interest_type);
+        waitFor(() -> grid.getGridView().getAdapter().getCount() == 3);
+        assertFalse(select.findViewById(R.id.btn_next).isEnabled());
+        select.findViewById(R.id.btn_next).performClick();
+        assertEquals("请选择兴趣圈类型", ShadowToast.getTextOfLatestToast());
+        grid.getGridView().performItemClick(null, 1, 1);
+        assertTrue(select.findViewById(R.id.btn_next).isEnabled());
+        select.findViewById(R.id.btn_next).performClick();
+        Intent createIntent = shadowOf(select).getNextStartedActivity();
+        InterestCreateActivity create = open(InterestCreateActivity.class, createIntent);
+
+        InterestHomeTest.clickButton(create, "创建");
+        assertEquals("请输入兴趣圈名称", ShadowToast.getTextOfLatestToast());
+        circles.addCircle("摄影", 1, null);
+        EditText name = (EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) create.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        name.setText("摄影");
+        InterestHomeTest.clickButton(create, "创建");
+        waitFor(() -> "该兴趣圈名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        name.setText("航模");
+        InterestHomeTest.clickButton(create, "创建");
+        waitFor(() -> {
+            Intent next = shadowOf(create).peekNextStartedActivity();
+            return next != null && InterestCreateSuccesActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        waitFor(() -> search.isFinishing() && select.isFinishing());
+        InterestServices.Circle created = null;
+        for (InterestServices.Circle c : circles.circles.values()) {
+            if (c.name.equals("航模")) {
+                created = c;
+            }
+        }
+        assertEquals(2L, created.type);
+    }
+}
