@@ -206,6 +206,16 @@ public class InterestHomeTest extends HomeTestBase {
         waitFor(() -> home.findViewById(R.id.interest_home_publish).getVisibility() == View.GONE);
     }
 
+    @Test
+    public void shareWithoutTheAppTellsSo() throws Exception {
+        InterestHomeActivity home = openHome(admin);
+        waitFor(() -> posts(home).length() > 0);
+        home.findViewById(R.id.interest_home_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.widgets_share_weixin).performClick();
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
     static void clickButton(Activity activity, String text) {
         clickText(activity.getWindow().getDecorView(), text);
     }

@@ -27,7 +27,7 @@ import com.belvaza.ui.widget.ToastUtils;
 /**
  * The pending join applications of a circle (TXQ_XQQ026); a tap agrees to or refuses one
  * (TXQ_XQQ027). An agreed application is broadcast as action_interest_apply_agree. Opened from
- * the circle's management or the scheme route interestCircleAudit (string extra "id").
+ * the circle's management.
  */
 public class InterestApplyListActivity extends BaseActivity {
 
@@ -47,10 +47,6 @@ public class InterestApplyListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         circleId = getIntent().getLongExtra(EXTRA_CIRCLE_ID, 0);
-        String routeId = getIntent().getStringExtra("id");
-        if (circleId == 0 && routeId != null && routeId.matches("\\d+")) {
-            circleId = Long.parseLong(routeId);
-        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         Button close = new Button(this);

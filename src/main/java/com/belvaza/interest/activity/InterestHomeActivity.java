@@ -39,8 +39,7 @@ import java.util.List;
  * otherwise the pinned posts (TXQ_XQQ018, TopPostsCallback) and then the first page of posts
  * (PostListCallback) load. A post's menu reports or shields it; admins also remove, gag or pin
  * (PostActionHandler). Changes made elsewhere arrive as broadcasts (HomeBroadcastReceiver).
- * Extras: "interest_id" (long), "interest_name"; the scheme route interestCircleDetail passes
- * the id as the string extra "id".
+ * Extras: "interest_id" (long), "interest_name".
  */
 public class InterestHomeActivity extends BaseActivity {
 
@@ -108,10 +107,6 @@ public class InterestHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.interest_activity_home);
         interestId = getIntent().getLongExtra(EXTRA_ID, 0);
-        String routeId = getIntent().getStringExtra("id");
-        if (interestId == 0 && routeId != null && routeId.matches("\\d+")) {
-            interestId = Long.parseLong(routeId);
-        }
         circleId = interestId;
         titleText = (TextView) findViewById(R.id.interest_home_title);
         String name = getIntent().getStringExtra(EXTRA_NAME);
