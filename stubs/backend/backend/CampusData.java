@@ -210,6 +210,7 @@ public class CampusData {
         HomeServices.install(this, backend);
         live.install(backend, this);
         BbsServices.install(this, backend);
+        InterestServices.install(this, backend);
         backend.on("login.action", call -> {
             JSONObject body = call.body;
             if ("3".equals(body.getString("type"))) {
