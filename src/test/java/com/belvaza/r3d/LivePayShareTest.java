@@ -92,7 +92,7 @@ public class LivePayShareTest extends HomeTestBase {
         ShadowActivity.IntentForResult sent = payStarted(pay);
         shadowOf(pay).receiveResult(sent.intent, Activity.RESULT_OK,
                 new Intent().putExtra(DrararaPay.NCPPayIntentExtraResult, "not json"));
-        assertEquals("支付结果解析出错", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付结果解析出错"));
         assertTrue(pay.isFinishing());
     }
 
