@@ -9,3 +9,4 @@ CREATE TABLE IF NOT EXISTS im_user (userId INTEGER, contactId INTEGER, name TEXT
 CREATE TABLE IF NOT EXISTS im_chat_group (userId INTEGER, gid TEXT, name TEXT, pinyin TEXT, adminId INTEGER, adminName TEXT, status INTEGER, itemCount INTEGER, createTime INTEGER, PRIMARY KEY (userId, gid));
 CREATE TABLE IF NOT EXISTS im_chat_message (id INTEGER PRIMARY KEY AUTOINCREMENT, userId INTEGER, msgId TEXT, fromId TEXT, toId TEXT, isGroup INTEGER, groupId TEXT, flg INTEGER, operateType INTEGER, message TEXT, sendUsername TEXT, time INTEGER, isRead INTEGER, statusCall INTEGER);
 CREATE TABLE IF NOT EXISTS im_conversation (id INTEGER PRIMARY KEY AUTOINCREMENT, userId INTEGER, peerId TEXT, chatId TEXT, isGroup INTEGER, updateTime INTEGER);
+CREATE TABLE IF NOT EXISTS im_user_info (id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, userName TEXT, nickName TEXT, sex TEXT, customPic TEXT, customerId TEXT, customerName TEXT, updateDate INTEGER);

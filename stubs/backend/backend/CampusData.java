@@ -207,6 +207,7 @@ public class CampusData {
         adHub.install(backend);
         cas.install(backend, this);
         HomeServices.install(this, backend);
+        ImServices.install(this, backend);
         backend.on("login.action", call -> {
             JSONObject body = call.body;
             if ("3".equals(body.getString("type"))) {

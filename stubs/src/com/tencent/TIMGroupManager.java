@@ -25,4 +25,14 @@ public class TIMGroupManager {
             }
         });
     }
+
+    /** No group exists on the (absent) server, so asking for members fails as for an unknown group. */
+    public void getGroupMembers(String groupId, final TIMValueCallBack<List<TIMGroupMemberInfo>> callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(10010, "group not found");
+            }
+        });
+    }
 }

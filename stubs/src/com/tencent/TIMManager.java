@@ -16,6 +16,7 @@ public class TIMManager {
     private boolean crashReportEnabled = true;
     private TIMUserStatusListener userStatusListener;
     private TIMOfflinePushListener offlinePushListener;
+    private final java.util.Map<String, TIMConversation> conversations = new java.util.HashMap<String, TIMConversation>();
 
     private TIMManager() {
     }
@@ -64,6 +65,17 @@ public class TIMManager {
 
     public void setOfflinePushListener(TIMOfflinePushListener listener) {
         this.offlinePushListener = listener;
+    }
+
+    /** The conversation with peer, made on first use and kept for the process. */
+    public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
+        String key = type + "/" + peer;
+        TIMConversation conversation = conversations.get(key);
+        if (conversation == null) {
+            conversation = new TIMConversation(type, peer);
+            conversations.put(key, conversation);
+        }
+        return conversation;
     }
 
     public void disableCrashReport() {

@@ -9,6 +9,8 @@ public class TIMMessage {
     private TIMConversation conversation;
     private String sender;
     private boolean self;
+    private long timestamp = System.currentTimeMillis() / 1000;
+    private TIMMessageStatus status = TIMMessageStatus.Sending;
     private TIMGroupReceiveMessageOpt recvFlag = TIMGroupReceiveMessageOpt.ReceiveAndNotify;
 
     public TIMConversation getConversation() {
@@ -21,6 +23,24 @@ public class TIMMessage {
 
     public boolean isSelf() {
         return self;
+    }
+
+    /** Send time in seconds. */
+    public long timestamp() {
+        return timestamp;
+    }
+
+    public TIMMessageStatus status() {
+        return status;
+    }
+
+    /** Marks the message sent by sender in the conversation (the stand-in's send). */
+    void sent(TIMConversation conversation, String sender) {
+        this.conversation = conversation;
+        this.sender = sender;
+        this.self = true;
+        this.status = TIMMessageStatus.SendSucc;
+        this.timestamp = System.currentTimeMillis() / 1000;
     }
 
     public TIMGroupReceiveMessageOpt getRecvFlag() {

@@ -3,7 +3,7 @@ package com.belvaza.imnew;
 import android.content.ContentValues;
 
 import com.hyphenate.chat.Message;
-import com.belvaza.rest.db.ContentReporter;
+import com.belvaza.rest.support.ContentReporter;
 import com.belvaza.utils.AppLog;
 import com.zz.it.kefu_huanxin.KefuHuanxinClient;
 

@@ -58,7 +58,7 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
 
     private TitleView titleView;
 
-    private ListView chatListView;
+    ListView chatListView;
     protected Button sendButton;
     protected EditText inputEdit;
     protected ImageButton emojiButton;
@@ -72,7 +72,7 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
 
     ChatContract chatPresenter;
 
-    private static final int REQUEST_PICK_IMAGE = 0x3;
+    static final int REQUEST_PICK_IMAGE = 0x3;
     private static final int REQUEST_CAPTURE_IMAGE = 0x4;
 
     protected final String[] pickOptions = {"选择本地图片", "拍照"};
@@ -256,11 +256,10 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
         chatListView.setAdapter(adapter);
 
         // The conversation and welcomeHelper must be set before sendWelcomeIfExpired(), which uses
-        // both.
+        // both (after start()).
         if (isServiceAccount()) {
             welcomeHelper = WelcomeMessageHelper.create(KefuConfig.TENANT_ID, KefuConfig.SERVICE_IM_NUMBER);
             conversation = ChatClient.getInstance().chatManager().getConversation(KefuConfig.SERVICE_IM_NUMBER);
-            sendWelcomeIfExpired(conversation, preference.getHuanxinWelcome());
             chatPresenter = new com.belvaza.imnew.chat.kefu.KefuChatPresenter(this, this);
         } else {
             chatPresenter = new com.belvaza.imnew.chat.presenter.ChatPresenter(this, userId, chatType, getApplicationContext());
@@ -269,6 +268,10 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
         // Started only after the views and adapter exist, because the presenter calls back into
         // showMessages() and showMessage().
         chatPresenter.start();
+        // The welcome goes out once the presenter's receiver is registered, so the chat shows it.
+        if (isServiceAccount()) {
+            sendWelcomeIfExpired(conversation, preference.getHuanxinWelcome());
+        }
     }
 
 
@@ -343,7 +346,7 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
             if (message != null) {
                 Intent intent = new Intent();
                 intent.putExtra("msg", message);
-                intent.setAction(HxChatMessageHandler.ACTION_MESSAGE);
+                intent.setAction(HxChatMessageHandler.ACTION_HX_CHAT);
                 sendBroadcast(intent);
             }
         } catch (JSONException e) {

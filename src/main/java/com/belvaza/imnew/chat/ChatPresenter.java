@@ -21,7 +21,7 @@ import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.imnew.model.ConversationItem;
 import com.belvaza.imnew.model.easemob.EasemobConversationItem;
 import com.belvaza.imnew.model.easemob.EasemobMessageItem;
-import com.belvaza.rest.api.ContentReporter;
+import com.belvaza.rest.support.ContentReporter;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.utils.AppLog;
 import com.zz.it.kefu_huanxin.KefuConfig;

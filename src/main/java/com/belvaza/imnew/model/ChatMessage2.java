@@ -27,7 +27,39 @@ public abstract class ChatMessage2 {
         }
     }
 
+    private ChatMessage2 previousMessage;
+
     public abstract Sender getSender();
+
+    /** The message shown just above this one (null for the first); rows compare with it. */
+    public void setPreviousMessage(ChatMessage2 previousMessage) {
+        this.previousMessage = previousMessage;
+    }
+
+    public ChatMessage2 getPreviousMessage() {
+        return previousMessage;
+    }
+
+    /** True for a message the signed-in user sent. */
+    public abstract boolean isSelf();
+
+    /** When the message was sent (ms). */
+    public abstract long getTime();
+
+    /** The message's text; null when it has none. */
+    public String getText() {
+        return null;
+    }
+
+    /** Local file of an image message; null for other messages. */
+    public String getImagePath() {
+        return null;
+    }
+
+    /** URL of an image message's picture; null for other messages. */
+    public String getImageUrl() {
+        return null;
+    }
 
     /** One-line text of the message, as used in notifications and conversation lists. */
     public abstract String getSummary();

@@ -25,7 +25,7 @@ import com.belvaza.imnew.model.tim.DraftItem;
 import com.belvaza.imnew.model.tim.MessageConverter;
 import com.belvaza.imnew.model.tim.TimConversationItem;
 import com.belvaza.imnew.view.ChatView;
-import com.belvaza.rest.api.ContentReporter;
+import com.belvaza.rest.support.ContentReporter;
 import com.belvaza.ui.widget.ToastUtils;
 import com.belvaza.utils.AppLog;
 

@@ -3,6 +3,7 @@ package com.belvaza.imnew.model.tim;
 import com.belvaza.imnew.model.ChatMessage2;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;
+import com.tencent.TIMImageElem;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 
@@ -24,6 +25,47 @@ public class CustomMessageItem extends ChatMessage2 {
     @Override
     public Sender getSender() {
         return new Sender(timMessage.getSender(), null);
+    }
+
+    @Override
+    public boolean isSelf() {
+        return timMessage.isSelf();
+    }
+
+    @Override
+    public long getTime() {
+        return timMessage.timestamp() * 1000;
+    }
+
+    /** The text of the text elements; null when there is none. */
+    @Override
+    public String getText() {
+        StringBuilder text = null;
+        for (int i = 0; i < timMessage.getElementCount(); i++) {
+            TIMElem elem = timMessage.getElement(i);
+            if (elem.getType() == TIMElemType.Text) {
+                text = text == null ? new StringBuilder() : text;
+                text.append(((TIMTextElem) elem).getText());
+            }
+        }
+        return text == null ? null : text.toString();
+    }
+
+    @Override
+    public String getImagePath() {
+        for (int i = 0; i < timMessage.getElementCount(); i++) {
+            TIMElem elem = timMessage.getElement(i);
+            if (elem.getType() == TIMElemType.Image) {
+                return ((TIMImageElem) elem).getPath();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getImageUrl() {
+        String path = getImagePath();
+        return path == null ? null : new java.io.File(path).toURI().toString();
     }
 
     /**

@@ -1,0 +1,143 @@
+package com.belvaza.imnew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.beldatix.mobile.app.AppBeanFactory;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.schema.sdk.SchemeParameter;
+import com.belvaza.imnew.model.ContactModel;
+import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.imnew.activity.WXChatActivity;
+import com.belvaza.imnew.model.ChatMessage2;
+import com.belvaza.scheme.SchemeHelper;
+import com.belvaza.support.AppTestBase;
+import com.belvaza.ui.widget.TitleView;
+import com.drarara.fjykt.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat screen as the app opens it: group chats and one-to-one chats over the (local) Tencent
+ * IM stand-in, the customer-service chat "66" over the Easemob stand-in, and the chat routes.
+ */
+public class ChatScreenTest extends AppTestBase {
+
+    private ActivityController<WXChatActivity> open(Intent intent) {
+        return Robolectric.buildActivity(WXChatActivity.class, intent).setup();
+    }
+
+    private Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The screen the chat is opened from (the app opens it from screens). */
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static ListView list(Activity chat) {
+        return (ListView) chat.findViewById(R.id.chatListView);
+    }
+
+    private static String rowText(ListView list, int position) {
+        return ((ChatMessage2) list.getAdapter().getItem(position)).getText();
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText(text);
+        chat.findViewById(R.id.btnSendContent).performClick();
+    }
+
+    @Test
+    public void groupChatSendsTextKeepsItAndTheDraft() throws Exception {
+        WXChatActivity.startGroupChat(host(), "g-1");
+        Intent intent = started();
+        ActivityController<WXChatActivity> controller = open(intent);
+        WXChatActivity chat = controller.get();
+        assertEquals(View.VISIBLE, ((TitleView) chat.findViewById(R.id.titleView)).getRightLayout().getVisibility());
+
+        send(chat, "大家好");
+        waitFor(() -> list(chat).getAdapter().getCount() == 1);
+        assertEquals("大家好", rowText(list(chat), 0));
+        assertEquals("", ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).getText().toString());
+        send(chat, "");
+        assertEquals(1, list(chat).getAdapter().getCount());
+
+        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText("还没发");
+        controller.pause().stop().destroy();
+
+        // Opened again: the sent message comes back from the conversation, the draft into the input.
+        WXChatActivity again = open(intent).get();
+        waitFor(() -> list(again).getAdapter().getCount() == 1);
+        assertEquals("大家好", rowText(list(again), 0));
+        assertEquals("还没发", ((EditText) again.findViewById(R.id.bbs_note_post_edit)).getText().toString());
+
+        // The menu opens the group's info screen for this group.
+        ((TitleView) again.findViewById(R.id.titleView)).getRightLayout().performClick();
+        Intent menu = started();
+        assertEquals("com.belvaza.imnew.activity.WXCgroupOperateyActivity", menu.getComponent().getClassName());
+        assertEquals("g-1", menu.getStringExtra("identify"));
+    }
+
+    @Test
+    public void oneToOneChatSendsOnlyToFriends() throws Exception {
+        WXChatActivity chat = open(WXChatActivity.createChatIntent(app, "12345")).get();
+        send(chat, "你好");
+        assertEquals("已经不是好友关系", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, list(chat).getAdapter().getCount());
+    }
+
+    @Test
+    public void serviceChatShowsTheWelcomeAndSendsText() throws Exception {
+        preferences.setToken(backend.data.issueToken(backend.data.usersByMobile.get("13800000000")));
+        LoginUserResult user = new LoginUserResult();
+        user.setNickname("小明");
+        user.setName("张三");
+        ((AppBeanFactory) BeanFactoryHelper.getFactory()).registerBean(LoginUserResult.class, user);
+        preferences.setHuanxinWelcome("{\"content\":\"你好，我是小丸子\"}");
+        WXChatActivity.start(host(), "66");
+        WXChatActivity chat = open(started()).get();
+        waitFor(() -> list(chat).getAdapter().getCount() == 1);
+        assertEquals("你好，我是小丸子", rowText(list(chat), 0));
+
+        send(chat, "请问怎么充值");
+        waitFor(() -> list(chat).getAdapter().getCount() == 2);
+        assertEquals("请问怎么充值", rowText(list(chat), 1));
+        ChatMessage2 sent = (ChatMessage2) list(chat).getAdapter().getItem(1);
+        assertTrue(sent.isSelf());
+        // Sent to the service account with the visitor's details.
+        com.hyphenate.chat.Message message = ((com.belvaza.imnew.model.easemob.EasemobMessageItem) sent).getMessage();
+        assertEquals(com.zz.it.kefu_huanxin.KefuConfig.IM_SERVICE_NUMBER, message.getTo());
+        assertTrue(message.getStringAttribute("weichat", "").contains("小明"));
+        // The service account's profile is fetched for the title.
+        waitFor(() -> "小丸子".equals(ContactModel.getContact("66").getDisplayName()));
+    }
+
+    @Test
+    public void chatGroupRouteRefusesAGroupNotJoined() throws Exception {
+        Field client = SchemeHelper.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
+        Robolectric.buildActivity(Activity.class).setup();
+        SchemeHelper.getClient().handle(new SchemeParameter("chatGroupRoom", "{\"groupID\":\"g-9\"}"));
+        assertNull(started());
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}
