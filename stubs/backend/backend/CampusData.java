@@ -211,6 +211,7 @@ public class CampusData {
         live.install(backend, this);
         BbsServices.install(this, backend);
         InterestServices.install(this, backend);
+        ImServices.install(this, backend);
         backend.on("login.action", call -> {
             JSONObject body = call.body;
             if ("3".equals(body.getString("type"))) {

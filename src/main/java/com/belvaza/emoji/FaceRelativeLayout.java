@@ -67,6 +67,31 @@ public class FaceRelativeLayout extends RelativeLayout {
         this.toggleListener = listener;
     }
 
+    /** Told when the panel is opened with the emoji button (the chat keeps its last row in view). */
+    public interface KeyboardListener {
+        void onPanelShown();
+    }
+
+    private KeyboardListener keyboardListener;
+
+    public void setKeyboardListener(KeyboardListener listener) {
+        this.keyboardListener = listener;
+    }
+
+    /** The button that opens and closes the panel. */
+    public void setEmojiButton(View emojiButton) {
+        emojiButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean show = getVisibility() != VISIBLE;
+                setVisibility(show ? VISIBLE : GONE);
+                if (show && keyboardListener != null) {
+                    keyboardListener.onPanelShown();
+                }
+            }
+        });
+    }
+
     @Override
     public void setVisibility(int visibility) {
         boolean wasVisible = getVisibility() == VISIBLE;
