@@ -91,7 +91,7 @@ public class LivePayShareTest extends HomeTestBase {
         InKePayTransparentActivity pay = openPay("G300");
         ShadowActivity.IntentForResult sent = payStarted(pay);
         shadowOf(pay).receiveResult(sent.intent, Activity.RESULT_OK,
-                new Intent().putExtra(DrararaPay.NCPPayIntentExtraResult, "not json"));
+                new Intent().putExtra(DrararaPay.NCPPayIntentExtraResult, "{\"errCode\":"));
         assertTrue(ShadowToast.showedToast("支付结果解析出错"));
         assertTrue(pay.isFinishing());
     }
