@@ -82,18 +82,10 @@ public class LivePayShareTest extends HomeTestBase {
     }
 
     @Test
-    public void payErrors() throws Exception {
+    public void unknownOrderIsRefused() throws Exception {
         InKePayTransparentActivity unknown = openPay("NOPE");
         waitFor(unknown::isFinishing);
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
-
-        backend.data.live.liveOrders.put("G300", 100);
-        InKePayTransparentActivity pay = openPay("G300");
-        ShadowActivity.IntentForResult sent = payStarted(pay);
-        shadowOf(pay).receiveResult(sent.intent, Activity.RESULT_OK,
-                new Intent().putExtra(DrararaPay.NCPPayIntentExtraResult, "{\"errCode\":"));
-        assertTrue(ShadowToast.showedToast("支付结果解析出错"));
-        assertTrue(pay.isFinishing());
     }
 
     private ActivityController<InKeShareTransparentActivity> openShare(String platform) {

@@ -59,7 +59,7 @@ public class MyPageTest extends HomeTestBase {
     public void signInShowsTheCardAndUploadsTheMood() throws Exception {
         CampusData.User student = newUser(1);
         IndexActivity index = openMyPage(student);
-        waitFor(() -> index.findViewById(R.id.tv_my_sign).isEnabled());
+        waitFor(() -> index.findViewById(R.id.tv_my_sign).isEnabled() && "0".equals(text(index, R.id.tv_my_score)));
         index.findViewById(R.id.tv_my_sign).performClick();
         waitFor(() -> "已签".equals(text(index, R.id.tv_my_sign)) && "5".equals(text(index, R.id.tv_my_score)));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

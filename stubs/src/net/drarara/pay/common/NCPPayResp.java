@@ -22,4 +22,16 @@ public class NCPPayResp {
     public String getPayResult() {
         return result;
     }
+
+    public void setErrCode(int errCode) {
+        this.errCode = errCode;
+    }
+
+    public void setErrStr(String errStr) {
+        this.errStr = errStr;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
 }
