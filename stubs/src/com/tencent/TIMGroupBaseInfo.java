@@ -5,11 +5,13 @@ public class TIMGroupBaseInfo {
     private final String groupId;
     private final String groupName;
     private final String groupType;
+    private final TIMGroupSelfInfo selfInfo;
 
-    public TIMGroupBaseInfo(String groupId, String groupName, String groupType) {
+    public TIMGroupBaseInfo(String groupId, String groupName, String groupType, TIMGroupSelfInfo selfInfo) {
         this.groupId = groupId;
         this.groupName = groupName;
         this.groupType = groupType;
+        this.selfInfo = selfInfo;
     }
 
     public String getGroupId() {
@@ -23,5 +25,10 @@ public class TIMGroupBaseInfo {
     /** "Private", "Public" or "ChatRoom". */
     public String getGroupType() {
         return groupType;
+    }
+
+    /** The signed-in user's data in this group (its role). */
+    public TIMGroupSelfInfo getSelfInfo() {
+        return selfInfo;
     }
 }

@@ -16,7 +16,6 @@ import com.tencent.TIMValueCallBack;
 import com.tencent.qcloud.presentation.event.GroupEvent;
 import com.tencent.qcloud.presentation.event.RefreshEvent;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.imnew.FriendInfoLoader;
 import com.belvaza.imnew.adapter.GroupMemberAdapter;
 import com.belvaza.imnew.chat.presenter.GroupMemberManager;
@@ -113,11 +112,12 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements View.On
         appGrid.setAdapter(memberAdapter);
     }
 
-    private void openMemberHomePage(int position) {
+    void openMemberHomePage(int position) {
         try {
             TIMGroupMemberInfo info = memberAdapter.getItem(position);
             AppLog.log("打开好友主页：" + info.getUser());
-            Intent intent = new Intent(this, HomePageActivity.class);
+            Intent intent = new Intent();
+            intent.setClassName(this, "com.belvaza.bbs.activity.HomePageActivity");
             // The member id must parse as a long. A non-numeric id throws inside the try, so
             // nothing opens.
             intent.putExtra("user_id", Long.parseLong(info.getUser()));
@@ -134,7 +134,7 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements View.On
      * so the listeners are whichever dialog was prepared last. position is captured for the
      * confirm listener.
      */
-    private void showDeleteMemberDialog(final int position) {
+    void showDeleteMemberDialog(final int position) {
         if (memberDialog == null) {
             memberDialog = new CommonDialog(this);
         }
@@ -152,9 +152,9 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements View.On
     /**
      * Each removal uses its own GroupMemberManager rather than the groupManager field.
      */
-    private void removeMember(String userId) {
+    void removeMember(String userId) {
         GroupMemberManager manager = new GroupMemberManager(this);
-        manager.deleteMember(userId, new RemoveMemberCallback(this));
+        manager.deleteMember(group.getIdentify(), userId, new RemoveMemberCallback(this));
     }
 
     private void initTitleBar() {
@@ -194,7 +194,7 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements View.On
         renameDialog.setShowCustomView(true);
         final EditText text = (EditText) view.findViewById(R.id.etGroupName);
         text.setText(group.getName());
-        renameDialog.setPositiveButton("取消", new CancelRenameListener(this));
+        renameDialog.setNegativeButton("取消", new CancelRenameListener(this));
         renameDialog.setPositiveButton("确定", new ConfirmRenameListener(this, text));
         renameDialog.show();
     }
@@ -283,7 +283,7 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements View.On
                 userIds.add(item.getUser());
             }
             // Fetches profile data for every member id just shown.
-            new FriendInfoLoader().load(userIds, true, new FriendLoadCallback(this));
+            new FriendInfoLoader().loadFriendInfo(userIds, true, new FriendLoadCallback(this));
         }
     }
 

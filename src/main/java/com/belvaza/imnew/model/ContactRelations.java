@@ -7,6 +7,7 @@ import com.tencent.TIMValueCallBack;
 import com.tencent.qcloud.presentation.event.FriendshipEvent;
 import com.tencent.qcloud.presentation.event.RefreshEvent;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Observable;
@@ -38,6 +39,11 @@ public class ContactRelations implements Observer {
 
     public synchronized boolean isFriend(String identifier) {
         return friendIds.contains(identifier);
+    }
+
+    /** The friends' ids, in no set order. */
+    public synchronized List<String> getFriendIds() {
+        return new ArrayList<String>(friendIds);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.belvaza.imnew.model;
 import com.belvaza.utils.AppLog;
 import com.tencent.TIMGroupBaseInfo;
 import com.tencent.TIMGroupManager;
+import com.tencent.TIMGroupMemberRoleType;
 import com.tencent.TIMValueCallBack;
 import com.tencent.qcloud.presentation.event.GroupEvent;
 import com.tencent.qcloud.presentation.event.RefreshEvent;
@@ -22,6 +23,7 @@ public class GroupManager implements Observer {
     private static GroupManager instance;
 
     private final Map<String, String> groupNames = new HashMap<String, String>();
+    private final Map<String, TIMGroupBaseInfo> groups = new HashMap<String, TIMGroupBaseInfo>();
 
     private GroupManager() {
         GroupEvent.getInstance().addObserver(this);
@@ -46,6 +48,21 @@ public class GroupManager implements Observer {
         return name == null ? "" : name;
     }
 
+    /** The joined group of this type ("Private", "Public", "ChatRoom") and id; null if none. */
+    public synchronized ImGroup getGroup(String type, String groupId) {
+        TIMGroupBaseInfo info = groups.get(groupId);
+        if (info == null || !info.getGroupType().equals(type)) {
+            return null;
+        }
+        return new ImGroup(info.getGroupId(), info.getGroupName());
+    }
+
+    /** The signed-in user's role in the group; NotMember for a group not joined. */
+    public synchronized TIMGroupMemberRoleType getRole(String groupId) {
+        TIMGroupBaseInfo info = groups.get(groupId);
+        return info == null ? TIMGroupMemberRoleType.NotMember : info.getSelfInfo().getRole();
+    }
+
     @Override
     public void update(Observable observable, Object data) {
         reload();
@@ -62,8 +79,10 @@ public class GroupManager implements Observer {
             public void onSuccess(List<TIMGroupBaseInfo> groups) {
                 synchronized (GroupManager.this) {
                     groupNames.clear();
+                    GroupManager.this.groups.clear();
                     for (TIMGroupBaseInfo group : groups) {
                         groupNames.put(group.getGroupId(), group.getGroupName());
+                        GroupManager.this.groups.put(group.getGroupId(), group);
                     }
                 }
             }

@@ -18,4 +18,20 @@ public class GroupEvent extends Observable {
     public void init() {
         initialized = true;
     }
+
+    /** Kinds of group change. */
+    public enum NotifyType {
+        REFRESH, ADD, DEL, UPDATE
+    }
+
+    /** One group change as observers receive it. */
+    public static class NotifyCmd {
+        public final NotifyType type;
+        public final Object data;
+
+        NotifyCmd(NotifyType type, Object data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
 }
