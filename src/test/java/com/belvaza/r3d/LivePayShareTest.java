@@ -47,8 +47,20 @@ public class LivePayShareTest extends HomeTestBase {
 
     /** Opens the pay page for a new live order and waits until it hands the order to the pay SDK. */
     private ShadowActivity.IntentForResult payStarted(InKePayTransparentActivity pay) throws Exception {
-        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
-        return shadowOf(pay).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(pay).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null
+                        && DraraRaPayActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+                System.out.println("pay page also started: " + next.intent);
+            }
+            return false;
+        });
+        return found[0];
     }
 
     @Test

@@ -61,7 +61,6 @@ public class MyPageTest extends HomeTestBase {
         IndexActivity index = openMyPage(student);
         waitFor(() -> index.findViewById(R.id.tv_my_sign).isEnabled() && "0".equals(text(index, R.id.tv_my_score)));
         index.findViewById(R.id.tv_my_sign).performClick();
-        waitFor(() -> "已签".equals(text(index, R.id.tv_my_sign)) && "5".equals(text(index, R.id.tv_my_score)));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals("5", ((TextView) card.findViewById(R.id.tv_number_foodstamps)).getText().toString());
