@@ -122,6 +122,9 @@ public class Backend {
                     }
                     JSONObject body = text == null || text.isEmpty() ? new JSONObject()
                             : JSONObject.parseObject(key == null ? text : aes(Cipher.DECRYPT_MODE, key, text));
+                    if (contentType != null && contentType.startsWith("multipart/")) {
+                        body.put("_files", Multipart.fileNames(raw, contentType));
+                    }
                     JSONObject answer = dispatch(new Call(path, body, session), method);
                     reply = key == null ? answer.toJSONString() : aes(Cipher.ENCRYPT_MODE, key, answer.toJSONString());
                 }

@@ -31,6 +31,9 @@ public final class InterestServices {
         public String introduce;
         public boolean open = true;
         public boolean userApply;
+        /** The header and cover image URLs (UploadServices). */
+        public String headImage;
+        public String coverImage;
         /** Member user id → nickname, in joining order. */
         public final Map<Long, String> members = new LinkedHashMap<Long, String>();
         public final List<Long> admins = new ArrayList<Long>();
@@ -128,6 +131,8 @@ public final class InterestServices {
         json.put("userApply", c.userApply);
         json.put("userType", user == null ? -1 : userType(c, user));
         json.put("shareUrl", "share/circle/" + c.id);
+        json.put("headImage", c.headImage);
+        json.put("coverImage", c.coverImage);
         return json;
     }
 

@@ -26,4 +26,26 @@ final class Multipart {
         }
         return null;
     }
+
+    /** The names of the uploaded files, by field: {field: [file name, ...]}. */
+    static com.alibaba.fastjson.JSONObject fileNames(byte[] body, String contentType) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        com.alibaba.fastjson.JSONObject names = new com.alibaba.fastjson.JSONObject();
+        java.util.regex.Pattern header = java.util.regex.Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"");
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = header.matcher(headerEnd < 0 ? "" : part.substring(0, headerEnd));
+            if (m.find()) {
+                String name = new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                com.alibaba.fastjson.JSONArray list = names.getJSONArray(m.group(1));
+                if (list == null) {
+                    list = new com.alibaba.fastjson.JSONArray();
+                    names.put(m.group(1), list);
+                }
+                list.add(name);
+            }
+        }
+        return names;
+    }
 }

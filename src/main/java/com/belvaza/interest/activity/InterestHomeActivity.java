@@ -3,17 +3,23 @@ package com.belvaza.interest.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.beldatix.common.view.XListView;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.TaskCallback;
 import com.belvaza.interest.adapter.InterestBbsAdapter;
 import com.belvaza.interest.adapter.InterestHomeAdapter;
 import com.belvaza.interest.business.AsynPublishBbs;
+import com.belvaza.interest.business.CoverImageManager;
+import com.belvaza.interest.business.HeaderImageManager;
 import com.belvaza.interest.business.InterestAuditApi;
 import com.belvaza.interest.model.InterestBbsReqData;
 import com.belvaza.interest.model.InterestDetail;
@@ -27,6 +33,7 @@ import com.belvaza.social.share.SocialShareBean;
 import com.belvaza.ui.activity.BaseActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.widget.ShareDialog;
+import com.bumptech.glide.Glide;
 import com.drarara.fjykt.R;
 
 import java.util.ArrayList;
@@ -39,6 +46,8 @@ import java.util.List;
  * otherwise the pinned posts (TXQ_XQQ018, TopPostsCallback) and then the first page of posts
  * (PostListCallback) load. A post's menu reports or shields it; admins also remove, gag or pin
  * (PostActionHandler). Changes made elsewhere arrive as broadcasts (HomeBroadcastReceiver).
+ * Admins change the circle's header and cover images: a tap on either opens its chooser, the
+ * photo picker, then the upload (HeaderImageManager / CoverImageManager).
  * Extras: "interest_id" (long), "interest_name".
  */
 public class InterestHomeActivity extends BaseActivity {
@@ -95,6 +104,14 @@ public class InterestHomeActivity extends BaseActivity {
 
     HomeBroadcastReceiver receiver;
 
+    ImageView headImageView;
+
+    ImageView coverImageView;
+
+    HeaderImageManager headerImageManager;
+
+    CoverImageManager coverImageManager;
+
     public static Intent newIntent(Context context, long id, String name) {
         Intent intent = new Intent(context, InterestHomeActivity.class);
         intent.putExtra(EXTRA_ID, id);
@@ -131,6 +148,26 @@ public class InterestHomeActivity extends BaseActivity {
         headerText = (TextView) findViewById(R.id.interest_home_header);
         headerText.setOnClickListener(new DetailOpenListener(this));
         applyCountView = (TextView) findViewById(R.id.interest_home_apply_count);
+        headerImageManager = new HeaderImageManager(this);
+        coverImageManager = new CoverImageManager(this);
+        headImageView = (ImageView) findViewById(R.id.interest_home_head_image);
+        headImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isAdmin()) {
+                    headerImageManager.showHeaderChooser();
+                }
+            }
+        });
+        coverImageView = (ImageView) findViewById(R.id.interest_home_cover);
+        coverImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isAdmin()) {
+                    coverImageManager.showCoverChooser();
+                }
+            }
+        });
         publishView = findViewById(R.id.interest_home_publish);
         emptyView = findViewById(R.id.interest_home_empty);
         errorView = findViewById(R.id.interest_home_error);
@@ -141,6 +178,12 @@ public class InterestHomeActivity extends BaseActivity {
         bbsAdapter = adapter;
         adapter.setListStateListener(new LoadMoreStateListener(this));
         adapter.setBbsInfoCallback(new HomeBbsInfoCallback(this));
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                showImages();
+            }
+        });
         listView.addHeaderView(adapter.getTopView());
         listView.setAdapter(adapter);
         listView.setListViewListener(new XListView.ListViewListener() {
@@ -176,6 +219,43 @@ public class InterestHomeActivity extends BaseActivity {
         }
         registerReceiver(receiver, filter);
         listView.startRefresh();
+    }
+
+    /** A picked header or cover (the picker's "picturePath" JSON) is uploaded for the circle. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getStringExtra("picturePath") == null) {
+            return;
+        }
+        JSONArray picked = JSON.parseArray(data.getStringExtra("picturePath"));
+        String[] paths = new String[picked.size()];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = picked.getJSONObject(i).getString("path");
+        }
+        if (requestCode == HeaderImageManager.REQUEST_CODE_HEADER_PICK) {
+            headerImageManager.uploadHeader(interestId, paths, new HeaderImageUpdateListener(this));
+        } else if (requestCode == CoverImageManager.REQUEST_CODE_COVER_PICK) {
+            coverImageManager.uploadCover(interestId, paths, new CoverImageUpdateListener(this));
+        }
+    }
+
+    boolean isAdmin() {
+        return interestDetail != null && interestDetail.getUserType() == 1;
+    }
+
+    /** The circle's first header image and its cover. */
+    void showImages() {
+        if (interestInfo == null) {
+            return;
+        }
+        List<String> heads = interestInfo.getHeadImageList();
+        if (!heads.isEmpty()) {
+            Glide.with(this).load(heads.get(0)).into(headImageView);
+        }
+        if (interestInfo.getCoverImage() != null) {
+            Glide.with(this).load(interestInfo.getCoverImage()).into(coverImageView);
+        }
     }
 
     @Override
@@ -230,6 +310,7 @@ public class InterestHomeActivity extends BaseActivity {
     /** Shows the loaded circle in the header; admins also get the pending-review count. */
     void updateHeader() {
         interestInfo = interestDetail;
+        showImages();
         headerText.setText(interestDetail.getName() + "\n" + interestDetail.getUserCount() + "人  "
                 + interestDetail.getShareCount() + "帖\n" + (interestDetail.getIntroduce() == null ? "" : interestDetail.getIntroduce()));
         if (interestDetail.getUserType() == 1) {
