@@ -80,6 +80,8 @@ public class CampusData {
     /** The school's CAS server (CAS sign-in of the login screens). */
     public final CasServer cas = new CasServer();
     public final LiveServices live = new LiveServices();
+    /** Virtual campus card status per user. */
+    public final VirtualCardServices virtualCards = new VirtualCardServices();
     /** While true the SMS gateway refuses to send codes. */
     public volatile boolean smsGatewayDown;
 
@@ -212,6 +214,7 @@ public class CampusData {
         BbsServices.install(this, backend);
         InterestServices.install(this, backend);
         ImServices.install(this, backend);
+        virtualCards.install(this, backend);
         backend.on("login.action", call -> {
             JSONObject body = call.body;
             if ("3".equals(body.getString("type"))) {

@@ -1,0 +1,42 @@
+package cn.drarara.hce.service;
+
+import android.content.Intent;
+import android.nfc.cardemulation.HostApduService;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+/**
+ * NFC payment service of the virtual card. The card data to emulate comes with the start intent
+ * (extra {@link #EXTRA_CARD_INFO}; empty = card paused). The APDU answers are computed by the
+ * native HCE core; without card data (or without the core) every command is answered with the
+ * ISO 7816 "no precise diagnosis" status word, so no payment can be made.
+ */
+public class CapecHostApduService extends HostApduService {
+
+    public static final String EXTRA_CARD_INFO = "com.drarara.hce.core.CARD_INFO";
+
+    static final byte[] SW_UNKNOWN = {(byte) 0x6F, (byte) 0x00};
+
+    static String cardInfo = "";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra(EXTRA_CARD_INFO)) {
+            String info = intent.getStringExtra(EXTRA_CARD_INFO);
+            cardInfo = info == null ? "" : info;
+        }
+        if (TextUtils.isEmpty(cardInfo)) {
+            stopSelf(startId);
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
+        return SW_UNKNOWN;
+    }
+
+    @Override
+    public void onDeactivated(int reason) {
+    }
+}

@@ -1,0 +1,267 @@
+package cn.drarara.hce.util;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.cardemulation.CardEmulation;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
+import com.beldatix.remote.RemoteAccessorException;
+import com.beldatix.remote.TaskCallback;
+import com.belvaza.rest.entities.BaseLoginServiceRequest;
+
+import cn.drarara.hce.service.CapecHostApduService;
+import cn.drarara.hce.util.network.base.response.CommonDataResp;
+import cn.drarara.hce.util.network.req.VirtualCardUserStatus;
+import cn.drarara.hce.util.network.res.HceSupport;
+import cn.drarara.hce.util.network.res.ResHceCapecToken;
+import cn.drarara.hce.util.network.res.ResHceSupport;
+import cn.drarara.hce.util.network.res.belvaza.ResS06001;
+import cn.drarara.hce.util.network.res.belvaza.ResS06002;
+import cn.drarara.hce.util.network.res.belvaza.ResUpdateVCardInfo;
+import cn.drarara.hce.util.task.belvaza.S06001Callback;
+import cn.drarara.hce.util.task.belvaza.S06002Callback;
+import cn.drarara.hce.util.task.belvaza.UpdateVCardInfoCallback;
+
+/**
+ * Virtual card calls of the HCE module. The card status (S06001), opening/pausing (S06002) and
+ * the card info sync (S06003) are services of the app's own server, sent with the host app's
+ * token. The payment code and the NFC card emulation are computed by the native HCE core
+ * (libCapecHceCore, see CapecHceCoreUtil); when that core is absent they answer
+ * {@link CommonDataResp#RETCODE_UNAVAILABLE} (no code, no HCE support).
+ */
+public class HceCoreUtil {
+
+    static final String UNAVAILABLE_MESSAGE = "虚拟卡服务暂不可用";
+
+    private static Boolean coreLoaded;
+
+    private HceCoreUtil() {
+    }
+
+    /** True when the native HCE core can be loaded on this device. */
+    static synchronized boolean isCoreAvailable() {
+        if (coreLoaded == null) {
+            try {
+                System.loadLibrary("CapecHceCore");
+                coreLoaded = Boolean.TRUE;
+            } catch (Throwable e) {
+                coreLoaded = Boolean.FALSE;
+            }
+        }
+        return coreLoaded;
+    }
+
+    private static JSONObject cardData(String customerCode, String customerName, String dpcode, String mobile,
+            Long asn, String ecardCustomerId) {
+        JSONObject data = new JSONObject();
+        data.put("customerCode", customerCode);
+        data.put("customerName", customerName);
+        data.put("dpcode", dpcode);
+        data.put("mobile", mobile);
+        data.put("asn", asn);
+        data.put("ecardCustomerId", ecardCustomerId);
+        return data;
+    }
+
+    /** Answer handed over on the main thread: the server's JSON, or null when it was not reached. */
+    private interface Answer {
+        void onAnswer(JSONObject answer);
+    }
+
+    private static void send(Context context, String service, String token, JSONObject data, final Answer answer) {
+        RemoteAccessor accessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
+        if (accessor == null) {
+            answer.onAnswer(null);
+            return;
+        }
+        JSONObject json = new JSONObject();
+        json.put("service", service);
+        json.put("token", token);
+        json.put("data", data);
+        accessor.request(BaseLoginServiceRequest.SERVICE_METHOD, null, json.toJSONString(), new TaskCallback() {
+            @Override
+            public void setContext(Context context) {
+            }
+
+            @Override
+            public void complete(String body) {
+                JSONObject parsed = null;
+                try {
+                    parsed = TextUtils.isEmpty(body) ? null : JSON.parseObject(body);
+                } catch (Exception e) {
+                    parsed = null;
+                }
+                answer.onAnswer(parsed);
+            }
+
+            @Override
+            public void error(RemoteAccessorException ex) {
+                answer.onAnswer(null);
+            }
+        });
+    }
+
+    /** Fills the result code and message from the answer; returns its "data" (null if none). */
+    private static JSONObject fill(CommonDataResp resp, JSONObject answer) {
+        if (answer == null) {
+            resp.setResultCode(CommonDataResp.RETCODE_NETERROR);
+            resp.setResultMessage("连接服务器超时！");
+            return null;
+        }
+        int code;
+        try {
+            code = Integer.parseInt(answer.getString("code_"));
+        } catch (NumberFormatException e) {
+            code = CommonDataResp.RETCODE_NETERROR;
+        }
+        resp.setResultCode(code);
+        resp.setResultMessage(answer.getString("message_"));
+        return answer.getJSONObject("data");
+    }
+
+    /** S06001: the user's virtual card status; -200 when the user never opened it. */
+    public static void asynS06001(Activity context, String customerCode, String customerName, String dpcode,
+            String mobile, Long asn, String token, String ecardCustomerId, final S06001Callback callback) {
+        send(context, "S06001", token, cardData(customerCode, customerName, dpcode, mobile, asn, ecardCustomerId),
+                new Answer() {
+                    @Override
+                    public void onAnswer(JSONObject answer) {
+                        ResS06001 res = new ResS06001();
+                        JSONObject data = fill(res, answer);
+                        if (data != null) {
+                            res.setVirtualcardstatus(data.getIntValue("virtualcardstatus"));
+                        }
+                        callback.onPostExecute(res);
+                    }
+                });
+    }
+
+    /** S06002: opens (status 1) or pauses (status 0) the virtual card. */
+    public static void asynS06002(Activity context, String customerCode, String customerName, String dpcode,
+            String mobile, Long asn, String token, String ecardCustomerId, int status, String xm, String outid,
+            final S06002Callback callback) {
+        JSONObject data = cardData(customerCode, customerName, dpcode, mobile, asn, ecardCustomerId);
+        data.put("status", status);
+        data.put("xm", xm);
+        data.put("outid", outid);
+        send(context, "S06002", token, data, new Answer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                ResS06002 res = new ResS06002();
+                JSONObject result = fill(res, answer);
+                if (result != null) {
+                    res.setAsn(result.getLong("asn"));
+                }
+                callback.onPostExecute(res);
+            }
+        });
+    }
+
+    /** S06003: the card's current serial, number and holder name from the server. */
+    public static void asynUpdateVCardInfo(Activity context, String customerCode, String customerName, String dpcode,
+            String mobile, String token, String ecardCustomerId, final UpdateVCardInfoCallback callback) {
+        send(context, "S06003", token, cardData(customerCode, customerName, dpcode, mobile, null, ecardCustomerId),
+                new Answer() {
+                    @Override
+                    public void onAnswer(JSONObject answer) {
+                        ResUpdateVCardInfo res = new ResUpdateVCardInfo();
+                        JSONObject data = fill(res, answer);
+                        if (data != null) {
+                            res.setAsn(data.getLong("asn"));
+                            res.setOutid(data.getString("outid"));
+                            res.setUserName(data.getString("userName"));
+                        }
+                        callback.onPostExecute(res);
+                    }
+                });
+    }
+
+    /**
+     * The dynamic payment code (blocking). It is computed by the native HCE core from the card
+     * keys; without the core no code can be made and the answer says the service is unavailable.
+     */
+    public static ResHceCapecToken getToken(Context context, String customerCode, String customerName,
+            String dpcode, String mobile, long asn, String token, String customerId) {
+        ResHceCapecToken res = new ResHceCapecToken();
+        res.setResultCode(CommonDataResp.RETCODE_UNAVAILABLE);
+        res.setResultMessage(UNAVAILABLE_MESSAGE);
+        return res;
+    }
+
+    /** Card emulation works when the phone has NFC host card emulation and the HCE core is present. */
+    public static ResHceSupport checkSupport4Hce(Context context, String customerCode, String customerName,
+            String dpcode, String mobile, long asn, String token) {
+        ResHceSupport res = new ResHceSupport();
+        boolean feature = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION);
+        boolean supported = feature && isCoreAvailable();
+        res.setResultCode(CommonDataResp.RESULT_SUCCESS);
+        res.setSupport(supported ? HceSupport.SUPPORT.getSupport() : HceSupport.UNSUPPORT.getSupport());
+        return res;
+    }
+
+    /** Asks the user to make the card service the default NFC payment service, if it is not yet. */
+    public static void setDefaultPaymentCategory(Activity activity) {
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
+        if (adapter == null) {
+            return;
+        }
+        CardEmulation emulation = CardEmulation.getInstance(adapter);
+        ComponentName service = new ComponentName(activity, CapecHostApduService.class);
+        if (!emulation.isDefaultServiceForCategory(service, CardEmulation.CATEGORY_PAYMENT)) {
+            Intent intent = new Intent(CardEmulation.ACTION_CHANGE_DEFAULT);
+            intent.putExtra(CardEmulation.EXTRA_CATEGORY, CardEmulation.CATEGORY_PAYMENT);
+            intent.putExtra(CardEmulation.EXTRA_SERVICE_COMPONENT, service);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Records the virtual card user as opened or closed (blocking; S06004). */
+    public static CommonDataResp virtualCardUser(Context context, String customerCode, String dpcode, String mobile,
+            long asn, String token, String customerName, String xm, String outid, VirtualCardUserStatus status) {
+        CommonDataResp resp = new CommonDataResp();
+        RemoteAccessor accessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
+        JSONObject data = cardData(customerCode, customerName, dpcode, mobile, asn, null);
+        data.put("xm", xm);
+        data.put("outid", outid);
+        data.put("status", status.getStatus());
+        JSONObject json = new JSONObject();
+        json.put("service", "S06004");
+        json.put("token", token);
+        json.put("data", data);
+        final JSONObject[] answer = new JSONObject[1];
+        if (accessor != null) {
+            accessor.request(BaseLoginServiceRequest.SERVICE_METHOD, null, json.toJSONString(),
+                    new com.beldatix.mobile.client.ResponseData<Object>() {
+                        @Override
+                        public void parse(String body) {
+                            answer[0] = JSON.parseObject(body);
+                        }
+
+                        @Override
+                        public boolean isSuccess() {
+                            return true;
+                        }
+
+                        @Override
+                        public String getMessage() {
+                            return null;
+                        }
+
+                        @Override
+                        public Object getResult() {
+                            return null;
+                        }
+                    });
+        }
+        fill(resp, answer[0]);
+        return resp;
+    }
+}
