@@ -118,7 +118,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
     String[] coverOptions = new String[]{"更换个人主页封面"};
     String[] avatarOptions = new String[]{"更换头像"};
     int loadMode;
-    private FriendOperations chatManager;
+    FriendOperations chatManager;
     private RelativeLayout titleLayout;
     private ImageView backButton;
     /**
@@ -179,7 +179,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
      * The picker allows one image. pendingPicType is kept so the later crop and upload know
      * whether it is the avatar or the cover.
      */
-    private void pickPhoto(int requestCode, String type) {
+    void pickPhoto(int requestCode, String type) {
         pendingPicType = type;
         Intent intent = new Intent(this, PhotoSelectorActivity.class);
         intent.putExtra("BUNDLE_KEY_MAXSIZES", 1);
@@ -215,7 +215,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
         StatusBarUtils.setStatusBarTranslucent(this, false);
     }
 
-    private void showUserMenu(BbsUserInfoResult userInfo) {
+    void showUserMenu(BbsUserInfoResult userInfo) {
         UserMenuDialog dialog = new UserMenuDialog(this);
         dialog.setListener(new UserMenuListener(this, dialog, userInfo));
         dialog.show();

@@ -1,0 +1,12 @@
+/* Stand-in for the Tencent IM SDK (TIM v2): result status of a friendship operation. */
+package com.tencent;
+
+public enum TIMFriendStatus {
+    TIM_FRIEND_STATUS_UNKNOWN,
+    TIM_FRIEND_STATUS_SUCC,
+    TIM_ADD_FRIEND_STATUS_FRIEND_SIDE_FORBID_ADD,
+    TIM_ADD_FRIEND_STATUS_IN_OTHER_SIDE_BLACK_LIST,
+    TIM_ADD_FRIEND_STATUS_PENDING,
+    TIM_ADD_FRIEND_STATUS_ALREADY_FRIEND,
+    TIM_DEL_FRIEND_STATUS_NO_FRIEND
+}
