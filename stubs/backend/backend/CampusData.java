@@ -212,6 +212,7 @@ public class CampusData {
         BbsServices.install(this, backend);
         InterestServices.install(this, backend);
         ImServices.install(this, backend);
+        HomePageServices.install(this, backend);
         UploadServices.install(this, backend);
         backend.on("login.action", call -> {
             JSONObject body = call.body;

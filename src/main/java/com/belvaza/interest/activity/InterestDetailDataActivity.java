@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.beldatix.remote.TaskCallback;
 import com.belvaza.interest.adapter.CircleMemberAdapter;
+import com.belvaza.interest.business.CircleAdminLoader;
 import com.belvaza.interest.business.CircleMemberLoader;
 import com.belvaza.interest.business.InterestAuditApi;
 import com.belvaza.interest.business.JoinInterestHelper;
@@ -39,6 +40,7 @@ public class InterestDetailDataActivity extends BaseActivity {
     CircleMemberAdapter memberAdapter;
     GridView memberGridView;
     Button actionButton;
+    LinearLayout adminLayout;
     ModifyOnOffReceiver receiver;
 
     public static Intent createIntent(Context context, InterestDetail detail) {
@@ -61,6 +63,9 @@ public class InterestDetailDataActivity extends BaseActivity {
         memberGridView = new GridView(this);
         memberGridView.setNumColumns(5);
         root.addView(memberGridView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400));
+        adminLayout = new LinearLayout(this);
+        adminLayout.setOrientation(LinearLayout.VERTICAL);
+        root.addView(adminLayout);
         applyCountView = new TextView(this);
         applyCountView.setVisibility(View.GONE);
         root.addView(applyCountView);
@@ -107,6 +112,7 @@ public class InterestDetailDataActivity extends BaseActivity {
         }
         receiver = new ModifyOnOffReceiver(this);
         registerReceiver(receiver, new IntentFilter("action_interest_modify_onoff"));
+        new CircleAdminLoader(this).loadAdminList(circleId, new AdminListCallback(this));
         new CircleMemberLoader(this).loadMembers(circleId, 0, 20, new CircleMemberListCallback(this));
     }
 

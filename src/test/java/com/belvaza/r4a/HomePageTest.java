@@ -1,0 +1,221 @@
+package com.belvaza.r4a;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvaza.bbs.activity.HomePageActivity;
+import com.belvaza.bbs.adapter.BbsAdapter;
+import com.belvaza.common.lib.pullrefresh.PullToRefreshListView;
+import com.belvaza.imnew.activity.WXChatActivity;
+import com.belvaza.interest.activity.InterestDetailDataActivity;
+import com.belvaza.interest.activity.InterestHomeActivity;
+import com.belvaza.rest.entities.bbs.BbsInfoResult;
+import com.belvaza.ui.HomeTestBase;
+import com.drarara.fjykt.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.CampusData;
+import backend.HomePageServices;
+import backend.InterestServices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A user's home page (HomePageActivity): opened from a circle's admin list, it shows the user's
+ * profile and posts; a stranger can be added as a friend, a friend chatted with or deleted.
+ */
+public class HomePageTest extends HomeTestBase {
+
+    CampusData.User me;
+    CampusData.User author;
+    HomePageServices pages;
+    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void seed() {
+        pages = HomePageServices.of(backend.data);
+        me = newUser(1);
+        author = newUser(1);
+        for (int i = 1; i <= 12; i++) {
+            pages.addPost(author, "第" + i + "条");
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view with text " + text, view);
+        view.performClick();
+    }
+
+    static EditText editText(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void pullDown(View list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 300, 0));
+    }
+
+    static BbsAdapter adapter(HomePageActivity page) {
+        return (BbsAdapter) ((android.widget.HeaderViewListAdapter)
+                ((PullToRefreshListView) page.findViewById(R.id.listview_interest_home)).getAdapter()).getWrappedAdapter();
+    }
+
+    static String posts(HomePageActivity page) {
+        StringBuilder sb = new StringBuilder();
+        for (BbsInfoResult bbs : adapter(page).getItems()) {
+            sb.append(bbs.getContent()).append('|');
+        }
+        return sb.toString();
+    }
+
+    /** The header row (profile and friend button), as the list draws it. */
+    static View header(HomePageActivity page) {
+        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.listview_interest_home);
+        return adapter(page).getView(0, null, list);
+    }
+
+    static View friendButton(HomePageActivity page, String text) {
+        TextView button = (TextView) header(page).findViewById(R.id.btn_friend);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(text, button.getText().toString());
+        return button;
+    }
+
+    HomePageActivity openPage(CampusData.User user) throws Exception {
+        signIn(me);
+        HomePageActivity page = open(HomePageActivity.class,
+                new Intent(app, HomePageActivity.class).putExtra("user_id", user.id));
+        waitFor(() -> adapter(page).getItems().size() > 0);
+        return page;
+    }
+
+    @Test
+    public void opensFromCircleAdminListWithProfileAndPostsPaged() throws Exception {
+        InterestServices.Circle circle = InterestServices.of(backend.data).addCircle("吉他", 3, author);
+        signIn(me);
+        InterestHomeActivity home = open(InterestHomeActivity.class, InterestHomeActivity.newIntent(app, circle.id, circle.name));
+        waitFor(() -> ((TextView) home.findViewById(R.id.interest_home_header)).getText().toString().startsWith("吉他"));
+        home.findViewById(R.id.interest_home_header).performClick();
+        InterestDetailDataActivity detail = open(InterestDetailDataActivity.class, shadowOf(home).getNextStartedActivity());
+        View root = detail.getWindow().getDecorView();
+        waitFor(() -> find(root, "管理员：" + author.nickname) != null);
+        click(root, "管理员：" + author.nickname);
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), started.getComponent().getClassName());
+
+        HomePageActivity page = open(HomePageActivity.class, started);
+        waitFor(() -> adapter(page).getItems().size() == 10);
+        assertEquals(author.nickname, ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(posts(page).startsWith("第12条|第11条|"));
+        assertTrue(adapter(page).isHasMore());
+
+        // scrolling to the end loads the page after the last post shown
+        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.listview_interest_home);
+        waitFor(() -> {
+            list.scrollListBy(500);
+            return adapter(page).getItems().size() == 12;
+        });
+        assertTrue(posts(page).endsWith("第2条|第1条|"));
+        assertTrue(!adapter(page).isHasMore());
+    }
+
+    @Test
+    public void unknownUserShowsTheServerMessage() throws Exception {
+        signIn(me);
+        HomePageActivity page = open(HomePageActivity.class,
+                new Intent(app, HomePageActivity.class).putExtra("user_id", 999999L));
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(0, adapter(page).getItems().size());
+    }
+
+    @Test
+    public void addFriendThenChatThenDelete() throws Exception {
+        HomePageActivity page = openPage(author);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_detail).getVisibility());
+        friendButton(page, "加好友").performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        editText(ask.getWindow().getDecorView()).setText("我是同学");
+        click(ask.getWindow().getDecorView(), "确定");
+        waitFor(() -> page.getString(R.string.add_friend_added).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, adapter(page).getFriendState());
+
+        friendButton(page, "发消息").performClick();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(WXChatActivity.class.getName(), chat.getComponent().getClassName());
+
+        // a friend's page offers the more menu after a pull-down reload
+        pullDown((PullToRefreshListView) page.findViewById(R.id.listview_interest_home));
+        waitFor(() -> page.findViewById(R.id.iv_detail).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.iv_detail).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除好友");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(find(confirm.getWindow().getDecorView(), "你确定要删除 " + author.nickname + "？"));
+        click(confirm.getWindow().getDecorView(), "确定");
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, adapter(page).getFriendState());
+        friendButton(page, "加好友");
+    }
+}

@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the campus service backend, user home page part: a user's public profile
+ * (TXQ_XQQ044) and the posts that user published, newest first, paged by lastId (TXQ_XQQ045).
+ * Both need a signed-in caller.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class HomePageServices {
+
+    private static final Map<CampusData, HomePageServices> STATES = Collections.synchronizedMap(new WeakHashMap<CampusData, HomePageServices>());
+
+    /** Per user id: that user's posts, newest first. */
+    public final Map<Long, List<JSONObject>> posts = new ConcurrentHashMap<Long, List<JSONObject>>();
+    private long nextPostId = 70000;
+
+    public static HomePageServices of(CampusData data) {
+        return STATES.get(data);
+    }
+
+    /** Publishes a post by the user. */
+    public synchronized JSONObject addPost(CampusData.User user, String content) {
+        JSONObject post = new JSONObject();
+        post.put("id", nextPostId++);
+        post.put("userId", user.id);
+        post.put("name", user.nickname);
+        post.put("content", content);
+        post.put("time", String.valueOf(System.currentTimeMillis()));
+        posts.computeIfAbsent(user.id, k -> Collections.synchronizedList(new ArrayList<JSONObject>())).add(0, post);
+        return post;
+    }
+
+    private static CampusData.User userById(CampusData data, long id) {
+        for (CampusData.User u : data.usersByMobile.values()) {
+            if (u.id == id) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    static void install(CampusData data, Backend backend) {
+        HomePageServices state = new HomePageServices();
+        STATES.put(data, state);
+        backend.onService("TXQ_XQQ044", call -> signedIn(data, call, body -> {
+            CampusData.User u = userById(data, body.getLongValue("userId"));
+            if (u == null) {
+                return Backend.fail("1", "用户不存在");
+            }
+            JSONObject info = new JSONObject();
+            info.put("userId", u.id);
+            info.put("nickName", u.nickname);
+            info.put("icon", u.customPic);
+            info.put("schoolName", data.schools.get(u.schoolId));
+            return Backend.ok(info);
+        }));
+        backend.onService("TXQ_XQQ045", call -> signedIn(data, call, body -> {
+            long userId = body.getLongValue("userId");
+            if (userById(data, userId) == null) {
+                return Backend.fail("1", "用户不存在");
+            }
+            List<JSONObject> all = new ArrayList<JSONObject>(state.posts.getOrDefault(userId, Collections.<JSONObject>emptyList()));
+            long lastId = body.getLongValue("lastId");
+            int from = 0;
+            if (body.getIntValue("currPage") > 1 && lastId > 0) {
+                while (from < all.size() && all.get(from).getLongValue("id") != lastId) {
+                    from++;
+                }
+                from++;
+            }
+            int pageSize = Math.max(1, body.getIntValue("pageSize"));
+            JSONObject page = new JSONObject();
+            page.put("currPage", body.getIntValue("currPage"));
+            page.put("rows", new ArrayList<JSONObject>(all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size()))));
+            return Backend.ok(page);
+        }));
+    }
+
+    private interface Handler {
+        JSONObject answer(JSONObject body);
+    }
+
+    private static JSONObject signedIn(CampusData data, Backend.Call call, Handler handler) {
+        if (data.userOfToken(call.body.getString("token")) == null) {
+            return Backend.fail("-2", "请重新登录");
+        }
+        JSONObject body = call.body.getJSONObject("data");
+        return handler.answer(body == null ? new JSONObject() : body);
+    }
+}
