@@ -20,6 +20,8 @@ public final class HomePageServices {
 
     /** Per user id: that user's posts, newest first. */
     public final Map<Long, List<JSONObject>> posts = new ConcurrentHashMap<Long, List<JSONObject>>();
+    /** Per user id: the home page cover picture uploaded last. */
+    public final Map<Long, String> covers = new ConcurrentHashMap<Long, String>();
     private long nextPostId = 70000;
 
     public static HomePageServices of(CampusData data) {
@@ -59,9 +61,11 @@ public final class HomePageServices {
             info.put("userId", u.id);
             info.put("nickName", u.nickname);
             info.put("icon", u.customPic);
+            info.put("coverPic", state.covers.get(u.id));
             info.put("schoolName", data.schools.get(u.schoolId));
             return Backend.ok(info);
         }));
+        backend.on("uploadUserPic.action", call -> upload(data, state, call));
         backend.onService("TXQ_XQQ045", call -> signedIn(data, call, body -> {
             long userId = body.getLongValue("userId");
             if (userById(data, userId) == null) {
@@ -82,6 +86,32 @@ public final class HomePageServices {
             page.put("rows", new ArrayList<JSONObject>(all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size()))));
             return Backend.ok(page);
         }));
+    }
+
+    /**
+     * uploadUserPic.action: {token, name, type} with the file under "files". type "userCover"
+     * sets the home page cover, anything else the avatar; the answer carries the picture's path
+     * (customPicPath) beside code_.
+     */
+    private static JSONObject upload(CampusData data, HomePageServices state, Backend.Call call) {
+        JSONObject body = call.body.getJSONObject("data") != null ? call.body.getJSONObject("data") : call.body;
+        CampusData.User user = data.userOfToken(body.getString("token"));
+        if (user == null) {
+            return Backend.fail("-2", "请重新登录");
+        }
+        JSONObject files = call.body.getJSONObject("_files");
+        if (files == null || files.getJSONArray("files") == null || files.getJSONArray("files").isEmpty()) {
+            return Backend.fail("1", "请选择图片");
+        }
+        String path = "/upload/" + user.id + "/" + files.getJSONArray("files").getString(0);
+        if ("userCover".equals(body.getString("type"))) {
+            state.covers.put(user.id, path);
+        } else {
+            user.customPic = path;
+        }
+        JSONObject answer = Backend.ok(null);
+        answer.put("customPicPath", path);
+        return answer;
     }
 
     private interface Handler {

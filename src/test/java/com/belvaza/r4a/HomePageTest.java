@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.bbs.adapter.BbsAdapter;
 import com.belvaza.common.lib.pullrefresh.PullToRefreshListView;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,5 +219,33 @@ public class HomePageTest extends HomeTestBase {
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, adapter(page).getFriendState());
         friendButton(page, "加好友");
+    }
+
+    @Test
+    public void ownAvatarIsPickedCroppedAndUploaded() throws Exception {
+        pages.addPost(me, "我的帖子");
+        HomePageActivity page = openPage(me);
+        assertEquals(View.GONE, header(page).findViewById(R.id.btn_friend).getVisibility());
+        header(page).findViewById(R.id.iv_avatar).performClick();
+        android.support.v7.app.AlertDialog choice = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PhotoSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("picturePath", "[{\"path\":\"" + photo.getPath() + "\"}]"));
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // the crop app writes its output where the page asked
+        java.io.File out = new java.io.File(((android.net.Uri) crop.intent.getParcelableExtra("output")).getPath());
+        java.nio.file.Files.write(out.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        waitFor(() -> me.customPic != null);
+        waitFor(() -> me.customPic.equals(preferences.getUserInfo().getCustomPicPath()));
+        boolean told = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            told |= "IMAGE_UPDATE_PIC".equals(sent.getAction());
+        }
+        assertTrue(told);
     }
 }

@@ -181,6 +181,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
      */
     void pickPhoto(int requestCode, String type) {
         pendingPicType = type;
+        cropOutputPath = SdcardUtils.getSdcardPath() + File.separator + type + ".jpg";
         Intent intent = new Intent(this, PhotoSelectorActivity.class);
         intent.putExtra("BUNDLE_KEY_MAXSIZES", 1);
         startActivityForResult(intent, requestCode);
