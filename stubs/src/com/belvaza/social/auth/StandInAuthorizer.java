@@ -1,3 +1,4 @@
+/* Stand-in for the platform sign-in SDKs (QQ, Sina Weibo, WeChat, Xiaomi account): see below. */
 package com.belvaza.social.auth;
 
 import android.content.Intent;
