@@ -49,10 +49,15 @@ public class BarCodeActivity extends BaseActivity {
         if (code == null || code.length() == 0) {
             return;
         }
-        Bitmap bitmap = qRCodeUtil.creatBarcode(this, code, screenWidth - 40, (screenWidth - 40) / 4, 100, true);
+        Bitmap bitmap = draw(qRCodeUtil, code);
         if (bitmap != null) {
             image.setImageBitmap(bitmap);
         }
+    }
+
+    /** The code's picture: a bar code here. */
+    Bitmap draw(QRCodeUtil util, String code) {
+        return util.creatBarcode(this, code, screenWidth - 40, (screenWidth - 40) / 4, 100, true);
     }
 
     @Override

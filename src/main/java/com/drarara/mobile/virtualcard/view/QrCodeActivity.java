@@ -1,63 +1,18 @@
 package com.drarara.mobile.virtualcard.view;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.view.View;
-import android.widget.ImageView;
 
 import com.drarara.mobile.virtualcard.util.QRCodeUtil;
 
 /**
- * The payment code ("code18") as a full-screen QR code; follows the card screen's refreshes
- * (local broadcast {@link VirtualCardActivity#action}); a tap closes it.
+ * The payment code ("code18") as a full-screen QR code; otherwise the same screen as
+ * {@link BarCodeActivity}.
  */
-public class QrCodeActivity extends BaseActivity {
-
-    private final QRCodeUtil qRCodeUtil = new QRCodeUtil();
-    ImageView image;
-
-    private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            show(intent.getStringExtra("code18"));
-        }
-    };
+public class QrCodeActivity extends BarCodeActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        image = new ImageView(this);
-        image.setBackgroundColor(Color.WHITE);
-        image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        setContentView(image);
-        show(getIntent().getStringExtra("code18"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter(VirtualCardActivity.action));
-    }
-
-    final void show(String code) {
-        if (code == null || code.length() == 0) {
-            return;
-        }
-        Bitmap bitmap = qRCodeUtil.Create2DCode(code, screenWidth * 4 / 5, screenWidth * 4 / 5, Color.WHITE);
-        if (bitmap != null) {
-            image.setImageBitmap(bitmap);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
-        super.onDestroy();
+    Bitmap draw(QRCodeUtil util, String code) {
+        return util.Create2DCode(code, screenWidth * 4 / 5, screenWidth * 4 / 5, Color.WHITE);
     }
 }
