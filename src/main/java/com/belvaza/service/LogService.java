@@ -20,10 +20,6 @@ public class LogService {
         debugEnabled = true;
     }
 
-    public static boolean isDebugEnabled() {
-        return debugEnabled;
-    }
-
     /** Starts the log thread once; a second start while it runs does nothing. */
     public static synchronized void start() {
         if (thread == null || !thread.isAlive()) {

@@ -3,19 +3,12 @@ package com.belvaza.utils;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * The app's own analytics wrapper: every tracked event is written to the log and kept in a small
- * in-memory list of the latest events (name and detail).
+ * The app's own analytics wrapper: every tracked event is written to the log.
  */
 public final class Analytics {
 
     private static final String TAG = "analytics";
-    private static final int MAX_EVENTS = 200;
-    private static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     private Analytics() {
     }
@@ -48,21 +41,8 @@ public final class Analytics {
         record("url", url);
     }
 
-    /** The latest events, oldest first, as "type:detail". */
-    public static List<String> getEvents() {
-        synchronized (events) {
-            return new ArrayList<String>(events);
-        }
-    }
-
     private static void record(String type, String detail) {
         String entry = detail == null ? type : type + ":" + detail;
-        synchronized (events) {
-            if (events.size() >= MAX_EVENTS) {
-                events.remove(0);
-            }
-            events.add(entry);
-        }
         Log.i(TAG, entry);
     }
 }

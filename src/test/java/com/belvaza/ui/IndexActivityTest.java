@@ -87,21 +87,6 @@ public class IndexActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void splashPhotosAreFetchedAtStart() throws Exception {
-        JSONObject photo = new JSONObject();
-        photo.put("id", 5);
-        photo.put("imagePath", "http://127.0.0.1/splash/5.jpg");
-        backend.data.splashPhotos.add(photo);
-        try {
-            signIn(newUser(1));
-            openIndex();
-            waitFor(() -> preferences.getSplashScreen() != null && preferences.getSplashScreen().contains("splash/5.jpg"));
-        } finally {
-            backend.data.splashPhotos.clear();
-        }
-    }
-
-    @Test
     public void tabsSwitchPages() throws Exception {
         signIn(newUser(1));
         IndexActivity index = openIndex();

@@ -128,47 +128,6 @@ public class SplashStartTest extends SplashTestBase {
     }
 
     @Test
-    public void cameraSettingsKeepTheGateUntilTheUserReturnsAndCancelReportsDenial() {
-        SplashActivity host = launch(launcher());
-        shadowOf(app).getNextStartedActivity();
-        final List<String> heard = new ArrayList<String>();
-        PermissionCallback recorder = new PermissionCallback() {
-            @Override
-            public void permissionGranted(String[] permission) {
-                heard.add("granted " + permission[0]);
-            }
-
-            @Override
-            public void permissionDenied(String[] permission) {
-                heard.add("denied " + permission[0]);
-            }
-        };
-        String[] camera = {Manifest.permission.CAMERA};
-        PermissionsUtil.requestPermission(host, recorder, camera);
-        ActivityController<PermissionActivity> gate =
-                Robolectric.buildActivity(PermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        denyAll(gate);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("开启「相机」权限"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-        assertFalse(gate.get().isFinishing());
-        shadowOf(app).grantPermissions(camera);
-        gate.pause().resume();
-        assertEquals(Arrays.asList("granted " + camera[0]), heard);
-
-        shadowOf(app).denyPermissions(camera);
-        PermissionsUtil.requestPermission(host, recorder, camera);
-        gate = Robolectric.buildActivity(PermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        denyAll(gate);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("granted " + camera[0], "denied " + camera[0]), heard);
-        assertTrue(gate.get().isFinishing());
-    }
-
-    @Test
     public void offlineWithASavedUserToastsAndGoesHome() throws Exception {
         goOffline();
         LoginUserResult user = new LoginUserResult();

@@ -1,4 +1,4 @@
-package com.belvaza.r4a;
+package com.belvaza.bbs.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A user's home page (HomePageActivity): opened from a circle's admin list, it shows the user's
  * profile and posts; a stranger can be added as a friend, a friend chatted with or deleted.
  */
-public class HomePageTest extends HomeTestBase {
+public class UserHomePageTest extends HomeTestBase {
 
     CampusData.User me;
     CampusData.User author;

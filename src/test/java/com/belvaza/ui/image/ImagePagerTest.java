@@ -1,4 +1,4 @@
-package com.belvaza.r4c;
+package com.belvaza.ui.image;
 
 import android.app.Activity;
 import android.content.Intent;

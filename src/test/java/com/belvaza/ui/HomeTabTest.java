@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class HomePageTest extends HomeTestBase {
+public class HomeTabTest extends HomeTestBase {
 
     private static List<String> cellTitles(GridView grid) {
         List<String> titles = new ArrayList<String>();

@@ -1,4 +1,4 @@
-package com.belvaza.r4c;
+package com.belvaza.interest;
 
 import android.app.Activity;
 import android.app.Dialog;

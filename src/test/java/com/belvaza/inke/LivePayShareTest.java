@@ -1,4 +1,4 @@
-package com.belvaza.r3d;
+package com.belvaza.inke;
 
 import android.app.Activity;
 import android.content.Intent;

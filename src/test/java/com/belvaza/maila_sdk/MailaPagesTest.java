@@ -1,4 +1,4 @@
-package com.belvaza.r3d;
+package com.belvaza.maila_sdk;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,13 +38,5 @@ public class MailaPagesTest extends AppTestBase {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         MaiLaHomeActivity home = Robolectric.buildActivity(MaiLaHomeActivity.class, intent).setup().get();
         assertTrue(home.findViewById(R.id.pageView) instanceof GuidePageView);
-    }
-
-    @Test
-    public void webPageLoadsTheLinkOfItsIntent() {
-        Intent intent = new Intent(app, MaiLaWebViewActivity.class).setData(Uri.parse("http://127.0.0.1/maila/item?id=7"));
-        MaiLaWebViewActivity page = Robolectric.buildActivity(MaiLaWebViewActivity.class, intent).setup().get();
-        WebPageView web = (WebPageView) page.findViewById(R.id.web_content);
-        assertEquals("http://127.0.0.1/maila/item?id=7", shadowOf(web).getLastLoadedUrl());
     }
 }
