@@ -1,10 +1,13 @@
 package com.belvaza.basebusiness;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.belvaza.basebusiness.activity.LoginAndRegistActivity;
+import com.belvaza.basebusiness.activity.SplashActivity;
+import com.belvaza.permissions.utils.PermissionConstants;
 import com.belvaza.ui.activity.BeiYouLoginActivity;
 
 import org.junit.Test;
@@ -17,19 +20,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CAS sign-in: the school's CAS page (outside) signs the user in and calls the screen's JS bridge
+ * CAS sign-in of the M003 build: the splash opens the school's CAS page (outside, its address on the
+ * remote server of the network settings), which signs the user in and calls the screen's JS bridge
  * Android.getLoginInfor(uuid, flag); the test makes that call as the page would.
  */
 public class CasLoginTest extends LoginTestBase {
 
-    private BeiYouLoginActivity openCas() {
-        Intent intent = new Intent(app, BeiYouLoginActivity.class).putExtra("URL", "http://127.0.0.1:" + port + "/cas/");
-        return Robolectric.buildActivity(BeiYouLoginActivity.class, intent).setup().get();
+    /** Launches the splash of an M003 build and opens the CAS screen it goes to. */
+    private BeiYouLoginActivity openCas() throws Exception {
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        String appCode = info.metaData.getString("APP_CODE");
+        info.metaData.putString("APP_CODE", "M003");
+        try {
+            shadowOf(app).grantPermissions(PermissionConstants.SPLASH_PERMISSIONS);
+            Robolectric.buildActivity(SplashActivity.class,
+                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+            Intent cas = nextScreen(BeiYouLoginActivity.class);
+            assertEquals("http://127.0.0.1:" + port + "/cas/", cas.getStringExtra("URL"));
+            BeiYouLoginActivity screen = Robolectric.buildActivity(BeiYouLoginActivity.class, cas).setup().get();
+            assertEquals(cas.getStringExtra("URL"), shadowOf(page(screen)).getLastLoadedUrl());
+            return screen;
+        } finally {
+            info.metaData.putString("APP_CODE", appCode);
+        }
+    }
+
+    private static WebView page(BeiYouLoginActivity cas) {
+        return (WebView) ((ViewGroup) cas.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static void pageCallsBridge(BeiYouLoginActivity cas, String uuid) throws Exception {
-        WebView page = (WebView) ((ViewGroup) cas.findViewById(android.R.id.content)).getChildAt(0);
-        Object bridge = shadowOf(page).getJavascriptInterface("Android");
+        Object bridge = shadowOf(page(cas)).getJavascriptInterface("Android");
         Method method = bridge.getClass().getMethod("getLoginInfor", String.class, String.class);
         method.setAccessible(true);
         method.invoke(bridge, uuid, "1");
@@ -45,8 +66,8 @@ public class CasLoginTest extends LoginTestBase {
 
     @Test
     public void anUnknownCasSignInGoesBackToTheLoginScreen() throws Exception {
-        preferences.setToken("old");
         BeiYouLoginActivity cas = openCas();
+        preferences.setToken("old");
         pageCallsBridge(cas, "not-issued");
         nextScreen(LoginAndRegistActivity.class);
         assertEquals("", preferences.getToken());

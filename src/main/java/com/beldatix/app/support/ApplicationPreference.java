@@ -256,6 +256,23 @@ public class ApplicationPreference implements ContextAware {
         return builder.append("/").toString();
     }
 
+    /**
+     * The address of an outside service (path from the server root, e.g. "cas/"): on the remote
+     * server of the network settings when they are on, else the service's own default address.
+     */
+    public String buildRemoteUrl(String path, String defaultUrl) {
+        if (!isRemoteAvailable()) {
+            return defaultUrl;
+        }
+        StringBuilder builder = new StringBuilder(isRemoteHttps() ? "https://" : "http://");
+        builder.append(getRemoteIp());
+        int port = getRemotePort();
+        if (port != 80) {
+            builder.append(":").append(port);
+        }
+        return builder.append("/").append(path).toString();
+    }
+
     public void setLoginMode(int loginsNode) {
         store.putInt(loginModeKey, loginsNode);
 

@@ -15,11 +15,11 @@ class BeiYouLoginClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		// Opens BeiYouLoginActivity with a fixed address under the "URL" key, then finishes the
-		// splash.
+		// Opens BeiYouLoginActivity with the CAS address under the "URL" key (the fixed address,
+		// or the remote server of the network settings), then finishes the splash.
 		intent = new Intent(splashActivity, BeiYouLoginActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("URL", "http://203.0.113.10:8080/cas/");
+		bundle.putString("URL", splashActivity.preferences.buildRemoteUrl("cas/", "http://203.0.113.10:8080/cas/"));
 		intent.putExtras(bundle);
 		splashActivity.startActivity(intent);
 		splashActivity.finish();

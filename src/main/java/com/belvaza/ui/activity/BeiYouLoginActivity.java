@@ -133,7 +133,7 @@ public class BeiYouLoginActivity extends WebViewActivity {
 		// 校验页面地址
 		String url = getIntent().getStringExtra("URL");
 		if (StringUtils.isEmpty(url)) {
-			url = "http://203.0.113.10:8080/cas/";
+			url = getApplicationPreference().buildRemoteUrl("cas/", "http://203.0.113.10:8080/cas/");
 		}
 		webview.loadUrl(url);
 
