@@ -2,6 +2,9 @@ package com.belvaza.advert;
 
 import android.app.Activity;
 
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+
 import com.belvaza.advert.adhub.AdHubManager;
 import com.belvaza.advert.xunfei.XunFeiAdManager;
 
@@ -21,6 +24,11 @@ public class AdManager {
     public static AdLoader createAdLoader(String position, Activity activity) {
         if (SOURCE_XUNFEI.equals(position)) {
             return new XunFeiAdManager(activity);
+        }
+        ApplicationPreference preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+        if (preference.isRemoteAvailable()) {
+            // 网络配置开启时，AdHub 广告服务在配置的服务器上
+            AdHubManager.useServerUrls(preference.buildRemoteUrl("campus-ad/campus/", AdHubManager.baseUrl));
         }
         return new AdHubManager(activity);
     }

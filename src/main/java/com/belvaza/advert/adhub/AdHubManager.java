@@ -180,6 +180,14 @@ public class AdHubManager implements AdLoader {
         clickLogUrl = baseUrl + "ad/saveClickLog.action";
     }
 
+    /** The ad service under the given base address (the remote server of the network settings). */
+    public static void useServerUrls(String serverBaseUrl){
+        baseUrl = serverBaseUrl;
+        queryAdUrl = baseUrl + "ad/queryAd.action";
+        viewLogUrl = baseUrl + "ad/saveViewLog.action";
+        clickLogUrl = baseUrl + "ad/saveClickLog.action";
+    }
+
     /**
      * getRealSize needs API 17. It includes the system bars, unlike the metrics used for the
      * resolution, so the two values can disagree.

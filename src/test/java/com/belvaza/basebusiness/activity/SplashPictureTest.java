@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.belvaza.advert.adhub.AdHubManager;
 import com.belvaza.basebusiness.business.SplashScreenManager;
 import com.belvaza.rest.request.SplashScreenRequest;
 import com.belvaza.splashscreen.fetch.SplashScreenLoader;
@@ -171,11 +170,8 @@ public class SplashPictureTest extends SplashTestBase {
 
     @Test
     public void adFromTheAdNetworkShowsWithItsTagAndItsClickGoesToTheHomeScreen() throws Exception {
+        // The ad network is reached on the remote server of the network settings.
         String adServer = "http://127.0.0.1:" + port + "/campus-ad/campus/";
-        AdHubManager.baseUrl = adServer;
-        AdHubManager.queryAdUrl = adServer + "ad/queryAd.action";
-        AdHubManager.viewLogUrl = adServer + "ad/saveViewLog.action";
-        AdHubManager.clickLogUrl = adServer + "ad/saveClickLog.action";
         backend.data.adHub.book("1859", adServer, "开学季", adServer + "img/1859.jpg", "广告");
         try {
             store(photo(5, SplashScreenManager.TYPE_SECONDARY_AD, true, false));
@@ -193,7 +189,6 @@ public class SplashPictureTest extends SplashTestBase {
             waitFor(() -> backend.data.adHub.viewLogs.size() == 1);
             assertEquals("/campus-ad/campus/1859/adTrackView.action", backend.data.adHub.trackingHits.get(0));
         } finally {
-            AdHubManager.useDefaultUrls();
             backend.data.adHub.clear();
             IndexActivity.pendingAdvert = null;
             IndexActivity.pendingAdvertData = null;
