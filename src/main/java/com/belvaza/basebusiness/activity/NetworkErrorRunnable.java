@@ -10,10 +10,11 @@ class NetworkErrorRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		// true shows a toast and continues to home; false finishes the splash and ends the whole
-		// process.
+		// true shows a toast and continues to home as the stored user; false finishes the splash
+		// and ends the whole process.
 		if (showError) {
 			splashActivity.showShortToast("亲，您的网络开小差了");
+			splashActivity.saveLoginResult(splashActivity.preferences.getUserInfo());
 			splashActivity.goToHome();
 		} else {
 			splashActivity.finish();

@@ -12,7 +12,9 @@ import android.os.Message;
 import android.os.MessageQueue;
 import android.provider.Settings;
 import android.widget.CheckBox;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
@@ -135,8 +137,18 @@ public class SplashStartTest extends SplashTestBase {
         user.setNickname("用户0000");
         preferences.setUserInfo(user);
         launchGranted();
-        assertEquals(IndexActivity.class.getName(), nextScreen());
+        Intent home = nextIntent();
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("亲，您的网络开小差了", ShadowToast.getTextOfLatestToast());
+        // The home opens as the stored user; its My page shows that user.
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class, home).setup();
+        try {
+            ((ViewGroup) index.get().findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_MY).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("用户0000", ((TextView) index.get().findViewById(R.id.tv_my_nickname)).getText().toString());
+        } finally {
+            index.pause().stop().destroy();
+        }
     }
 
     @Test
