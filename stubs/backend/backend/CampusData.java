@@ -82,6 +82,11 @@ public class CampusData {
     public final LiveServices live = new LiveServices();
     /** Virtual campus card status per user. */
     public final VirtualCardServices virtualCards = new VirtualCardServices();
+    /** The app's current release (the update check, TY_001): versions below the minimum must update. */
+    public volatile int appVersionCode = 1;
+    public volatile String appVersionName = "1.0";
+    public volatile int appMinVersionCode = 1;
+    public volatile String appDownloadUrl = "http://127.0.0.1/download/campus.apk";
     /** While true the SMS gateway refuses to send codes. */
     public volatile boolean smsGatewayDown;
 
@@ -389,6 +394,16 @@ public class CampusData {
             data.put("userSig", Long.toHexString(random.nextLong()));
             return Backend.ok(data);
         }));
+        backend.onService("TY_001", call -> {
+            JSONObject asked = call.body.getJSONObject("data");
+            JSONObject data = new JSONObject();
+            data.put("versionCode", appVersionCode);
+            data.put("versionName", appVersionName);
+            data.put("description", "新版本 " + appVersionName);
+            data.put("downloadUrl", appDownloadUrl);
+            data.put("forceUpdate", asked != null && asked.getIntValue("versionCode") < appMinVersionCode);
+            return Backend.ok(data);
+        });
         backend.onService("TY_011", call -> {
             synchronized (events) {
                 events.add(String.valueOf(call.body.get("data")));

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.common.utils.AppUtils;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.basebusiness.dialog.SignSuccessDialog;
 import com.belvaza.rest.entities.login.LoginUserResult;
@@ -100,6 +102,9 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener {
         super.onShow();
         loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
         new Handler().post(new MyRefreshRunnable(this));
+        // The settings dot marks a newer version the update check found.
+        int newVersion = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).getUpdateRedDot().getVersionCode();
+        getApp().getDotState().setting_dot = newVersion > AppUtils.getVersionCode(getActivity());
         new MyDotHandler(this).sendEmptyMessage(0);
         sendRequest(new My001ReqData(), new MyProfileCallback(this));
         if (isCircleShown()) {

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.os.MessageQueue;
 import android.provider.Settings;
 import android.widget.CheckBox;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.splashscreen.model.GetSplashScreenPhotoReq;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.LandPageActivity;
+import com.belvaza.ui.widget.CommonDialog;
 import com.drarara.fjykt.R;
 
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -224,6 +227,67 @@ public class SplashStartTest extends SplashTestBase {
         assertEquals("13800000000", user.getMobile());
         assertEquals("13800000000", preferences.getUserInfo().getMobile());
         assertSame(backend.data.usersByMobile.get("13800000000"), backend.data.userOfToken(preferences.getToken()));
+    }
+
+    /** The update dialog the splash shows once the backend has a newer release. */
+    private CommonDialog updateDialog(String versionName) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 " + versionName, ((TextView) dialog.findViewById(R.id.widgets_dialog_title)).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAndLaterLeavesTheSettingsDotOnTheMyPage() throws Exception {
+        backend.data.appVersionCode = 2;
+        backend.data.appVersionName = "2.0";
+        try {
+            preferences.setToken(issuedToken());
+            launchGranted();
+            CommonDialog dialog = updateDialog("2.0");
+            assertEquals("以后再说", ((TextView) dialog.findViewById(R.id.widgets_dialog_negative)).getText().toString());
+            dialog.findViewById(R.id.widgets_dialog_negative).performClick();
+            Intent home = nextIntent();
+            assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+            ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class, home).setup();
+            try {
+                ((ViewGroup) index.get().findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_MY).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(View.VISIBLE, index.get().findViewById(R.id.view_my_setting_dot).getVisibility());
+            } finally {
+                index.pause().stop().destroy();
+            }
+        } finally {
+            backend.data.appVersionCode = 1;
+            backend.data.appVersionName = "1.0";
+        }
+    }
+
+    @Test
+    public void withoutANewerReleaseTheLaunchGoesOnWithoutAsking() throws Exception {
+        launchGranted();
+        assertEquals(LandPageActivity.class.getName(), nextScreen());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+    }
+
+    @Test
+    public void aRefusedForcedUpdateEndsTheLaunch() throws Exception {
+        backend.data.appVersionCode = 3;
+        backend.data.appVersionName = "3.0";
+        backend.data.appMinVersionCode = 2;
+        try {
+            SplashActivity splash = launchGranted();
+            CommonDialog dialog = updateDialog("3.0");
+            assertEquals("退出", ((TextView) dialog.findViewById(R.id.widgets_dialog_negative)).getText().toString());
+            dialog.findViewById(R.id.widgets_dialog_negative).performClick();
+            assertTrue(splash.isFinishing());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+            assertNull(shadowOf(app).peekNextStartedActivity());
+        } finally {
+            backend.data.appVersionCode = 1;
+            backend.data.appVersionName = "1.0";
+            backend.data.appMinVersionCode = 1;
+        }
     }
 
     @Test

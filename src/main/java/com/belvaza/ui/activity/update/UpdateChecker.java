@@ -1,18 +1,37 @@
 package com.belvaza.ui.activity.update;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.common.utils.AppUtils;
+import com.beldatix.mobile.client.ResponseData;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
+import com.beldatix.remote.RemoteAccessorException;
+import com.beldatix.remote.support.TextTaskCallback;
+import com.belvaza.rest.entities.AbstractResponseData;
+import com.belvaza.rest.entities.update.AppVersionResult;
+import com.belvaza.rest.entities.update.CheckVersionReqData;
+import com.belvaza.rest.entities.update.UpdateRedDot;
+import com.belvaza.ui.widget.CommonDialog;
 import com.belvaza.utils.AppLog;
 
 /**
- * 检查新版本。版本更新服务在本工程之外，这里拿不到更新信息：检查结果总是“没有更新”，
- * 由 Listener.onNoUpdate 让调用方继续；手动检查（非自动）时提示已是最新版本。
+ * 检查新版本：向服务端（TY_001）查询当前版本，与本机版本号比较。没有新版本时 onNoUpdate；
+ * 有新版本时记下更新红点，弹出更新对话框（强制更新只能更新或退出）；自动检查时，已提示过的
+ * 非强制版本不再弹出（onUpdateSkipped）。
  */
 public class UpdateChecker {
 
     /**
-     * 检查结果。onExitRequested（强制更新被拒绝）和 onUpdateStarted 之后调用方不应继续原流程。
+     * 检查结果。onExitRequested（强制更新被拒绝）和 onUpdateStarted（强制更新，去下载）之后调用方不应继续原流程；
+     * onUpdateFinished 表示非强制更新已交给下载页，调用方继续。
      */
     public interface Listener {
         void onNoUpdate();
@@ -34,6 +53,7 @@ public class UpdateChecker {
     private boolean showLoading = true;
     private boolean autoCheck;
     private Listener listener;
+    private ProgressDialog loading;
 
     public UpdateChecker(Activity activity) {
         this.activity = activity;
@@ -54,12 +74,118 @@ public class UpdateChecker {
     }
 
     public void check() {
-        AppLog.debug("检查更新：没有可用的更新信息");
-        if (!autoCheck && showLoading && !activity.isFinishing()) {
-            Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
+        if (showLoading) {
+            loading = ProgressDialog.show(activity, null, "正在检查更新");
         }
+        CheckVersionReqData req = new CheckVersionReqData(AppUtils.getVersionCode(activity));
+        BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class)
+                .requestAsync(req.getRequestMethod(), null, req.toJsonString(), new TextTaskCallback() {
+                    @Override
+                    protected ResponseData createResponseData(String body) {
+                        return new AbstractResponseData<AppVersionResult>() {
+                            @Override
+                            protected AppVersionResult translateToObject(String dataAsStr) {
+                                return JSONObject.parseObject(dataAsStr, AppVersionResult.class);
+                            }
+                        };
+                    }
+
+                    @Override
+                    protected void success(Object result) {
+                        onVersion((AppVersionResult) result);
+                    }
+
+                    @Override
+                    protected void failed(String message) {
+                        onFailed(message);
+                    }
+
+                    @Override
+                    public void error(RemoteAccessorException ex) {
+                        onFailed(ex.getMessage());
+                    }
+
+                    @Override
+                    public void responseEmpty() {
+                        onFailed("服务器没有返回");
+                    }
+                });
+    }
+
+    private void onFailed(String reason) {
+        AppLog.debug("检查更新失败：" + reason);
+        closeLoading();
         if (listener != null) {
-            listener.onNoUpdate();
+            listener.onCheckFailed(reason);
         }
+    }
+
+    private void closeLoading() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+    }
+
+    void onVersion(AppVersionResult version) {
+        closeLoading();
+        ApplicationPreference preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+        UpdateRedDot redDot = preference.getUpdateRedDot();
+        if (version == null || version.getVersionCode() <= AppUtils.getVersionCode(activity)) {
+            preference.setUpdateRedDot(new UpdateRedDot());
+            if (!autoCheck && showLoading && !activity.isFinishing()) {
+                Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
+            }
+            if (listener != null) {
+                listener.onNoUpdate();
+            }
+            return;
+        }
+        boolean offered = redDot.getVersionCode() == version.getVersionCode();
+        redDot.setVersionCode(version.getVersionCode());
+        preference.setUpdateRedDot(redDot);
+        if (autoCheck && offered && !version.isForceUpdate()) {
+            if (listener != null) {
+                listener.onUpdateSkipped();
+            }
+            return;
+        }
+        showUpdateDialog(version);
+    }
+
+    private void showUpdateDialog(final AppVersionResult version) {
+        final CommonDialog dialog = new CommonDialog(activity);
+        final boolean force = version.isForceUpdate();
+        dialog.setTitleText("发现新版本 " + version.getVersionName());
+        dialog.setMessage(version.getDescription());
+        dialog.setMessageVisible(true);
+        dialog.setCancelable(false);
+        dialog.setPositiveButton("立即更新", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getDownloadUrl())));
+                if (listener != null) {
+                    if (force) {
+                        listener.onUpdateStarted();
+                    } else {
+                        listener.onUpdateFinished();
+                    }
+                }
+            }
+        });
+        dialog.setNegativeButton(force ? "退出" : "以后再说", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    if (force) {
+                        listener.onExitRequested();
+                    } else {
+                        listener.onUpdateCancelled();
+                    }
+                }
+            }
+        });
+        dialog.show();
     }
 }
