@@ -2,7 +2,7 @@
 package com.iflytek.voiceads;
 
 public class AdError {
-    /** The stand-in's only answer: no ad is available. */
+    /** No ad is booked for the ad unit. */
     public static final int ERROR_NO_AD = 70200;
 
     private final int errorCode;

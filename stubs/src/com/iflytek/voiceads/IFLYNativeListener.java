@@ -7,8 +7,4 @@ public interface IFLYNativeListener {
     void onADLoaded(List<NativeADDataRef> ads);
 
     void onAdFailed(AdError error);
-
-    void onConfirm();
-
-    void onCancel();
 }

@@ -7,13 +7,18 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.belvaza.advert.xunfei.XunFeiAdManager;
 import com.belvaza.basebusiness.business.SplashScreenManager;
 import com.belvaza.rest.request.SplashScreenRequest;
+import com.belvaza.splashscreen.Log.LogADDao;
+import com.belvaza.splashscreen.Log.LogADInfo;
 import com.belvaza.splashscreen.fetch.SplashScreenLoader;
 import com.belvaza.splashscreen.model.GetSplashScreenPhotoResult;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.LandPageActivity;
 import com.drarara.fjykt.R;
+import com.iflytek.voiceads.IFLYNativeAd;
+import com.iflytek.voiceads.NativeADDataRef;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -159,13 +165,35 @@ public class SplashPictureTest extends SplashTestBase {
     }
 
     @Test
-    public void adPhotoAsksTheAdNetworkWhichAnswersNoAdAndTheLaunchGoesOn() throws Exception {
+    public void iflyAdPhotoAsksTheIflySdkWhichAnswersNoAdAndTheLaunchGoesOn() throws Exception {
         store(photo(4, SplashScreenManager.TYPE_PRIMARY_AD, true, false));
         SplashActivity splash = launchGranted();
         main().idleFor(Duration.ofMillis(300));
         runUntil(() -> splash.adFetchLatch.getCount() == 0 && splash.adDisplayLatch.getCount() == 0);
         assertEquals(LandPageActivity.class.getName(), screenStarted());
         assertEquals(View.GONE, splash.findViewById(R.id.iv_ad).getVisibility());
+        assertTrue(new LogADDao().queryAllAds(0).isEmpty());
+    }
+
+    @Test
+    public void iflyAdFromTheSdkShowsIsReportedAndLoggedLocally() throws Exception {
+        NativeADDataRef ad = IFLYNativeAd.setUpAd(XunFeiAdManager.AD_UNIT_START, "讯飞开屏", "开学季",
+                "http://127.0.0.1:" + port + "/img/ifly.jpg", "讯飞广告", null);
+        try {
+            store(photo(6, SplashScreenManager.TYPE_PRIMARY_AD, true, false));
+            SplashActivity splash = launchUntilPhotoShows();
+            assertEquals(View.VISIBLE, splash.adImage.getVisibility());
+            assertEquals("广告", ((TextView) splash.findViewById(R.id.tv_ad_tip)).getText().toString());
+            assertEquals(1, ad.getExposures());
+            List<LogADInfo> logged = new LogADDao().queryAllAds(0);
+            assertEquals(1, logged.size());
+            assertEquals(XunFeiAdManager.AD_UNIT_START, logged.get(0).getIflyId());
+            assertEquals("讯飞开屏", logged.get(0).getAdContent());
+            splash.countdownButton.performClick();
+            assertEquals(LandPageActivity.class.getName(), screenStarted());
+        } finally {
+            IFLYNativeAd.clearAds();
+        }
     }
 
     @Test
