@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -11,14 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvaza.basebusiness.activity.LoginAndRegistActivity;
-import com.belvaza.basebusiness.model.LoginUserInfo;
-import com.belvaza.basebusiness.userdata.UserDataDao;
 import com.belvaza.webview.activity.WXWebViewActivity;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.drarara.fjykt.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -140,21 +140,27 @@ public class LoginAndRegistActivityTest extends LoginTestBase {
     }
 
     @Test
-    public void aTypedPhoneShowsItsSavedAvatar() throws Exception {
-        File picture = new File(app.getFilesDir(), "headpic.png");
+    public void aTypedPhoneShowsTheAvatarKeptAtItsLastLogin() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(app.getFilesDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        LoginUserInfo saved = new LoginUserInfo();
-        saved.setId(7L);
-        saved.setMobile("13800000000");
-        saved.setCustomPicPath(picture.getAbsolutePath());
-        new UserDataDao().insertUserInfo(saved);
+        backend.data.addUser("13900000010", "123456", 1L).customPic = picture.getAbsolutePath();
+        preferences.setLoginMode(1);
+        LoginAndRegistActivity login = openLogin();
+        type(login, R.id.etPhone, "13900000010");
+        type(login, R.id.etPwd, "123456");
+        login.findViewById(R.id.bt_login).performClick();
+        assertSignedIn("13900000010");
+        File kept = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "headpic");
+        waitFor(() -> kept.list() != null && kept.list().length == 1);
+
         LoginAndRegistActivity screen = openLogin();
         ImageView avatar = screen.findViewById(R.id.my_pic);
         type(screen, R.id.etPhone, "13900000009");
         assertEquals(R.drawable.icon_default_mypicture, shadowOf(avatar.getDrawable()).getCreatedFromResId());
-        type(screen, R.id.etPhone, "13800000000");
+        type(screen, R.id.etPhone, "13900000010");
         // Glide cross-fades from the placeholder to the picture it loaded.
         waitFor(() -> avatar.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) avatar.getDrawable()).getDrawable(1) instanceof GlideDrawable);

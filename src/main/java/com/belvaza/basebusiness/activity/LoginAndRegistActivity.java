@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.drarara.fjykt.R;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.mobile.core.util.StringUtils;
+import com.belvaza.basebusiness.business.HeadPicManager;
 import com.belvaza.basebusiness.business.LoginManager;
 import com.belvaza.basebusiness.business.LoginManager.LoginCallback;
 import com.belvaza.basebusiness.business.LoginManager.VerificationCallback;
@@ -421,6 +422,8 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 		getPreference().setToken(result.getToken());
 		getPreference().setUserInfo(result);
 		BeanFactoryHelper.getFactory().registerBean(LoginUserResult.class, result);
+		// The user's avatar is kept on the device, for the preview when this phone is typed again.
+		new HeadPicManager(getApplicationContext()).updateHeadPic();
 		AppLog.debug(result.toString());
 		dismissLoading();
 		startActivity(new Intent(context, IndexActivity.class));

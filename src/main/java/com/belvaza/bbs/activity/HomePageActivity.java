@@ -31,6 +31,7 @@ import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.common.utils.SdcardUtils;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.mobile.core.util.StringUtils;
+import com.belvaza.basebusiness.business.HeadPicManager;
 import com.belvaza.basebusiness.business.StatusBarUtils;
 import com.belvaza.bbs.adapter.BbsAdapter;
 import com.belvaza.bbs.dialog.UserMenuDialog;
@@ -458,6 +459,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
         System.out.print("***********头像上传后刷新" + value.getCustomPicPath() + "\n");
         loginUser.setCustomPicPath(value.getCustomPicPath());
         BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class).setUserInfo(loginUser);
+        new HeadPicManager(this).updateHeadPic();
     }
 
     /**
