@@ -68,7 +68,7 @@ class AdClickTask extends Thread{
                 }
             }
         }catch (Exception e){
-            AppLog.debug("点击失败:"+e);
+            AppLog.debug("曝光失败:"+e);
         }
     }
 }

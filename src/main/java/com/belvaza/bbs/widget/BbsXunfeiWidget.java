@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.iflytek.voiceads.NativeADDataRef;
 import com.drarara.fjykt.R;
-import com.belvaza.common.lib.widget.AbsLinearLayout;
+import com.belvaza.ui.widget.AbsLinearLayout;
 
 import ralsavex.iflytek.com.xunfei.XunFeiBean;
 
@@ -64,8 +64,8 @@ public class BbsXunfeiWidget extends AbsLinearLayout
         NativeADDataRef nativeADDataRef = xunFeiBean.getNativeADDataRef();
         titleView.setText(xunFeiBean.getNativeADDataRef().getTitle());
         subtitleView.setText(nativeADDataRef.getSubTitle());
-        Glide.c(getContext()).a(nativeADDataRef.getImage()).j().b(R.drawable.icon_default_homepage_people)
-            .a(adImage);
+        Glide.with(getContext()).load(nativeADDataRef.getImage()).asBitmap().placeholder(R.drawable.icon_default_homepage_people)
+            .into(adImage);
     }
     
     public LinearLayout getAdLayout()

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.belvaza.advert.AdLoader;
 import com.belvaza.advert.AdModel;
+import com.belvaza.advert.xunfei.XunFeiAdManager;
+import com.belvaza.bbs.widget.BbsXunfeiWidget;
 import com.belvaza.bbs.model.TopicCardResult;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.bumptech.glide.Glide;
@@ -128,7 +130,10 @@ class FeedListAdapter extends BaseAdapter {
     }
 
     private View adView(final AdLoader loader, View convertView, ViewGroup parent) {
-        View view = inflate(R.layout.bbs_item_feed_ad, convertView, parent);
+        if (loader instanceof XunFeiAdManager) {
+            return xunfeiAdView((XunFeiAdManager) loader, convertView);
+        }
+        View view = inflate(R.layout.bbs_item_feed_ad, convertView instanceof BbsXunfeiWidget ? null : convertView, parent);
         final AdModel model = loader.getAdModel();
         TextView title = (TextView) view.findViewById(R.id.tv_ad_title);
         TextView content = (TextView) view.findViewById(R.id.tv_ad_content);
@@ -156,5 +161,32 @@ class FeedListAdapter extends BaseAdapter {
             loader.exposeAd(AD_POSITION, model);
         }
         return view;
+    }
+
+    /** The iFly feed ad's row: a tap opens the ad, its close button takes the row out. */
+    private View xunfeiAdView(final XunFeiAdManager loader, View convertView) {
+        BbsXunfeiWidget widget = convertView instanceof BbsXunfeiWidget ? (BbsXunfeiWidget) convertView : new BbsXunfeiWidget(context);
+        final AdModel model = loader.getAdModel();
+        widget.bindAd(loader.getXunFeiBean());
+        loader.bindTouchView(widget);
+        View.OnClickListener open = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loader.handleClick(AD_POSITION, model, false);
+            }
+        };
+        widget.setAdClickListener(open);
+        widget.setLayoutClickListener(open);
+        widget.setCloseClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                items.remove(loader);
+                notifyDataSetChanged();
+            }
+        });
+        if (!model.isExposuredStuta()) {
+            loader.exposeAd(AD_POSITION, model);
+        }
+        return widget;
     }
 }
