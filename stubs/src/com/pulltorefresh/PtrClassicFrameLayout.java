@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Ultra Pull-To-Refresh library (in.srain.cube:ultra-ptr), vendored and
- * obfuscated as com.pulltorefresh: the classic frame, which also keys the header's
- * "last updated" time by an object.
+ * obfuscated as com.pulltorefresh: the classic frame. It shows no "last updated" header, so the
+ * object that header's time is keyed by is not kept.
  */
 package com.pulltorefresh;
 
@@ -9,8 +9,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class PtrClassicFrameLayout extends PtrFrameLayout {
-
-    private Object lastUpdateTimeKey;
 
     public PtrClassicFrameLayout(Context context) {
         super(context);
@@ -22,11 +20,5 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
 
     /** setLastUpdateTimeRelateObject */
     public void a(Object key) {
-        lastUpdateTimeKey = key;
-    }
-
-    /** The key the last update time is kept under (the object's class name), or null. */
-    public String getLastUpdateTimeKey() {
-        return lastUpdateTimeKey == null ? null : lastUpdateTimeKey.getClass().getName();
     }
 }

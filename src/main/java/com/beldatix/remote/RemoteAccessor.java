@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.beldatix.mobile.client.ResponseData;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,10 +22,13 @@ public interface RemoteAccessor {
 
     <T> T request(String method, Map<String, String> headers, String json, ResponseData<T> responseData);
 
-    <T> T request(String method, Map<String, String> headers, String json, List<String> filePaths,
+    <T> T request(String method, Map<String, String> headers, String json, String[] filePaths,
             ResponseData<T> responseData);
 
-    <T> T executeSync(String method, Map<String, String> headers, String json, ResponseData<T> responseData);
+    <T> T execute(String method, Map<String, String> headers, String json, ResponseData<T> responseData);
+
+    <T> T executeSync(String method, Map<String, String> headers, String json, String[] filePaths,
+            ResponseData<T> responseData);
 
     void request(String method, Map<String, String> headers, String json, TaskCallback callback);
 

@@ -9,8 +9,6 @@ import com.belvaza.rest.entities.AbstractFullResponseData;
 import com.belvaza.rest.entities.UpLoadImageResult;
 import com.belvaza.rest.entities.profile.UploadFileReqData;
 
-import java.util.Collections;
-
 /**
  * Blocking uploads of the signed-in user's profile images (call it off the main thread).
  */
@@ -30,7 +28,7 @@ public class UploadUtils {
         json.put("type", reqData.getType());
         RemoteAccessor accessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
         return accessor.request(UPLOAD_METHOD, null, json.toJSONString(),
-                Collections.singletonList(reqData.getFile().getFile().getPath()),
+                new String[]{reqData.getFile().getFile().getPath()},
                 new AbstractFullResponseData<UpLoadImageResult>() {
                     @Override
                     protected UpLoadImageResult translateToObject(String responseData) {

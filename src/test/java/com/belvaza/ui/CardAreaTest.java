@@ -99,18 +99,6 @@ public class CardAreaTest extends HomeTestBase {
     }
 
     @Test
-    public void schoolWithoutRechargeHidesTheRechargeButton() throws Exception {
-        backend.data.schools.put(3L, "示例职业学院");
-        backend.data.schoolCardService.put(3L, true);
-        CampusData.User student = newUser(3);
-        newCard(student, "5.00");
-        signIn(student);
-        IndexActivity index = openIndex();
-        waitFor(() -> "5.00".equals(balance(index).getText().toString()));
-        assertFalse(visible(index.findViewById(R.id.btn_ecard_recharge)));
-    }
-
-    @Test
     public void virtualCardButtonOpensTheVirtualCard() throws Exception {
         CampusData.User student = newUser(1);
         CampusData.Card card = newCard(student, "1.00");

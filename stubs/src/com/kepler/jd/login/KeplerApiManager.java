@@ -8,11 +8,9 @@ import android.os.Looper;
 import com.kepler.jd.Listener.AsyncInitListener;
 
 public class KeplerApiManager {
-    private static boolean initialized;
 
     public static void asyncInitSdk(Application application, String appKey, String keySecret,
                                     final AsyncInitListener listener) {
-        initialized = true;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -21,9 +19,5 @@ public class KeplerApiManager {
                 }
             });
         }
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -77,13 +77,13 @@ public class HttpRemoteAccessor implements RemoteAccessor {
     }
 
     @Override
-    public <T> T request(String method, Map<String, String> headers, String json, List<String> filePaths,
+    public <T> T request(String method, Map<String, String> headers, String json, String[] filePaths,
             ResponseData<T> responseData) {
         Map<String, String> params = new java.util.HashMap<String, String>();
         params.put("data", json);
         Map<String, Object> files = new java.util.HashMap<String, Object>();
         if (filePaths != null) {
-            files.put("files", filePaths.toArray(new String[0]));
+            files.put("files", filePaths);
         }
         String body = postMultipart(method, params, files);
         if (TextUtils.isEmpty(body)) {
@@ -94,8 +94,14 @@ public class HttpRemoteAccessor implements RemoteAccessor {
     }
 
     @Override
-    public <T> T executeSync(String method, Map<String, String> headers, String json, ResponseData<T> responseData) {
+    public <T> T execute(String method, Map<String, String> headers, String json, ResponseData<T> responseData) {
         return request(method, headers, json, responseData);
+    }
+
+    @Override
+    public <T> T executeSync(String method, Map<String, String> headers, String json, String[] filePaths,
+            ResponseData<T> responseData) {
+        return request(method, headers, json, filePaths, responseData);
     }
 
     @Override

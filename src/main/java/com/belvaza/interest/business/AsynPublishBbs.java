@@ -169,8 +169,8 @@ public class AsynPublishBbs extends Thread {
                     RemoteAccessor remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
                     AppLog.log("---兴趣圈异步发帖入参：" + req.toJsonString());
                     // 接口返回结果
-                    PublishBbsResult result = remoteAccessor.request(req.getRequestMethod(),
-                            null, req.toJsonString(), paths == null ? null : java.util.Arrays.asList(paths), new PublishBbsResponseData());
+                    PublishBbsResult result = remoteAccessor.executeSync(req.getRequestMethod(),
+                            null, req.toJsonString(), paths, new PublishBbsResponseData());
                     if (result != null) {
                         //是否成功
                         if (result.isResult_()) {

@@ -65,7 +65,7 @@ public class MyInterestRedDotManager {
 			
 			RemoteAccessor accessor = BeanFactoryHelper.getBeanFactory().getBean(
 					RemoteAccessor.class);
-			MyInterestRedDotResult result = accessor.executeSync(reqData.getRequestMethod(),
+			MyInterestRedDotResult result = accessor.execute(reqData.getRequestMethod(),
 					null, reqData.toJsonString(),new MyInterestRedDotResponseData());
 			
 			AppLog.debug("---调用我的兴趣圈小红点接口  返回结果："+JSONObject.toJSONString(result));

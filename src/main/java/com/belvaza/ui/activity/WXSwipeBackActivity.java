@@ -4,13 +4,10 @@ import android.app.ProgressDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.beldatix.remote.RemoteAccessor;
-
 /**
  * Base of every screen: an AppCompatActivity that may be closed by a swipe from the left edge
  * (on by default; screens that must not be swiped away turn it off), with a shared progress
- * dialog and the remote client.
+ * dialog.
  */
 public class WXSwipeBackActivity extends AppCompatActivity {
 
@@ -86,13 +83,6 @@ public class WXSwipeBackActivity extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-    }
-
-    /**
-     * The app's remote client (the RemoteAccessor bean).
-     */
-    public RemoteAccessor getRequestClient() {
-        return BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
     }
 
     @Override

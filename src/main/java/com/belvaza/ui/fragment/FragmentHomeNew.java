@@ -455,23 +455,23 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 	 * 刷新主视窗一卡通区域视图
 	 */
 	final void refreshEcardView() {
-		// loginUser must be non-null. A bound line card shows the balance and fetches it (without
-		// recharge or third-party pay the recharge button is hidden). An unbound one shows the
-		// bind prompt. Without a line card both areas are hidden and the title bar switches to a
-		// white background with dark text and icon.
+		// loginUser must be non-null. A bound line card shows the balance and fetches it. An
+		// unbound one shows the bind prompt. Without a line card both areas are hidden and the
+		// title bar switches to a white background with dark text and icon.
 		if (loginUser.getIsLineCard() && loginUser.getBindCard()) {
 
 			ecardView.setVisibility(View.VISIBLE);
 			bindEcardView.setVisibility(View.GONE);
-			if (!loginUser.isHasRecharge() && !loginUser.isHaveThirdPay()) {
-				ecardView.hideRechargeButton();
-			}
 			ecardView.setEcardListener(new EcardViewListener(this));
 			requestEcardBalance();
 		} else if (loginUser.getIsLineCard() && !loginUser.getBindCard()) {
 			ecardView.setVisibility(View.GONE);
 			bindEcardView.setVisibility(View.VISIBLE);
 			bindEcardView.setEcardListener(new BindEcardViewListener(this));
+		}  else if (loginUser.getIsLineCard() && !loginUser.isHasRecharge() && !loginUser.isHaveThirdPay()) {
+			ecardView.setVisibility(View.VISIBLE);
+			ecardView.hideRechargeButton();
+			bindEcardView.setVisibility(View.GONE);
 		}else {
 			bindEcardView.setVisibility(View.GONE);
 			ecardView.setVisibility(View.GONE);
