@@ -21,7 +21,7 @@ public class WxGlideModule implements GlideModule {
         // One sixteenth of the heap is split one third to the memory cache and two thirds to the
         // bitmap pool. With a 256 MB max heap, total = 16777216, cache = 5592404 and pool =
         // 11184808.
-        int total = (int) Runtime.getRuntime().maxMemory() / 16;
+        int total = (int) (Runtime.getRuntime().maxMemory() / 16);
         AppLog.log("----gilde分配内存为：" + total);
         AppLog.log("----gilde分配内存为MemoryCache：" + total / 6 * 2);
         AppLog.log("----gilde分配内存为BitmapPool：" + total / 6 * 4);

@@ -167,9 +167,9 @@ public class PhotoActivity extends FragmentActivity {
         String targetFileName = strUUID + fileEnd;
         Glide.with(this)
                 .load(imgPath)
-                .j()
-                .p()
-                .b(new ImageDownloadTarget(this, targetDir, targetFileName));
+                .asBitmap()
+                .toBytes()
+                .into(new ImageDownloadTarget(this, targetDir, targetFileName));
     }
 
     /**

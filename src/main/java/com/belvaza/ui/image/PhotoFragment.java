@@ -185,9 +185,9 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
         if (getActivity() != null) {
             Glide.with(getActivity())
                     .load(imagePath)
-                    .j()
-                    .f()
-                    .b(new GlideTarget(this));
+                    .asBitmap()
+                    .dontAnimate()
+                    .into(new GlideTarget(this));
         }
     }
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the HCE (NFC card emulation) door-access service, an outside service this build
+ * cannot reach: it keeps the card given at start and logs refreshes.
+ */
 package com.belvaza.hcedoor;
 
 import android.content.Context;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the push service, an outside service this build cannot reach: it keeps the
+ * application and only logs whether push would start.
+ */
 package com.belvaza.push;
 
 import android.app.Application;
@@ -8,13 +12,11 @@ import com.belvaza.utils.AppLog;
 /**
  * Push activation. init keeps the application (called from Application.onCreate); start turns
  * push on for the signed-in user, unless push is switched off (SystemApplication.isPushEnabled)
- * or init has not run. No push provider is linked into this build, so starting only records the
- * state.
+ * or init has not run. No push provider is linked into this build, so starting only logs.
  */
 public class PushUtils {
 
     private static Application application;
-    private static boolean started;
 
     public static void init(Application app) {
         application = app;
@@ -29,11 +31,6 @@ public class PushUtils {
             AppLog.debug("push disabled");
             return;
         }
-        started = true;
         AppLog.debug("push started");
-    }
-
-    public static boolean isStarted() {
-        return started;
     }
 }
