@@ -170,6 +170,7 @@ public class CampusData {
         json.put("customName_", schools.get(user.schoolId));
         json.put("bindMobile", true);
         json.put("bindCard", user.card != null);
+        json.put("isBindEcard", user.card != null);
         json.put("bindStu", user.bindStudent);
         json.put("isLineCard", Boolean.TRUE.equals(schoolCardService.get(user.schoolId)));
         json.put("hasRecharge", Boolean.TRUE.equals(schoolRecharge.get(user.schoolId)));

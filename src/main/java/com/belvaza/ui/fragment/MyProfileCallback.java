@@ -40,8 +40,10 @@ class MyProfileCallback extends TextTaskCallback {
         }
 		/* 个人头像展示 */
         // 已实名认证显示认证标识
-        if (fragment.loginUser.getBindCard()) {
-            // The verified mark follows loginUser's bound card, not this result.
+        if (fragment.loginUser.getIsBindEcard() != null
+                && fragment.loginUser.getIsBindEcard()) {
+            // The verified mark follows loginUser, not this result. A null getIsBindEcard counts
+            // as not bound, and the null check avoids unboxing it.
             fragment.avatarView.setMarkResource(R.drawable.icon_real_v_bigger);
         } else {
             fragment.avatarView.setMarkResource(-1);

@@ -38,6 +38,8 @@ public class LoginUserResult implements Serializable {
     private int perfertType;
     /** 是否已绑定校园卡 */
     private boolean bindCard;
+    /** 校园卡是否已实名认证（我的页面头像上的认证标识）；未返回时为空 */
+    private Boolean isBindEcard;
     /** 是否已绑定学生 */
     private boolean bindStu;
     /** 是否已绑定手机 */
@@ -183,6 +185,14 @@ public class LoginUserResult implements Serializable {
 
     public void setBindCard(boolean bindCard) {
         this.bindCard = bindCard;
+    }
+
+    public Boolean getIsBindEcard() {
+        return isBindEcard;
+    }
+
+    public void setIsBindEcard(Boolean isBindEcard) {
+        this.isBindEcard = isBindEcard;
     }
 
     public boolean getBindStu() {
