@@ -35,6 +35,8 @@ public class CampusData {
         /** 1 or 2: the user must bind a student (1) or a card (2) before posting; 0 none. */
         public int perfertType;
         public boolean checkNickname = true;
+        /** "男" or "女", set with the nickname (TXQ_XQQ001). */
+        public String sex;
         public boolean shareAuthor;
         public String customPic;
         public String studentNo;
@@ -165,6 +167,7 @@ public class CampusData {
         json.put("token", token);
         json.put("mobile", user.mobile);
         json.put("nickname", user.nickname);
+        json.put("sex", user.sex);
         json.put("name", user.card == null ? null : user.card.name);
         json.put("customId", user.schoolId);
         json.put("customName_", schools.get(user.schoolId));
@@ -351,6 +354,21 @@ public class CampusData {
             data.put("userSn", user.card == null ? null : user.card.outId);
             data.put("customPic", user.customPic);
             return Backend.ok(data);
+        }));
+        backend.onService("TXQ_XQQ001", call -> signedInOnly(call, user -> {
+            JSONObject data = call.body.getJSONObject("data");
+            String nickname = data == null ? null : data.getString("nickname");
+            String sex = data == null ? null : data.getString("gender");
+            if (nickname == null || nickname.trim().isEmpty()) {
+                return Backend.fail("1", "昵称不能为空");
+            }
+            if (!"男".equals(sex) && !"女".equals(sex)) {
+                return Backend.fail("1", "请选择性别");
+            }
+            user.nickname = nickname.trim();
+            user.sex = sex;
+            user.checkNickname = true;
+            return Backend.ok(null);
         }));
         backend.onService("WD002", call -> signedInOnly(call, user -> {
             JSONObject data = new JSONObject();

@@ -2,14 +2,17 @@ package com.belvaza.ui;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.activity.IndexActivity;
 import com.drarara.fjykt.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.CampusData;
 
@@ -82,5 +85,32 @@ public class MyPageTest extends HomeTestBase {
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(5, student.score);
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void nicknameFormOfTheCircleTabSetsWhatMyPageAndLaterLoginsShow() throws Exception {
+        CampusData.User student = newUser(1);
+        student.checkNickname = false;
+        signIn(student);
+        IndexActivity index = openIndex();
+        ViewGroup tabs = (ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator);
+        tabs.getChildAt(IndexActivity.TAB_BBS).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(form.isShowing());
+        EditText nickname = (EditText) form.findViewById(R.id.dialog_perfect_edit_nickName);
+        nickname.setText("");
+        form.findViewById(R.id.widgets_dialog_positive).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        nickname.setText("小雨");
+        form.findViewById(R.id.dialog_perfect_switch_sex).performClick();
+        form.findViewById(R.id.widgets_dialog_positive).performClick();
+        waitFor(() -> !form.isShowing());
+        tabs.getChildAt(IndexActivity.TAB_MY).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> "小雨".equals(text(index, R.id.tv_my_nickname)));
+        LoginUserResult later = signIn(student);
+        assertEquals("小雨", later.getNickname());
+        assertEquals("女", later.getSex());
+        assertTrue(later.isCheckNickname());
     }
 }
