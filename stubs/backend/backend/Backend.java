@@ -58,6 +58,8 @@ public class Backend {
     private HttpServer server;
 
     public final CampusData data = new CampusData();
+    /** The virtual card issuer's server, on this server under its own paths. */
+    public final VirtualCardIssuer cardIssuer = new VirtualCardIssuer(data);
 
     public Backend() {
         data.install(this);
@@ -76,6 +78,7 @@ public class Backend {
     public int start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        cardIssuer.install(server);
         server.start();
         return server.getAddress().getPort();
     }

@@ -5,6 +5,8 @@ import android.os.Looper;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
+import com.drarara.mobile.virtualcard.util.Constant;
+import com.drarara.mobile.virtualcard.util.PreferUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the backend stand-in on loopback and points the app's remote-server settings at it, as
  * the network configuration dialog does; the accessor then takes the URL the app builds from them.
+ * The virtual card module's setting of its card issuer's server points there too.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -53,6 +56,7 @@ public abstract class AppTestBase {
         preferences.setRemotePort(port);
         preferences.setRemoteService("campus");
         BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class).setServerUrl(app.getServerUrl());
+        new PreferUtil(app).saveString(Constant.KEY_H5_SERVER, "http://127.0.0.1:" + port);
     }
 
     /** Runs the main looper (its clock 50 ms a step) until the condition holds (background requests answer through it). */

@@ -5,11 +5,17 @@ import android.nfc.cardemulation.HostApduService;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import cn.drarara.hce.util.CapecHceCoreUtil;
+
 /**
  * NFC payment service of the virtual card. The card data to emulate comes with the start intent
- * (extra {@link #EXTRA_CARD_INFO}; empty = card paused). The APDU answers are computed by the
- * native HCE core; without card data (or without the core) every command is answered with the
- * ISO 7816 "no precise diagnosis" status word, so no payment can be made.
+ * (extra {@link #EXTRA_CARD_INFO}: the card keys HceCoreUtil got from the issuer; empty = card
+ * paused). The APDU answers are computed by the native HCE core (CapecHceCoreUtil); without card
+ * data every command is answered with the ISO 7816 "no precise diagnosis" status word, so no
+ * payment can be made.
  */
 public class CapecHostApduService extends HostApduService {
 
@@ -33,7 +39,13 @@ public class CapecHostApduService extends HostApduService {
 
     @Override
     public byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
-        return SW_UNKNOWN;
+        if (TextUtils.isEmpty(cardInfo)) {
+            return SW_UNKNOWN;
+        }
+        JSONObject card = JSON.parseObject(cardInfo);
+        return CapecHceCoreUtil.doProcessCmdApdu(commandApdu, card.getString("key"), card.getString("keyIndex"), null,
+                (byte) 0, 3, card.getString("od"), card.getString("seed"), null, null, 1f,
+                card.getLongValue("timeOffset"));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.cardemulation.CardEmulation;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +17,10 @@ import com.beldatix.remote.RemoteAccessor;
 import com.beldatix.remote.RemoteAccessorException;
 import com.beldatix.remote.TaskCallback;
 import com.belvaza.rest.entities.BaseLoginServiceRequest;
+import com.drarara.mobile.virtualcard.util.Constant;
+import com.drarara.mobile.virtualcard.util.http.HttpManger;
+
+import java.util.HashMap;
 
 import cn.drarara.hce.service.CapecHostApduService;
 import cn.drarara.hce.util.network.base.response.CommonDataResp;
@@ -26,15 +31,17 @@ import cn.drarara.hce.util.network.res.ResHceSupport;
 import cn.drarara.hce.util.network.res.belvaza.ResS06001;
 import cn.drarara.hce.util.network.res.belvaza.ResS06002;
 import cn.drarara.hce.util.network.res.belvaza.ResUpdateVCardInfo;
+import cn.drarara.hce.util.se.Hex;
 import cn.drarara.hce.util.task.belvaza.S06001Callback;
 import cn.drarara.hce.util.task.belvaza.S06002Callback;
 import cn.drarara.hce.util.task.belvaza.UpdateVCardInfoCallback;
 
 /**
- * Virtual card calls of the HCE module. The card status (S06001), opening/pausing (S06002) and
- * the card info sync (S06003) are services of the app's own server, sent with the host app's
+ * Virtual card calls of the HCE module. The card status (S06001), opening/pausing (S06002), the
+ * card info sync (S06003) and the virtual card user record (S06004) are services of the app's own server, sent with the host app's
  * token. The payment code and the NFC card emulation are computed by the native HCE core
- * (libCapecHceCore, see CapecHceCoreUtil); when that core is absent they answer
+ * (libCapecHceCore, see CapecHceCoreUtil) from the card keys of the issuer's TSM interface
+ * (Constant.URL_TSM_IFACE); when that core is absent they answer
  * {@link CommonDataResp#RETCODE_UNAVAILABLE} (no code, no HCE support).
  */
 public class HceCoreUtil {
@@ -46,17 +53,52 @@ public class HceCoreUtil {
     private HceCoreUtil() {
     }
 
-    /** True when the native HCE core can be loaded on this device. */
+    /** True when the native HCE core loads on this device (CapecHceCoreUtil's class init loads it). */
     static synchronized boolean isCoreAvailable() {
         if (coreLoaded == null) {
             try {
-                System.loadLibrary("CapecHceCore");
+                Class.forName(CapecHceCoreUtil.class.getName(), true, HceCoreUtil.class.getClassLoader());
                 coreLoaded = Boolean.TRUE;
             } catch (Throwable e) {
                 coreLoaded = Boolean.FALSE;
             }
         }
         return coreLoaded;
+    }
+
+    /**
+     * The card's keys from the issuer's TSM interface (blocking): account, seed, key, keyIndex,
+     * od, and timeOffset (this clock less the server's). Null when refused (paused card, changed
+     * card: 110001) or unreached; the result code and message are then in resp.
+     */
+    private static JSONObject cardKeys(CommonDataResp resp, String customerCode, String dpcode, String mobile,
+            long asn, String token) {
+        HashMap<String, String> parameters = new HashMap<String, String>();
+        parameters.put("command", "getCapecKey");
+        parameters.put("customerCode", customerCode);
+        parameters.put("dpcode", dpcode);
+        parameters.put("mobile", mobile);
+        parameters.put("asn", String.valueOf(asn));
+        parameters.put("sessionId", token);
+        String body = HttpManger.postForm(Constant.URL_TSM_IFACE, parameters);
+        JSONObject answer = null;
+        try {
+            answer = body == null ? null : JSON.parseObject(body);
+        } catch (Exception e) {
+            answer = null;
+        }
+        if (answer == null) {
+            resp.setResultCode(CommonDataResp.RETCODE_NETERROR);
+            resp.setResultMessage("连接服务器超时！");
+            return null;
+        }
+        resp.setResultCode(answer.getIntValue("resultCode"));
+        resp.setResultMessage(answer.getString("resultMessage"));
+        if (resp.getResultCode() != CommonDataResp.RESULT_SUCCESS) {
+            return null;
+        }
+        answer.put("timeOffset", System.currentTimeMillis() - answer.getLongValue("serverTime"));
+        return answer;
     }
 
     private static JSONObject cardData(String customerCode, String customerName, String dpcode, String mobile,
@@ -185,25 +227,44 @@ public class HceCoreUtil {
     }
 
     /**
-     * The dynamic payment code (blocking). It is computed by the native HCE core from the card
-     * keys; without the core no code can be made and the answer says the service is unavailable.
+     * The dynamic payment code (blocking): the native HCE core makes a one-time code from the
+     * card's seed and the time, then the payment token from the card data and that code.
      */
     public static ResHceCapecToken getToken(Context context, String customerCode, String customerName,
             String dpcode, String mobile, long asn, String token, String customerId) {
         ResHceCapecToken res = new ResHceCapecToken();
-        res.setResultCode(CommonDataResp.RETCODE_UNAVAILABLE);
-        res.setResultMessage(UNAVAILABLE_MESSAGE);
+        if (!isCoreAvailable()) {
+            res.setResultCode(CommonDataResp.RETCODE_UNAVAILABLE);
+            res.setResultMessage(UNAVAILABLE_MESSAGE);
+            return res;
+        }
+        JSONObject card = cardKeys(res, customerCode, dpcode, mobile, asn, token);
+        if (card != null) {
+            long timeOffset = card.getLongValue("timeOffset");
+            String otp = CapecHceCoreUtil.doGenerateTOTP(Hex.decodeHexString(card.getString("seed")), null, null, 1f,
+                    timeOffset);
+            res.setKey(CapecHceCoreUtil.getSupwisdomToken(context, card.getString("account"),
+                    Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID),
+                    card.getString("key"), card.getString("keyIndex"), otp, null, timeOffset));
+        }
         return res;
     }
 
-    /** Card emulation works when the phone has NFC host card emulation and the HCE core is present. */
+    /**
+     * Card emulation works when the phone has NFC host card emulation, the HCE core loads and the
+     * issuer hands out the card's keys; the NFC payment service then gets them.
+     */
     public static ResHceSupport checkSupport4Hce(Context context, String customerCode, String customerName,
             String dpcode, String mobile, long asn, String token) {
         ResHceSupport res = new ResHceSupport();
         boolean feature = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION);
-        boolean supported = feature && isCoreAvailable();
-        res.setResultCode(CommonDataResp.RESULT_SUCCESS);
-        res.setSupport(supported ? HceSupport.SUPPORT.getSupport() : HceSupport.UNSUPPORT.getSupport());
+        JSONObject card = feature && isCoreAvailable() ? cardKeys(res, customerCode, dpcode, mobile, asn, token) : null;
+        if (card != null) {
+            Intent intent = new Intent(context, CapecHostApduService.class);
+            intent.putExtra(CapecHostApduService.EXTRA_CARD_INFO, card.toJSONString());
+            context.startService(intent);
+        }
+        res.setSupport(card != null ? HceSupport.SUPPORT.getSupport() : HceSupport.UNSUPPORT.getSupport());
         return res;
     }
 

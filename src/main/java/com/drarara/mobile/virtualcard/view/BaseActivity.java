@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.drarara.mobile.virtualcard.util.Constant;
 import com.drarara.mobile.virtualcard.util.PreferUtil;
 import com.drarara.mobile.virtualcard.util.ResourceUtil;
 
@@ -35,6 +36,7 @@ public class BaseActivity extends Activity {
         mContext = this;
         res = new ResourceUtil(this);
         mPreferUtil = new PreferUtil(this);
+        Constant.setServer(mPreferUtil.getString(Constant.KEY_H5_SERVER));
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;

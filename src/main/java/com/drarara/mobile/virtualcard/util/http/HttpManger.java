@@ -37,13 +37,30 @@ public class HttpManger {
             deliverFail(handler, "无效的地址：" + url);
             return;
         }
+        run(new Request.Builder().url(httpUrl).post(form(parameters)).build(), handler);
+    }
+
+    /** Blocking form POST, for callers off the main thread: the answer's text, or null when it failed. */
+    public static String postForm(String url, Map<?, ?> parameters) {
+        HttpUrl httpUrl = HttpUrl.parse(url == null ? "" : url);
+        if (httpUrl == null) {
+            return null;
+        }
+        try (Response response = CLIENT.newCall(new Request.Builder().url(httpUrl).post(form(parameters)).build()).execute()) {
+            return response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static FormBody form(Map<?, ?> parameters) {
         FormBody.Builder form = new FormBody.Builder();
         if (parameters != null) {
             for (Map.Entry<?, ?> e : parameters.entrySet()) {
                 form.add(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
             }
         }
-        run(new Request.Builder().url(httpUrl).post(form.build()).build(), handler);
+        return form.build();
     }
 
     private static void run(final Request request, final CallbackTaskHandler handler) {
