@@ -19,7 +19,7 @@ public final class BbsServices {
 
     private static final Map<CampusData, BbsServices> STATES = Collections.synchronizedMap(new WeakHashMap<CampusData, BbsServices>());
 
-    /** Replies received: each {id, userId, shareId, replyId, content, time}. */
+    /** Replies received (the comments of the posts in PostStore): each {id, userId, name, shareId, replyId, content, time}. */
     public final List<JSONObject> replies = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** Reports received: each {userId, type, shareId, shareReplyId, description}. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<JSONObject>());
@@ -48,6 +48,7 @@ public final class BbsServices {
             JSONObject reply = new JSONObject();
             reply.put("id", 5000 + state.replies.size());
             reply.put("userId", user.id);
+            reply.put("name", user.nickname);
             reply.put("shareId", body.getLongValue("shareId"));
             reply.put("replyId", body.getLongValue("replyId"));
             reply.put("content", content);

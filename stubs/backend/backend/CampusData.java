@@ -210,6 +210,7 @@ public class CampusData {
         adHub.install(backend);
         cas.install(backend, this);
         HomeServices.install(this, backend);
+        PostStore.install(this, backend);
         live.install(backend, this);
         BbsServices.install(this, backend);
         InterestServices.install(this, backend);

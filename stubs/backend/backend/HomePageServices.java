@@ -1,6 +1,7 @@
 /*
  * Stand-in for the campus service backend, user home page part: a user's public profile
- * (TXQ_XQQ044) and the posts that user published, newest first, paged by lastId (TXQ_XQQ045).
+ * (TXQ_XQQ044) and the posts that user published (from PostStore), newest first, paged by lastId
+ * (TXQ_XQQ045).
  * Both need a signed-in caller.
  */
 package backend;
@@ -18,26 +19,11 @@ public final class HomePageServices {
 
     private static final Map<CampusData, HomePageServices> STATES = Collections.synchronizedMap(new WeakHashMap<CampusData, HomePageServices>());
 
-    /** Per user id: that user's posts, newest first. */
-    public final Map<Long, List<JSONObject>> posts = new ConcurrentHashMap<Long, List<JSONObject>>();
     /** Per user id: the home page cover picture uploaded last. */
     public final Map<Long, String> covers = new ConcurrentHashMap<Long, String>();
-    private long nextPostId = 70000;
 
     public static HomePageServices of(CampusData data) {
         return STATES.get(data);
-    }
-
-    /** Publishes a post by the user. */
-    public synchronized JSONObject addPost(CampusData.User user, String content) {
-        JSONObject post = new JSONObject();
-        post.put("id", nextPostId++);
-        post.put("userId", user.id);
-        post.put("name", user.nickname);
-        post.put("content", content);
-        post.put("time", String.valueOf(System.currentTimeMillis()));
-        posts.computeIfAbsent(user.id, k -> Collections.synchronizedList(new ArrayList<JSONObject>())).add(0, post);
-        return post;
     }
 
     private static CampusData.User userById(CampusData data, long id) {
@@ -71,7 +57,7 @@ public final class HomePageServices {
             if (userById(data, userId) == null) {
                 return Backend.fail("1", "用户不存在");
             }
-            List<JSONObject> all = new ArrayList<JSONObject>(state.posts.getOrDefault(userId, Collections.<JSONObject>emptyList()));
+            List<JSONObject> all = PostStore.of(data).ofAuthor(userId);
             long lastId = body.getLongValue("lastId");
             int from = 0;
             if (body.getIntValue("currPage") > 1 && lastId > 0) {

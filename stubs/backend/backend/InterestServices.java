@@ -1,6 +1,6 @@
 /*
  * Stand-in backend calls of the interest circles, with their state: circles (members, admins,
- * join applications, gagged members, posts and pinned posts), circle types, and the calls the
+ * join applications, gagged members, pinned posts; their posts are in PostStore), circle types, and the calls the
  * circle screens make: detail (TXQ_XQQ017), pinned posts (018), posts (029), join (019), leave
  * (020), remove/pin/unpin a post (021-023), members (024), admins (025), applications (026),
  * audit (027), search (028), types (012), switches (013), pending count (011), gag (014), gagged
@@ -41,8 +41,8 @@ public final class InterestServices {
         public final Map<Long, JSONObject> applications = new LinkedHashMap<Long, JSONObject>();
         /** Ban id → {id, userId, name, bannedDay, bannedReason}. */
         public final Map<Long, JSONObject> bans = new LinkedHashMap<Long, JSONObject>();
-        /** Posts, newest first: {id, userId, circleId, name, content, time}. */
-        public final List<JSONObject> posts = new ArrayList<JSONObject>();
+        /** The circle's posts in the post store, newest first. */
+        public List<JSONObject> posts;
         public final List<Long> top = new ArrayList<Long>();
     }
 
@@ -51,6 +51,7 @@ public final class InterestServices {
     public final Map<Long, Circle> circles = new ConcurrentHashMap<Long, Circle>();
     /** Circle types: id → name, in id order. */
     public final Map<Long, String> types = new LinkedHashMap<Long, String>();
+    private PostStore store;
     private long nextId = 5000;
 
     public static synchronized InterestServices of(CampusData data) {
@@ -63,6 +64,7 @@ public final class InterestServices {
         circle.name = name;
         circle.type = type;
         circle.introduce = name + "的同学们在这里";
+        circle.posts = store.ofCircle(circle.id);
         if (admin != null) {
             circle.members.put(admin.id, admin.nickname);
             circle.admins.add(admin.id);
@@ -71,16 +73,8 @@ public final class InterestServices {
         return circle;
     }
 
-    public synchronized JSONObject addPost(Circle circle, CampusData.User author, String content) {
-        JSONObject post = new JSONObject();
-        post.put("id", nextId++);
-        post.put("userId", author.id);
-        post.put("circleId", circle.id);
-        post.put("name", author.nickname);
-        post.put("content", content);
-        post.put("time", "刚刚");
-        circle.posts.add(0, post);
-        return post;
+    public JSONObject addPost(Circle circle, CampusData.User author, String content) {
+        return store.add(author, circle.id, content);
     }
 
     synchronized long newId() {
@@ -89,6 +83,7 @@ public final class InterestServices {
 
     static void install(CampusData data, Backend backend) {
         InterestServices s = new InterestServices();
+        s.store = PostStore.of(data);
         synchronized (InterestServices.class) {
             ALL.put(data, s);
         }

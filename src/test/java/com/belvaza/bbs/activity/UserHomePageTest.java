@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.CampusData;
-import backend.HomePageServices;
 import backend.InterestServices;
+import backend.PostStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,16 +49,16 @@ public class UserHomePageTest extends HomeTestBase {
 
     CampusData.User me;
     CampusData.User author;
-    HomePageServices pages;
+    PostStore pages;
     final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void seed() {
-        pages = HomePageServices.of(backend.data);
+        pages = PostStore.of(backend.data);
         me = newUser(1);
         author = newUser(1);
         for (int i = 1; i <= 12; i++) {
-            pages.addPost(author, "第" + i + "条");
+            pages.add(author, 0, "第" + i + "条");
         }
     }
 
@@ -223,7 +223,7 @@ public class UserHomePageTest extends HomeTestBase {
 
     @Test
     public void ownAvatarIsPickedCroppedAndUploaded() throws Exception {
-        pages.addPost(me, "我的帖子");
+        pages.add(me, 0, "我的帖子");
         HomePageActivity page = openPage(me);
         assertEquals(View.GONE, header(page).findViewById(R.id.btn_friend).getVisibility());
         header(page).findViewById(R.id.iv_avatar).performClick();
