@@ -24,22 +24,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         void onLoadMore();
     }
 
-    /** The same listener under the names its users give it. */
-    public interface OnRefreshListener extends ListViewListener {
-    }
-
-    public interface RefreshListener extends ListViewListener {
-    }
-
-    public interface PullListener extends ListViewListener {
-    }
-
-    public interface LoadListener extends ListViewListener {
-    }
-
-    public interface OnLoadListener extends ListViewListener {
-    }
-
     private static final float PULL_THRESHOLD_DP = 60f;
 
     private final TextView headerView;
@@ -103,10 +87,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         this.listener = listener;
     }
 
-    public void setXListViewListener(ListViewListener listener) {
-        this.listener = listener;
-    }
-
     public void setPullRefreshEnable(boolean enable) {
         pullRefreshEnabled = enable;
         if (!enable && !refreshing) {
@@ -117,10 +97,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnabled = enable;
         updateFooter();
-    }
-
-    public void setLoadMoreEnabled(boolean enable) {
-        setPullLoadEnable(enable);
     }
 
     /** False hides load-more until set back (no further pages). */
@@ -229,12 +205,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+                downY = isAtTop() ? ev.getY() : -1;
                 break;
             case MotionEvent.ACTION_UP:
                 float threshold = PULL_THRESHOLD_DP * getResources().getDisplayMetrics().density;
-                if (pullRefreshEnabled && downY >= 0 && getFirstVisiblePosition() == 0
-                        && ev.getY() - downY > threshold) {
+                if (pullRefreshEnabled && downY >= 0 && isAtTop() && ev.getY() - downY > threshold) {
                     startRefresh();
                 }
                 downY = -1;
@@ -246,6 +221,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * Whether the list shows its start. The header row has no height while hidden, so after a
+     * scroll back up the list may lay out from the first entry below it: that is the top too.
+     */
+    private boolean isAtTop() {
+        return getChildCount() == 0 || getFirstVisiblePosition() <= getHeaderViewsCount()
+                && getChildAt(0).getTop() >= getListPaddingTop();
     }
 
     @Override

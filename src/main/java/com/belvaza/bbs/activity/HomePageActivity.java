@@ -322,8 +322,8 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
 
     final void addPendingBbs() {
         for (AsynPublishBbs.AsynPublishBbsItem item : AsynPublishBbs.getInstance().getAllItems()) {
-            // Only pending posts whose circle id equals this profile's user id are shown.
-            if (userId == item.getReqData().getCircleId()) {
+            // Posts still publishing (or failed) are the signed-in user's own: shown on that page.
+            if (userId == loginUser.getId()) {
                 bbsAdapter.add(buildPendingBbs(item));
             }
         }
@@ -527,7 +527,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
     }
 
     public void sendMessageToUser(String id, String remark) {
-        chatManager.addFriendWithDetails(id, "", "", remark);
+        chatManager.addFriendWithDetails(id, remark, "", "");
     }
 
     /**
@@ -653,9 +653,8 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
             window.setStatusBarColor(0);
         }
 
-        // Read-only is taken from EXTRA_USER_FLAG, but only when the EXTRA_FLAG key is present.
-        // Otherwise it stays false.
-        if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey(EXTRA_FLAG)){
+        // Read-only is taken from EXTRA_USER_FLAG when present; otherwise it stays false.
+        if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey(EXTRA_USER_FLAG)){
             isReadOnly = getIntent().getExtras().getBoolean(EXTRA_USER_FLAG);
         }
         this.loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);

@@ -2,7 +2,7 @@ package com.belvaza.bbs.activity;
 
 import android.view.View;
 
-/** A post image tapped: shown full screen (the view's tag is its path). */
+/** A post image tapped: shown full screen (the view's tag under its id is its path). */
 class ImagePreviewListener implements View.OnClickListener {
     final HomePageActivity activity;
 
@@ -12,6 +12,6 @@ class ImagePreviewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.previewImage((String) v.getTag());
+        activity.previewImage((String) v.getTag(v.getId()));
     }
 }

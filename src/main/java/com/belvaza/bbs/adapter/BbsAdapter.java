@@ -75,7 +75,7 @@ public class BbsAdapter extends BaseAdapter implements PullToRefreshListView.Loa
         this.headerListener = listener;
     }
 
-    /** Post image taps; the view's tag is the image path. */
+    /** Post image taps; the view's tag under R.id.iv_image is the image path. */
     public void setImageListener(View.OnClickListener listener) {
         this.imageListener = listener;
     }
@@ -173,7 +173,8 @@ public class BbsAdapter extends BaseAdapter implements PullToRefreshListView.Loa
         if (bbs.getImagePath() != null && !bbs.getImagePath().isEmpty()) {
             String path = bbs.getImagePath().get(0);
             imageView.setVisibility(View.VISIBLE);
-            imageView.setTag(path);
+            // Glide keeps its request in the view's plain tag: the path goes under the view's id
+            imageView.setTag(R.id.iv_image, path);
             imageView.setOnClickListener(imageListener);
             loadImage(imageView, path);
         } else {

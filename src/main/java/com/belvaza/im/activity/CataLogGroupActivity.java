@@ -114,7 +114,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
         listView.setAdapter(groupAdapter);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
-        listView.setXListViewListener(new GroupListListener(this));
+        listView.setListViewListener(new GroupListListener(this));
         initAdapterCallbacks();
     }
 

@@ -16,6 +16,7 @@ import com.tencent.TIMValueCallBack;
 import com.tencent.qcloud.presentation.event.GroupEvent;
 import com.tencent.qcloud.presentation.event.RefreshEvent;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.imnew.FriendInfoLoader;
 import com.belvaza.imnew.adapter.GroupMemberAdapter;
 import com.belvaza.imnew.chat.presenter.GroupMemberManager;
@@ -62,6 +63,11 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements View.On
     @Override
     protected int setContentViewId() {
         return R.layout.im_cgroup_operate;
+    }
+
+    @Override
+    public String getGroupId() {
+        return group.getIdentify();
     }
 
     @Override
@@ -116,8 +122,7 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements View.On
         try {
             TIMGroupMemberInfo info = memberAdapter.getItem(position);
             AppLog.log("打开好友主页：" + info.getUser());
-            Intent intent = new Intent();
-            intent.setClassName(this, "com.belvaza.bbs.activity.HomePageActivity");
+            Intent intent = new Intent(this, HomePageActivity.class);
             // The member id must parse as a long. A non-numeric id throws inside the try, so
             // nothing opens.
             intent.putExtra("user_id", Long.parseLong(info.getUser()));
@@ -154,7 +159,7 @@ public class WXCgroupOperateyActivity extends AppBaseActivity implements View.On
      */
     void removeMember(String userId) {
         GroupMemberManager manager = new GroupMemberManager(this);
-        manager.deleteMember(group.getIdentify(), userId, new RemoveMemberCallback(this));
+        manager.deleteMember(userId, new RemoveMemberCallback(this));
     }
 
     private void initTitleBar() {

@@ -9,4 +9,7 @@ import java.util.List;
  */
 public interface GroupEventCallback {
     void showGroupInfo(List<TIMGroupDetailInfo> data);
+
+    /** The identifier of the group the screen shows. */
+    String getGroupId();
 }

@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Load-more calls search() without resetting pageIndex. Refresh does nothing.
  */
-class SearchLoadMoreListener implements XListView.LoadListener {
+class SearchLoadMoreListener implements XListView.ListViewListener {
 
     final InterestSearchActivity activity;
 

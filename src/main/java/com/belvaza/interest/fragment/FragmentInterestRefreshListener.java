@@ -2,7 +2,7 @@ package com.belvaza.interest.fragment;
 
 import com.beldatix.common.view.XListView;
 
-class FragmentInterestRefreshListener implements XListView.RefreshListener
+class FragmentInterestRefreshListener implements XListView.ListViewListener
 {
     final FragmentInterest fragment;
 

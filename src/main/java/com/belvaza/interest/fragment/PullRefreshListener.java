@@ -2,7 +2,7 @@ package com.belvaza.interest.fragment;
 
 import com.beldatix.common.view.XListView;
 
-class PullRefreshListener implements XListView.OnLoadListener {
+class PullRefreshListener implements XListView.ListViewListener {
 
     final FragmentInterestList list;
 

@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Pull-to-refresh reloads the whole chat list. Load-more has no effect here.
  */
-class ChatListPullListener implements XListView.PullListener {
+class ChatListPullListener implements XListView.ListViewListener {
     final FragmentChat chatFragment;
 
     ChatListPullListener(FragmentChat chat) {

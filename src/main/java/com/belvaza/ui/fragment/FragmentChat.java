@@ -83,7 +83,7 @@ public class FragmentChat extends BaseFragment {
 
 	private void initListView() {
 		listView = (XListView) findViewById(R.id.fragment_listview);
-		listView.setLoadMoreEnabled(false);
+		listView.setPullLoadEnable(false);
 		listView.setDivider(null);
 		chatAdapter = new ChatListAdapter(getActivity());
 		listView.setAdapter(chatAdapter);

@@ -168,7 +168,7 @@ public class FragmentMessage extends BaseFragment{
         messageAdapter = new MessageAdapter(getContext());
         messageAdapter.setItemClickListener(new MessageItemClickListener(this));
         listView.setAdapter(messageAdapter);
-        listView.setXListViewListener(new MessageRefreshListener(this));
+        listView.setListViewListener(new MessageRefreshListener(this));
     }
 
     private void registerRefreshReceiver(){

@@ -2,7 +2,7 @@ package com.belvaza.ui.fragment;
 
 import com.beldatix.common.view.XListView;
 
-class MessageRefreshListener implements XListView.OnRefreshListener {
+class MessageRefreshListener implements XListView.ListViewListener {
     final FragmentMessage fragment;
     MessageRefreshListener(FragmentMessage message){
         fragment = message;}

@@ -34,7 +34,7 @@ class TopicCardCallback implements TopicCardController.TopicCardListener {
         boolean hasData = cards.size() > 0 ? true : false;
         String tabName = this.listItem.tabName;
         // Load-more stays on only while the merged list has at least one card.
-        this.listItem.refreshListView.setLoadMoreEnabled(hasData);
+        this.listItem.refreshListView.setPullLoadEnable(hasData);
         if(this.listItem.listAdapter.getCount() == 0) {
             // 0 is View.VISIBLE and 8 is View.GONE. The empty view follows the adapter count, not
             // cards.size().

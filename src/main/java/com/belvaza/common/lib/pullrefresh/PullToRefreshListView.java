@@ -10,6 +10,7 @@ import android.widget.TextView;
 /**
  * A ListView that refreshes when pulled down from its top: a drag past the threshold and release
  * shows "正在刷新..." in the header and calls the OnRefreshListener, until onRefreshComplete().
+ * The header row is in the list only while it shows, so the adapter's first row is position 0.
  * A footer says whether more pages follow, as the LoadMoreAdapter tells.
  */
 public class PullToRefreshListView extends ListView {
@@ -42,8 +43,6 @@ public class PullToRefreshListView extends ListView {
         headerView = new TextView(context);
         headerView.setPadding(0, 20, 0, 20);
         headerView.setGravity(android.view.Gravity.CENTER);
-        headerView.setVisibility(View.GONE);
-        addHeaderView(headerView, null, false);
         footerView = new TextView(context);
         footerView.setPadding(0, 20, 0, 20);
         footerView.setGravity(android.view.Gravity.CENTER);
@@ -71,8 +70,17 @@ public class PullToRefreshListView extends ListView {
     /** Hides the refresh header and shows the footer while more pages follow. */
     public void onRefreshComplete() {
         refreshing = false;
-        headerView.setVisibility(View.GONE);
+        if (getHeaderViewsCount() > 0) {
+            removeHeaderView(headerView);
+        }
         footerView.setVisibility(loadMoreAdapter != null && loadMoreAdapter.isHasMore() ? View.VISIBLE : View.GONE);
+    }
+
+    private void showHeader(String text) {
+        headerView.setText(text);
+        if (getHeaderViewsCount() == 0) {
+            addHeaderView(headerView, null, false);
+        }
     }
 
     @Override
@@ -83,15 +91,13 @@ public class PullToRefreshListView extends ListView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (downY >= 0 && !refreshing && ev.getY() - downY > PULL_THRESHOLD) {
-                    headerView.setText(lastUpdatedLabel.length() == 0 ? "松开刷新" : "松开刷新\n" + lastUpdatedLabel);
-                    headerView.setVisibility(View.VISIBLE);
+                    showHeader(lastUpdatedLabel.length() == 0 ? "松开刷新" : "松开刷新\n" + lastUpdatedLabel);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (downY >= 0 && !refreshing && ev.getY() - downY > PULL_THRESHOLD) {
                     refreshing = true;
-                    headerView.setText("正在刷新...");
-                    headerView.setVisibility(View.VISIBLE);
+                    showHeader("正在刷新...");
                     if (onRefreshListener != null) {
                         onRefreshListener.onRefresh();
                     }

@@ -20,7 +20,7 @@ public class GroupMemberManager {
     /**
      * Removes one member from the group the view shows; the answer goes to callback.
      */
-    public void deleteMember(String groupId, String userId, TIMCallBack callback) {
-        TIMGroupManager.getInstance().deleteGroupMember(groupId, Collections.singletonList(userId), callback);
+    public void deleteMember(String userId, TIMCallBack callback) {
+        TIMGroupManager.getInstance().deleteGroupMember(view.getGroupId(), Collections.singletonList(userId), callback);
     }
 }
