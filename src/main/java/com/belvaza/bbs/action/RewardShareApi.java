@@ -33,8 +33,10 @@ public class RewardShareApi {
         RemoteAccessor accessor = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
         // The callback receives the score, the post and the caller's RewardCallback along with
         // this API.
-        accessor.request(reqData.getRequestMethod(), null, reqData.toJsonString(),
-                new BbsAdmireCallback(this, callback, score, bbsInfo));
+        BbsAdmireCallback admireCallback = new BbsAdmireCallback(this, callback, score, bbsInfo);
+        // a refusal is toasted on the caller's screen
+        admireCallback.setContext(context);
+        accessor.request(reqData.getRequestMethod(), null, reqData.toJsonString(), admireCallback);
     }
 
     /**

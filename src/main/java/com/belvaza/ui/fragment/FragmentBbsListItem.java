@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -22,11 +23,15 @@ import com.belvaza.bbs.action.ShieldController;
 import com.belvaza.bbs.action.TopicCardController;
 import com.belvaza.bbs.dialog.BbsReportDialog;
 import com.belvaza.bbs.model.TopicCardResult;
+import com.belvaza.interest.business.InterestIntentConstants;
 import com.belvaza.rest.entities.bbs.BbsIndexListReqData;
 import com.belvaza.rest.entities.bbs.BbsIndexListResult;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
+import com.belvaza.rest.entities.bbs.PublishBbsResult;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.common.BaseFragment;
+import com.belvaza.ui.widget.ScoreToast;
+import com.belvaza.ui.widget.ToastUtils;
 import com.belvaza.utils.AppLog;
 import com.drarara.fjykt.R;
 
@@ -74,7 +79,7 @@ public class FragmentBbsListItem extends BaseFragment {
     /** The posts of all pages loaded so far. */
     List<BbsInfoResult> displayData = new ArrayList<BbsInfoResult>();
 
-    /** Entries placed at insertIndex (the feed ad), or null when there is none. */
+    /** Entries placed at insertIndex: the feed ad once it came (empty before). */
     List insertData;
 
     int insertIndex = 4;
@@ -109,6 +114,17 @@ public class FragmentBbsListItem extends BaseFragment {
                 removePosts(intent.getLongExtra(ShieldController.ARG_SHIELD_BBS_ID, -1), -1);
             } else if (ShieldController.ACTION_SHIELD_USER.equals(action)) {
                 removePosts(-1, intent.getLongExtra(ShieldController.ARG_SHIELD_USER_ID, -1));
+            } else if ("ACTION_UPDATE_DELETE_BBS".equals(action)) {
+                removePosts(intent.getLongExtra("BUNDLE_KEY_DELETE_BBS_ID", -1), -1);
+            } else if (InterestIntentConstants.ACTION_ASYN_PUBLISH_SUCCESS.equals(action)) {
+                PublishBbsResult result = (PublishBbsResult) intent.getSerializableExtra(InterestIntentConstants.ARG_INTEREST_BBS_INFO);
+                if (isShownPage() && result != null && !TextUtils.isEmpty(result.getScore())) {
+                    ScoreToast.make(getActivity(), result.getScore()).show();
+                }
+                refreshList();
+            } else if (InterestIntentConstants.ACTION_ASYN_PUBLISH_FAILURE.equals(action) && isShownPage()) {
+                String message = intent.getStringExtra(InterestIntentConstants.ARG_ASYN_PUBLISH_FAILURE_MSG);
+                ToastUtils.showShort(getActivity(), TextUtils.isEmpty(message) ? "发帖失败" : "发帖失败：" + message);
             }
         }
     };
@@ -136,6 +152,9 @@ public class FragmentBbsListItem extends BaseFragment {
         filter.addAction(ACTION_PUBLISH_BBS_UPDATE_FEED);
         filter.addAction(ShieldController.ACTION_SHIELD_BBS);
         filter.addAction(ShieldController.ACTION_SHIELD_USER);
+        filter.addAction("ACTION_UPDATE_DELETE_BBS");
+        filter.addAction(InterestIntentConstants.ACTION_ASYN_PUBLISH_SUCCESS);
+        filter.addAction(InterestIntentConstants.ACTION_ASYN_PUBLISH_FAILURE);
         if (Build.VERSION.SDK_INT >= 26) {
             // The feed hears only the app's own broadcasts.
             getActivity().registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -203,6 +222,11 @@ public class FragmentBbsListItem extends BaseFragment {
         }
     }
 
+    /** Whether this is the page the user looks at (the one that tells how a publish went). */
+    private boolean isShownPage() {
+        return isResumed() && viewPager != null && viewPager.getCurrentItem() == bbsType.ordinal() + 1;
+    }
+
     /** Reloads the feed from page 1 (tab tapped again, or a new post). */
     public void refreshList() {
         if (refreshListView == null) {
@@ -225,7 +249,9 @@ public class FragmentBbsListItem extends BaseFragment {
 
     /** Asks the feed's ad source for one ad; BbsListAdCallback hands the outcome to onAdResult. */
     private void requestAd() {
-        insertData = null;
+        // one list per reload: the ad goes into it when it comes, so the page's topic-card answer
+        // still on its way (TopicCardCallback holds this list) places it too
+        insertData = new ArrayList();
         AdLoader loader = AdManager.createAdLoader(String.valueOf(adSourceType), getActivity());
         adItem = loader;
         loader.requestCircleAd(new BbsListAdCallback(this));
@@ -288,10 +314,10 @@ public class FragmentBbsListItem extends BaseFragment {
      * once; otherwise it is placed when they come.
      */
     void onAdResult(List ads) {
-        insertData = ads;
-        if (ads == null || listAdapter == null) {
+        if (ads == null || insertData == null || listAdapter == null) {
             return;
         }
+        insertData.addAll(ads);
         List shown = new ArrayList(listAdapter.getItems());
         if (shown.size() >= topicCardMinCount && insertIndex >= 0 && !shown.containsAll(ads)) {
             insertItems(shown, ads, insertIndex);

@@ -34,6 +34,8 @@ public class BbsInfoResult implements Serializable {
     private boolean isAsyncPublishBbs;
     private boolean isAsyncPublishFailed;
     private String asyncPublishFailesMsg;
+    /** The comments, as the post page gets the post by its id (TXQ_XQQ040). */
+    private java.util.List<ReplyBbsResult> replyList;
 
     public long getId() {
         return id;
@@ -241,5 +243,13 @@ public class BbsInfoResult implements Serializable {
 
     public void setAsyncPublishFailesMsg(String asyncPublishFailesMsg) {
         this.asyncPublishFailesMsg = asyncPublishFailesMsg;
+    }
+
+    public java.util.List<ReplyBbsResult> getReplyList() {
+        return replyList;
+    }
+
+    public void setReplyList(java.util.List<ReplyBbsResult> replyList) {
+        this.replyList = replyList;
     }
 }

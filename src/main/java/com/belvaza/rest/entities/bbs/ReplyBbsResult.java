@@ -3,13 +3,17 @@ package com.belvaza.rest.entities.bbs;
 import java.io.Serializable;
 
 /**
- * The reply as stored by the server: {"id":..,"content":"..","time":".."}.
+ * A comment as stored by the server: {"id", "userId", "name", "replyId" (the comment it answers;
+ * 0: the post), "content", "time"}.
  */
 public class ReplyBbsResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private long id;
+    private long userId;
+    private String name;
+    private long replyId;
     private String content;
     private String time;
 
@@ -19,6 +23,30 @@ public class ReplyBbsResult implements Serializable {
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getReplyId() {
+        return replyId;
+    }
+
+    public void setReplyId(long replyId) {
+        this.replyId = replyId;
     }
 
     public String getContent() {

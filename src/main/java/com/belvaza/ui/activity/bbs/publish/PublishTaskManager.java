@@ -1,16 +1,14 @@
 package com.belvaza.ui.activity.bbs.publish;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.belvaza.interest.business.AsynPublishBbs;
 
 /**
- * Holds the post uploads still queued; IndexActivity clears them when it closes.
+ * Ends the post uploads when IndexActivity closes: the publishing worker (AsynPublishBbs), its
+ * queues already cleared, stops waiting for posts; the next post starts a new worker.
  */
 public class PublishTaskManager {
 
     private static PublishTaskManager instance;
-
-    private final List<Object> tasks = new ArrayList<Object>();
 
     public static synchronized PublishTaskManager getInstance() {
         if (instance == null) {
@@ -20,6 +18,22 @@ public class PublishTaskManager {
     }
 
     public synchronized void clear() {
-        tasks.clear();
+        AsynPublishBbs worker = AsynPublishBbs.instance;
+        if (worker == null) {
+            return;
+        }
+        if (!worker.isAlive()) {
+            // never started: nothing runs, the next post takes a fresh worker
+            AsynPublishBbs.instance = null;
+            return;
+        }
+        worker.stopRunning();
+        worker.interrupt();
+        try {
+            // the worker drops its instance when its loop ends (an upload in progress first finishes)
+            worker.join(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
