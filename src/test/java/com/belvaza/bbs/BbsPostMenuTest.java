@@ -8,40 +8,29 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.belvaza.bbs.dialog.BbsOperateDialog;
-import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.drarara.fjykt.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BbsServices;
+import backend.CampusData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The post page's more menu (BbsOperateDialog): copy, report, shield post, shield publisher. */
-public class BbsPostMenuTest extends HomeTestBase {
+/** The post page's more menu (BbsOperateDialog), the post opened from the feed: copy, report, shield post, shield publisher. */
+public class BbsPostMenuTest extends FeedTestBase {
 
-    /** The post page as the feed opens it (FragmentBbsListItem.openPost). */
-    private BbsNoteDetailActivity openPost(long id, long authorId) {
-        BbsInfoResult info = new BbsInfoResult();
-        info.setId(id);
-        info.setUserId(authorId);
-        info.setName("作者");
-        info.setContent("今天食堂的饺子不错");
-        Intent intent = new Intent(app, BbsNoteDetailActivity.class);
-        intent.putExtra("bbsId", info.getId());
-        intent.putExtra("from", 0);
-        intent.putExtra("admin", info.getIsAdmin());
-        intent.putExtra("bbsInfo", info);
-        return Robolectric.buildActivity(BbsNoteDetailActivity.class, intent).setup().get();
+    /** A post by the author, opened from the feed. */
+    private BbsNoteDetailActivity openPost(CampusData.User author, String text) throws Exception {
+        posts.add(author, 0, text);
+        return openPost(text);
     }
 
     private BbsOperateDialog openMenu(BbsNoteDetailActivity page) {
@@ -54,9 +43,10 @@ public class BbsPostMenuTest extends HomeTestBase {
     }
 
     @Test
-    public void ownPostMenuCopiesTheTextAndOffersNoReportOrShield() {
-        LoginUserResult me = signIn(newUser(1));
-        BbsNoteDetailActivity page = openPost(77, me.getId());
+    public void ownPostMenuCopiesTheTextAndOffersNoReportOrShield() throws Exception {
+        CampusData.User me = newUser(1);
+        signIn(me);
+        BbsNoteDetailActivity page = openPost(me, "今天食堂的饺子不错");
         BbsOperateDialog menu = openMenu(page);
         assertTrue(shown(menu, R.id.tvDel));
         assertFalse(shown(menu, R.id.tvWarn) || shown(menu, R.id.tvShieldBbs) || shown(menu, R.id.tvShieldUser) || shown(menu, R.id.tvChat));
@@ -71,7 +61,8 @@ public class BbsPostMenuTest extends HomeTestBase {
     @Test
     public void reportOfAnotherUsersPostSendsTheChosenReason() throws Exception {
         signIn(newUser(1));
-        BbsNoteDetailActivity page = openPost(78, 5L);
+        BbsNoteDetailActivity page = openPost(newUser(1), "有人一起跑步吗");
+        long id = posts.posts.get(0).getLongValue("id");
         BbsOperateDialog menu = openMenu(page);
         assertFalse(shown(menu, R.id.tvDel));
         menu.findViewById(R.id.tvWarn).performClick();
@@ -81,7 +72,7 @@ public class BbsPostMenuTest extends HomeTestBase {
         waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         BbsServices bbs = BbsServices.of(backend.data);
         assertEquals(1, bbs.reports.size());
-        assertEquals(78L, bbs.reports.get(0).getLongValue("shareId"));
+        assertEquals(id, bbs.reports.get(0).getLongValue("shareId"));
         assertEquals("bbs", bbs.reports.get(0).getString("type"));
         assertEquals(reason, bbs.reports.get(0).getString("description"));
     }
@@ -89,24 +80,27 @@ public class BbsPostMenuTest extends HomeTestBase {
     @Test
     public void shieldingThePostOrItsPublisherClosesThePageAndTellsTheLists() throws Exception {
         LoginUserResult me = signIn(newUser(1));
-        BbsNoteDetailActivity page = openPost(79, 5L);
+        CampusData.User other = newUser(1);
+        posts.add(other, 0, "二手自行车");
+        BbsNoteDetailActivity page = openPost(newUser(1), "失物招领");
+        long id = posts.posts.get(0).getLongValue("id");
         openMenu(page).findViewById(R.id.tvShieldBbs).performClick();
         waitFor(page::isFinishing);
-        assertTrue(BbsServices.of(backend.data).shieldedPosts.get(me.getId()).contains(79L));
+        assertTrue(BbsServices.of(backend.data).shieldedPosts.get(me.getId()).contains(id));
         Intent sent = lastBroadcast("action_shield_bbs");
-        assertEquals(79L, sent.getLongExtra("arg_shield_bbs_id", -1));
+        assertEquals(id, sent.getLongExtra("arg_shield_bbs_id", -1));
 
-        page = openPost(80, 6L);
+        page = openPost("二手自行车");
         openMenu(page).findViewById(R.id.tvShieldUser).performClick();
         waitFor(page::isFinishing);
-        assertTrue(BbsServices.of(backend.data).shieldedUsers.get(me.getId()).contains(6L));
-        assertEquals(6L, lastBroadcast("action_shield_user").getLongExtra("arg_shield_user_id", -1));
+        assertTrue(BbsServices.of(backend.data).shieldedUsers.get(me.getId()).contains(other.id));
+        assertEquals(other.id, lastBroadcast("action_shield_user").getLongExtra("arg_shield_user_id", -1));
     }
 
     @Test
     public void aRefusedShieldKeepsThePageOpen() throws Exception {
         signIn(newUser(1));
-        BbsNoteDetailActivity page = openPost(81, 5L);
+        BbsNoteDetailActivity page = openPost(newUser(1), "周末电影");
         preferences.setToken("expired");
         backend.data.tokens.clear();
         openMenu(page).findViewById(R.id.tvShieldBbs).performClick();

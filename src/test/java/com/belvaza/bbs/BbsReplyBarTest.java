@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvaza.bbs.activity.BbsReplayBottomActivity;
-import com.belvaza.rest.entities.bbs.BbsInfoResult;
-import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.drarara.fjykt.R;
 
@@ -32,19 +30,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Replying to a post from its page through the reply bar (BbsReplayBottomActivity). */
-public class BbsReplyBarTest extends HomeTestBase {
+/** Replying to a post, opened from the feed, through the reply bar (BbsReplayBottomActivity). */
+public class BbsReplyBarTest extends FeedTestBase {
 
-    private BbsNoteDetailActivity openPost(long id) {
-        BbsInfoResult info = new BbsInfoResult();
-        info.setId(id);
-        info.setUserId(5L);
-        info.setName("作者");
-        info.setContent("周末去爬山吗");
-        Intent intent = new Intent(app, BbsNoteDetailActivity.class);
-        intent.putExtra("bbsId", id);
-        intent.putExtra("bbsInfo", info);
-        return Robolectric.buildActivity(BbsNoteDetailActivity.class, intent).setup().get();
+    /** A post of another user, opened from the feed. */
+    private BbsNoteDetailActivity openOthersPost(String text) throws Exception {
+        posts.add(newUser(1), 0, text);
+        return openPost(text);
     }
 
     private Intent barIntent;
@@ -65,7 +57,8 @@ public class BbsReplyBarTest extends HomeTestBase {
     @Test
     public void aSentReplyReachesTheServerAndCountsOnThePage() throws Exception {
         signIn(newUser(1));
-        BbsNoteDetailActivity page = openPost(90);
+        BbsNoteDetailActivity page = openOthersPost("周末去爬山吗");
+        long id = posts.posts.get(0).getLongValue("id");
         BbsReplayBottomActivity bar = openBar(page);
         ((EditText) bar.findViewById(R.id.et_replay_content)).setText("去！");
         bar.findViewById(R.id.tv_replay_send).performClick();
@@ -73,7 +66,7 @@ public class BbsReplyBarTest extends HomeTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(bar).getResultCode());
         BbsServices bbs = BbsServices.of(backend.data);
         assertEquals(1, bbs.replies.size());
-        assertEquals(90L, bbs.replies.get(0).getLongValue("shareId"));
+        assertEquals(id, bbs.replies.get(0).getLongValue("shareId"));
         assertEquals("去！", bbs.replies.get(0).getString("content"));
 
         handBack(page, bar);
@@ -83,7 +76,7 @@ public class BbsReplyBarTest extends HomeTestBase {
     @Test
     public void leavingTheBarKeepsTheDraftForTheNextOpening() throws Exception {
         signIn(newUser(1));
-        BbsNoteDetailActivity page = openPost(91);
+        BbsNoteDetailActivity page = openOthersPost("周五聚餐");
         BbsReplayBottomActivity bar = openBar(page);
         ((EditText) bar.findViewById(R.id.et_replay_content)).setText("我想想");
         bar.findViewById(R.id.view_replay_outside).performClick();
@@ -104,7 +97,7 @@ public class BbsReplyBarTest extends HomeTestBase {
     @Test
     public void theEmojiPanelSwapsWithTheKeyboardAndTypesIntoTheInput() throws Exception {
         signIn(newUser(1));
-        BbsReplayBottomActivity bar = openBar(openPost(92));
+        BbsReplayBottomActivity bar = openBar(openOthersPost("今晚月亮好圆"));
         ImageView face = bar.findViewById(R.id.iv_replay_face);
         View panel = bar.findViewById(R.id.layout_replay_face);
         face.performClick();
@@ -119,7 +112,7 @@ public class BbsReplyBarTest extends HomeTestBase {
     @Test
     public void emptyOrRefusedRepliesKeepTheBarOpen() throws Exception {
         signIn(newUser(1));
-        BbsReplayBottomActivity bar = openBar(openPost(93));
+        BbsReplayBottomActivity bar = openBar(openOthersPost("求推荐选修课"));
         bar.findViewById(R.id.tv_replay_send).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
 
@@ -132,10 +125,12 @@ public class BbsReplyBarTest extends HomeTestBase {
 
     @Test
     public void anUnboundUserIsSentToBindingFirst() throws Exception {
+        posts.add(newUser(1), 0, "明天下雨吗");
         CampusData.User cardFirst = newUser(1);
         cardFirst.perfertType = 2;
         signIn(cardFirst);
-        BbsNoteDetailActivity page = openPost(94);
+        BbsNoteDetailActivity page = openOthersPost("谁有充电宝");
+        nextStarted(Void.class);
         page.findViewById(R.id.tv_bbs_reply).performClick();
         assertEquals(EcardBindActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(nextStarted(BbsReplayBottomActivity.class));
@@ -143,7 +138,9 @@ public class BbsReplyBarTest extends HomeTestBase {
         CampusData.User studentFirst = newUser(1);
         studentFirst.perfertType = 1;
         signIn(studentFirst);
-        openPost(95).findViewById(R.id.tv_bbs_reply).performClick();
+        page = openPost("明天下雨吗");
+        nextStarted(Void.class);
+        page.findViewById(R.id.tv_bbs_reply).performClick();
         assertEquals(StudentBindActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
