@@ -108,10 +108,11 @@ public final class PostStore {
         return rows;
     }
 
-    /** A copy of the post as the app gets it: "reply" counts its comments. */
+    /** A copy of the post as the app gets it: "reply" counts its comments, "shareCount" its shares. */
     private JSONObject answer(JSONObject post) {
         JSONObject copy = new JSONObject(new java.util.LinkedHashMap<String, Object>(post));
         copy.put("reply", comments(post.getLongValue("id")).size());
+        copy.put("shareCount", BbsServices.of(data).shares.getOrDefault(post.getLongValue("id"), 0));
         return copy;
     }
 

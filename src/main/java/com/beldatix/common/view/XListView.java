@@ -201,6 +201,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /** A row that takes the touch (a button in it) keeps the down from onTouchEvent. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = isAtTop() ? ev.getY() : -1;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {

@@ -203,6 +203,20 @@ public class UserHomePageTest extends HomeTestBase {
         click(ask.getWindow().getDecorView(), "确定");
         waitFor(() -> page.getString(R.string.add_friend_added).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, adapter(page).getFriendState());
+        // the typed remark names the new friend
+        List<com.tencent.TIMUserProfile> friends = new ArrayList<com.tencent.TIMUserProfile>();
+        com.tencent.TIMFriendshipManager.getInstance().getFriendList(new com.tencent.TIMValueCallBack<List<com.tencent.TIMUserProfile>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<com.tencent.TIMUserProfile> list) {
+                friends.addAll(list);
+            }
+        });
+        waitFor(() -> !friends.isEmpty());
+        assertEquals("我是同学", friends.get(0).getNickName());
 
         friendButton(page, "发消息").performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();
@@ -247,5 +261,40 @@ public class UserHomePageTest extends HomeTestBase {
             told |= "IMAGE_UPDATE_PIC".equals(sent.getAction());
         }
         assertTrue(told);
+    }
+
+    @Test
+    public void picturePostShowsAndOpensFullScreenAndTheReadOnlyPageOffersNoFriendButton() throws Exception {
+        pages.add(author, 0, "带图").getJSONArray("imagePath").add("/upload/" + author.id + "/a.jpg");
+        HomePageActivity page = openPage(author);
+        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.listview_interest_home);
+        View row = adapter(page).getView(1, null, list);
+        row = adapter(page).getView(1, row, list);
+        row.findViewById(R.id.iv_image).performClick();
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.belvaza.ui.image.ImageViewPagerActivity.class.getName(), preview.getComponent().getClassName());
+
+        HomePageActivity readOnly = open(HomePageActivity.class, new Intent(app, HomePageActivity.class)
+                .putExtra("user_id", author.id).putExtra("user_flag", true));
+        waitFor(() -> adapter(readOnly).getItems().size() > 0);
+        assertEquals(View.GONE, header(readOnly).findViewById(R.id.btn_friend).getVisibility());
+    }
+
+    @Test
+    public void titleFadesWithTheScrollAndPullDownReloadsAfterScrollingBackUp() throws Exception {
+        HomePageActivity page = openPage(author);
+        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.listview_interest_home);
+        TextView title = (TextView) page.findViewById(R.id.tv_title);
+        waitFor(() -> {
+            list.scrollListBy(200);
+            return android.graphics.Color.alpha(title.getCurrentTextColor()) == 255;
+        });
+        waitFor(() -> {
+            list.scrollListBy(-200);
+            return android.graphics.Color.alpha(title.getCurrentTextColor()) == 0;
+        });
+        pages.add(author, 0, "刚刚发的");
+        pullDown(list);
+        waitFor(() -> posts(page).startsWith("刚刚发的|"));
     }
 }
