@@ -46,7 +46,9 @@ import java.util.List;
  * the topic cards placed among them (TopicCardCallback) and, on the first page, one feed ad at
  * {@link #insertIndex} (BbsListAdCallback). Pull down reloads from page 1, the end of the list
  * loads the next page. A post's "more" button opens the report / shield menu
- * (BbsInfoActionCallback); a tap opens the post.
+ * (BbsInfoActionCallback); a tap opens the post. A published post (AsynPublishBbs) reloads the
+ * feed, the shown page telling the points earned or why publishing failed; a deleted or shielded
+ * post leaves it.
  */
 public class FragmentBbsListItem extends BaseFragment {
 
