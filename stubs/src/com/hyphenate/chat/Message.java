@@ -7,6 +7,8 @@ package com.hyphenate.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.hyphenate.helpdesk.model.RobotMenuIdInfo;
+
 import org.json.JSONObject;
 
 import java.io.File;
@@ -104,6 +106,11 @@ public class Message implements Parcelable {
 
     public void setMsgTime(long msgTime) {
         this.msgTime = msgTime;
+    }
+
+    /** A robot menu answer goes as the chosen item's id (attribute "robotMenuId"). */
+    public void addContent(RobotMenuIdInfo content) {
+        attributes.put("robotMenuId", content.getMenuId());
     }
 
     public void setAttribute(String key, JSONObject value) {

@@ -136,4 +136,21 @@ public class ChatMessageDao extends BaseDao {
         values.put("statusCall", info.getStatusCall());
         return getDatabase().insert(TABLE, null, values);
     }
+
+    /** Stores a received message as read (its chat is open); returns its row id. */
+    public long insertReadMessage(ChatMessageInfo info) {
+        return insertReceived(info, true);
+    }
+
+    /** Stores a received message as unread; returns its row id. */
+    public long insertUnreadMessage(ChatMessageInfo info) {
+        return insertReceived(info, false);
+    }
+
+    /** A received message belongs to the user it was sent to. */
+    private long insertReceived(ChatMessageInfo info, boolean read) {
+        info.setUserId(Long.parseLong(info.getTo()));
+        info.setRead(read);
+        return insert(info);
+    }
 }

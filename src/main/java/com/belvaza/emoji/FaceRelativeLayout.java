@@ -26,6 +26,7 @@ public class FaceRelativeLayout extends RelativeLayout {
 
     private EditText editText;
     private OnFacePanelToggleListener toggleListener;
+    private TextView deleteItem;
 
     public FaceRelativeLayout(Context context) {
         super(context);
@@ -56,6 +57,11 @@ public class FaceRelativeLayout extends RelativeLayout {
             });
             row.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
+        deleteItem = new TextView(context);
+        deleteItem.setText("\u232B");
+        deleteItem.setTextSize(24);
+        deleteItem.setGravity(Gravity.CENTER);
+        row.addView(deleteItem, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
@@ -65,6 +71,11 @@ public class FaceRelativeLayout extends RelativeLayout {
 
     public void setFaceToggleListener(OnFacePanelToggleListener listener) {
         this.toggleListener = listener;
+    }
+
+    /** Hears the panel's delete key. */
+    public void setFaceDeleteListener(View.OnClickListener listener) {
+        deleteItem.setOnClickListener(listener);
     }
 
     /** Told when the panel is opened with the emoji button (the chat keeps its last row in view). */

@@ -1,12 +1,18 @@
 package com.belvaza.imnew;
 
+import com.beldatix.app.support.ApplicationPreference;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.imnew.model.ImDataManager;
+import com.belvaza.support.SystemApplication;
+import com.belvaza.ui.common.ImMessageManager;
 import com.belvaza.utils.AppLog;
+import com.zz.it.kefu_huanxin.KefuHuanxinClient;
 
 /**
  * Prepares the IM side before ImManager starts the SDK and the login: the message notifier
  * starts with no unread count and its notification is removed, and the per-conversation message
- * store starts listening before any message can arrive.
+ * store starts listening before any message can arrive. The customer service starts, its
+ * messages go to ImMessageManager, and its welcome is kept for the service chat.
  */
 public class ImHelper {
 
@@ -14,6 +20,10 @@ public class ImHelper {
         MessageNotifier.resetUnreadCount();
         MessageNotifier.getInstance().cancelNotification();
         ImDataManager.getInstance();
+        SystemApplication.initKefuHuanxin();
+        ImMessageManager.getInstance().registerMessageListener();
+        BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class)
+                .setHuanxinWelcome(KefuHuanxinClient.getWelcome());
         AppLog.debug("im helper init");
     }
 }

@@ -23,8 +23,4 @@ public class KefuConfig {
     public static void useTestConfig() {
         release = false;
     }
-
-    public static boolean isRelease() {
-        return release;
-    }
 }

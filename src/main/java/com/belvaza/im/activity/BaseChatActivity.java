@@ -38,7 +38,7 @@ public abstract class BaseChatActivity extends AppBaseActivity {
         // installed.
         if (inputEditText != null && faceLayout != null) {
             faceLayout.setEditText(inputEditText);
-            faceLayout.setFaceButton(faceButton);
+            faceLayout.setEmojiButton(faceButton);
             // 长度限定
             filters = new InputFilter[]{new LengthFilter(maxLength)};
             inputEditText.setFilters(filters);

@@ -1,11 +1,11 @@
 package com.belvaza.im.activity;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.belvaza.im.transform.IntentKeys;
 import com.drarara.fjykt.im.entities.ChatGroupInfo;
 import com.drarara.fjykt.im.entities.ChatMessageInfo;
+import com.drarara.fjykt.im.entities.UserInfo;
 
 import java.util.List;
 
@@ -26,6 +26,14 @@ public class ChatGroupOnlineActivity extends ChatOnlineActivity {
     @Override
     protected String getChatTitle() {
         return chatGroup.getName() + "(" + chatGroup.getItemCount() + ")";
+    }
+
+    /** Received rows show their sender under the group's name. */
+    @Override
+    protected UserInfo getChatPartner() {
+        UserInfo group = new UserInfo();
+        group.setName(getChatTitle());
+        return group;
     }
 
     @Override
@@ -53,10 +61,5 @@ public class ChatGroupOnlineActivity extends ChatOnlineActivity {
         message.setGroup(true);
         message.setGroupId(chatGroup.getIndex());
         message.setTo(chatGroup.getIndex());
-    }
-
-    @Override
-    protected String getSenderName(ChatMessageInfo message) {
-        return TextUtils.isEmpty(message.getSendUsername()) ? message.getFrom() : message.getSendUsername();
     }
 }

@@ -2,52 +2,45 @@ package com.belvaza.im.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.db.ChatMessageDao;
 import com.belvaza.db.ConversationDao;
+import com.belvaza.emoji.FaceRelativeLayout;
+import com.belvaza.im.adapter.ChatMessageAdapter;
 import com.belvaza.im.transform.IntentKeys;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.ui.common.AppBaseActivity;
+import com.belvaza.support.SystemApplication;
 import com.drarara.fjykt.R;
 import com.drarara.fjykt.im.entities.ChatMessageInfo;
 import com.drarara.fjykt.im.entities.UserInfo;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.UUID;
 
 /**
  * One-to-one chat with a contact (extra {@link IntentKeys#USER_INFO}, a UserInfo). Shows the
- * stored conversation, marks it read, and sends text messages. The chat service is not part of
- * the app, so a sent message is kept in the local store (and the chat list is told to reload).
+ * stored conversation, marks it read, and sends text messages. A sent message is kept in the
+ * local store (and the chat list is told to reload), then handed to {@link #deliver}.
  */
-public class ChatOnlineActivity extends AppBaseActivity {
+public class ChatOnlineActivity extends BaseChatActivity {
 
     /** The chat list reloads on this broadcast. */
     static final String ACTION_UPDATE_MSG_LIST = "com.drarara.fjykt.chatmsgcenter.updatemsglist";
+    /** The chat shown by no screen. */
+    private static final String NO_CHAT = "-9999999";
 
     protected UserInfo chatUser;
     protected LoginUserResult loginUser;
     protected ChatMessageDao messageDao;
     protected ConversationDao conversationDao;
 
-    final List<ChatMessageInfo> messages = new ArrayList<ChatMessageInfo>();
     ListView listView;
-    EditText inputView;
-    private MessageListAdapter adapter;
+    ChatMessageAdapter adapter;
 
     @Override
     protected int setContentViewId() {
@@ -65,11 +58,11 @@ public class ChatOnlineActivity extends AppBaseActivity {
         messageDao = new ChatMessageDao();
         conversationDao = new ConversationDao();
         setTitleMessage(getChatTitle());
+        super.onCreate();
 
         listView = (ListView) findViewById(R.id.lvChatMessages);
-        adapter = new MessageListAdapter();
+        adapter = new ChatMessageAdapter(this, getChatPartner());
         listView.setAdapter(adapter);
-        inputView = (EditText) findViewById(R.id.etChatInput);
         findViewById(R.id.btnChatSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,6 +70,26 @@ public class ChatOnlineActivity extends AppBaseActivity {
             }
         });
         loadMessages();
+    }
+
+    @Override
+    protected void initChatViews() {
+        inputEditText = (EditText) findViewById(R.id.etChatInput);
+        faceLayout = (FaceRelativeLayout) findViewById(R.id.layoutChatFace);
+        faceButton = (ImageButton) findViewById(R.id.btnChatFace);
+    }
+
+    /** While shown, this chat's incoming messages are stored as read. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SystemApplication.setNetStateTag(getPeerKey());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SystemApplication.setNetStateTag(NO_CHAT);
     }
 
     /** Reads the chat target from the intent; false when it is missing. */
@@ -87,6 +100,11 @@ public class ChatOnlineActivity extends AppBaseActivity {
 
     protected String getChatTitle() {
         return TextUtils.isEmpty(chatUser.getName()) ? String.valueOf(chatUser.getID()) : chatUser.getName();
+    }
+
+    /** The other side of the chat, whose name and avatar the received rows show. */
+    protected UserInfo getChatPartner() {
+        return chatUser;
     }
 
     /** The conversation key: the peer id, or the group id. */
@@ -112,25 +130,23 @@ public class ChatOnlineActivity extends AppBaseActivity {
         message.setGroup(false);
     }
 
-    /** The name shown on a received message. */
-    protected String getSenderName(ChatMessageInfo message) {
-        return getChatTitle();
+    /** Sends a stored message on to the other side; the local store is all there is here. */
+    protected void deliver(ChatMessageInfo message) {
     }
 
     /** Shows the stored conversation and marks it read. */
     void loadMessages() {
-        messages.clear();
-        messages.addAll(queryMessages());
+        adapter.getMessages().clear();
+        adapter.addMessages(queryMessages());
         markRead();
-        adapter.notifyDataSetChanged();
-        if (!messages.isEmpty()) {
-            listView.setSelection(messages.size() - 1);
+        if (adapter.getCount() > 0) {
+            listView.setSelection(adapter.getCount() - 1);
         }
     }
 
     /** Stores the typed text as a sent message and updates the chat list. */
     void sendText() {
-        String text = inputView.getText().toString().trim();
+        String text = inputEditText.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             showToastMessage("内容不能为空");
             return;
@@ -160,47 +176,9 @@ public class ChatOnlineActivity extends AppBaseActivity {
         update.setPackage(getPackageName());
         sendBroadcast(update);
 
-        inputView.setText("");
-        messages.add(message);
-        adapter.notifyDataSetChanged();
-        listView.setSelection(messages.size() - 1);
-    }
-
-    /** Message rows: own messages on the right, received ones on the left with the sender. */
-    private class MessageListAdapter extends BaseAdapter {
-        private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView;
-            if (view == null) {
-                view = LayoutInflater.from(ChatOnlineActivity.this).inflate(R.layout.item_im_chat_message, parent, false);
-            }
-            ChatMessageInfo message = messages.get(position);
-            boolean own = message.getFlg() == 0;
-            ((LinearLayout) view).setGravity(own ? Gravity.END : Gravity.START);
-            ((TextView) view.findViewById(R.id.tvMsgName)).setText(own ? "我" : getSenderName(message));
-            ((TextView) view.findViewById(R.id.tvMsgTime)).setText(timeFormat.format(new Date(message.getTime())));
-            String text = message.getOperateType() == 101 ? "[图片]" : message.getMessage();
-            TextView textView = (TextView) view.findViewById(R.id.tvMsgText);
-            textView.setText(text);
-            textView.setBackgroundResource(own ? R.drawable.im_bubble_own : R.drawable.im_bubble_other);
-            return view;
-        }
+        inputEditText.setText("");
+        adapter.addMessage(message);
+        listView.setSelection(adapter.getCount() - 1);
+        deliver(message);
     }
 }

@@ -81,7 +81,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		chatHistoryStore=new ChatHistoryStore(this.context);
 		SessionHolder sessionHolder = new SessionHolder();
-		loginUser = sessionHolder.getLoginUser();
+		loginUser = sessionHolder.getCurrentUser();
 		
 		BeanFactoryHelper helper = BeanFactoryHelper.getInstance();
 		loginResult = helper.getBean(LoginUserResult.class);
@@ -311,7 +311,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				// both miss, an empty path is loaded. This branch reads loginResult without a null
 				// check.
 				UserInfo userInfo = userDao
-						.findUser(currentUser.getID(),loginResult.getId());
+						.getUser(currentUser.getID(),loginResult.getId());
 				if (null != userInfo && !TextUtils.isEmpty(userInfo.getIcon())) {
 					icon = userInfo.getIcon();
 				} else {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.hyphenate.chat.ChatManager;
 import com.hyphenate.chat.Message;
-import com.belvaza.rest.report.ContentReporter;
+import com.belvaza.rest.support.ContentReporter;
 
 import java.util.Iterator;
 import java.util.List;

@@ -20,6 +20,7 @@ import com.umeng.socialize.utils.Log;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.db.ChatMessageDao;
 import com.belvaza.db.ConversationDao;
+import com.belvaza.db.UserDao;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.support.SystemApplication;
@@ -46,6 +47,7 @@ public class ImMessageManager {
     private static UserInfo currentUserInfo;
     // 会话列表存取
     private ConversationDao messageStore;
+    private UserDao userDao;
     private ChatMessageInfo currentMessage = null;
     private BroadcastReceiver receiver = new ConversationReceiver(this);
 
@@ -56,7 +58,12 @@ public class ImMessageManager {
         // The login user is read once here. Every message handler below calls getId() on it, so it
         // must be available before any message arrives.
         loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
-
+        // 客服小丸子（id:66）作为联系人，会话列表与聊天页据此显示其名称
+        userDao = new UserDao();
+        currentUserInfo = new UserInfo();
+        currentUserInfo.setID(66L);
+        currentUserInfo.setName("\u5c0f\u4e38\u5b50");
+        currentUserInfo.setChatId("66");
     }
 
     /**
@@ -138,7 +145,7 @@ public class ImMessageManager {
                 // temporary one.
                 currentMessage.setId(receiveMsgid);
                 // 直接更新讯息中心的聊天列表
-                if (messageStore.isConversationExist(loginUser.getId().longValue(), "66", false)) {
+                if (messageStore.hasConversation(loginUser.getId().longValue(), "66", false)) {
                     messageStore.updateConversation("66", loginUser.getId(), false);
                     ImMessageManager.this.context.sendBroadcast(new Intent("com.drarara.fjykt.chatmsgcenter.updatemsglist"));
                 } else {
@@ -161,7 +168,7 @@ public class ImMessageManager {
                 // Notifies only when no foreground process lists this package. Otherwise the
                 // broadcast above is the only signal to the UI.
                 if (!isAppInForeground()) {
-                    ImNotifier.showChatNotification(SystemApplication.getInstance(), "\u5c0f\u4e38\u5b50", showMsg, "66", false, false);
+                    ImNotifier.showNotification(SystemApplication.getInstance(), "\u5c0f\u4e38\u5b50", showMsg, "66", false, false);
                 }
                 Log.i("SystemApplication", "\u63a5\u6536\u5230\u73af\u4fe1\u6d88\u606f(id:" + receiveMsgid + "," + mSendMessage.getBody()
                         + ")\uff01\u53d1\u9001\u5e7f\u64ad\u2026\u2026");
@@ -217,8 +224,9 @@ public class ImMessageManager {
                 receiveMsgid = messageDao.insertUnreadMessage(currentMessage);
             }
             currentMessage.setId(receiveMsgid);
+            userDao.saveUser(currentUserInfo, loginUser.getId());
             // 直接更新讯息中心的聊天列表
-            if (messageStore.isConversationExist(loginUser.getId().longValue(), "66", false)) {
+            if (messageStore.hasConversation(loginUser.getId().longValue(), "66", false)) {
                 messageStore.updateConversation("66", loginUser.getId(), false);
                 context.sendBroadcast(new Intent("com.drarara.fjykt.chatmsgcenter.updatemsglist"));
             } else {

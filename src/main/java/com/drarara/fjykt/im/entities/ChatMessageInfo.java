@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One chat message (table im_chat_message). operateType 0 is text, 101 an image, 1 a group system
  * note. flg 0 = sent by the user, 1 = received. statusCall: 0 sending, 1 sent, -1 failed.
  */
-public class ChatMessageInfo implements Serializable {
+public class ChatMessageInfo implements Serializable, Comparable<ChatMessageInfo> {
 
     private long id;
     private long userId;
@@ -22,6 +22,8 @@ public class ChatMessageInfo implements Serializable {
     private long time;
     private boolean read;
     private int statusCall;
+    private long sendTime;
+    private long d;
 
     public long getId() {
         return id;
@@ -135,5 +137,21 @@ public class ChatMessageInfo implements Serializable {
 
     public void setStatusCall(int statusCall) {
         this.statusCall = statusCall;
+    }
+
+    /** When the message was sent (ms); the stored time when not given. */
+    public long getSendTime() {
+        return sendTime > 0 ? sendTime : time;
+    }
+
+    public void setD(long d) {
+        this.d = d;
+    }
+
+    /** Oldest first: by send time, then by row id. */
+    @Override
+    public int compareTo(ChatMessageInfo other) {
+        int byTime = Long.compare(getSendTime(), other.getSendTime());
+        return byTime != 0 ? byTime : Long.compare(id, other.id);
     }
 }
