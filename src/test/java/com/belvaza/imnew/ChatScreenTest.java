@@ -6,11 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.beldatix.mobile.app.AppBeanFactory;
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.schema.sdk.SchemeParameter;
-import com.belvaza.imnew.model.ContactModel;
-import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.scheme.SchemeHelper;
@@ -34,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat screen as the app opens it: group chats and one-to-one chats over the (local) Tencent
- * IM stand-in, the customer-service chat "66" over the Easemob stand-in, and the chat routes.
+ * IM stand-in and the chat routes (the customer-service chat "66": ServiceChatTest).
  */
 public class ChatScreenTest extends AppTestBase {
 
@@ -102,32 +98,6 @@ public class ChatScreenTest extends AppTestBase {
         assertEquals("已经不是好友关系", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, list(chat).getAdapter().getCount());
-    }
-
-    @Test
-    public void serviceChatShowsTheWelcomeAndSendsText() throws Exception {
-        preferences.setToken(backend.data.issueToken(backend.data.usersByMobile.get("13800000000")));
-        LoginUserResult user = new LoginUserResult();
-        user.setNickname("小明");
-        user.setName("张三");
-        ((AppBeanFactory) BeanFactoryHelper.getFactory()).registerBean(LoginUserResult.class, user);
-        preferences.setHuanxinWelcome("{\"content\":\"你好，我是小丸子\"}");
-        WXChatActivity.start(host(), "66");
-        WXChatActivity chat = open(started()).get();
-        waitFor(() -> list(chat).getAdapter().getCount() == 1);
-        assertEquals("你好，我是小丸子", rowText(list(chat), 0));
-
-        send(chat, "请问怎么充值");
-        waitFor(() -> list(chat).getAdapter().getCount() == 2);
-        assertEquals("请问怎么充值", rowText(list(chat), 1));
-        ChatMessage2 sent = (ChatMessage2) list(chat).getAdapter().getItem(1);
-        assertTrue(sent.isSelf());
-        // Sent to the service account with the visitor's details.
-        com.hyphenate.chat.Message message = ((com.belvaza.imnew.model.easemob.EasemobMessageItem) sent).getMessage();
-        assertEquals(com.zz.it.kefu_huanxin.KefuConfig.IM_SERVICE_NUMBER, message.getTo());
-        assertTrue(message.getStringAttribute("weichat", "").contains("小明"));
-        // The service account's profile is fetched for the title.
-        waitFor(() -> "小丸子".equals(ContactModel.getContact("66").getDisplayName()));
     }
 
     @Test

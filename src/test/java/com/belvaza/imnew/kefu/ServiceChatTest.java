@@ -1,15 +1,23 @@
 package com.belvaza.imnew.kefu;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belvaza.im.activity.ChatOnlineNewActivity;
+import com.belvaza.imnew.activity.WXChatActivity;
+import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.im.transform.IntentKeys;
 import com.belvaza.support.Screens;
 import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.common.ImMessageManager;
+import com.belvaza.ui.image.ImageViewPagerActivity;
 import com.belvaza.ui.fragment.FragmentMessageMenu;
 import com.drarara.fjykt.R;
 import com.drarara.fjykt.im.entities.UserInfo;
@@ -18,15 +26,19 @@ import com.hyphenate.chat.Message;
 import com.hyphenate.chat.ServiceDesk;
 import com.zz.it.kefu_huanxin.KefuConfig;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The customer-service chat "66": what the service sends reaches the app from its start (the
@@ -43,7 +55,9 @@ public class ServiceChatTest extends HomeTestBase {
     }
 
     private IndexActivity openChats() throws Exception {
-        signIn(newUser(1));
+        backend.CampusData.User student = newUser(1);
+        student.nickname = "小明";
+        signIn(student);
         Intent link = new Intent(app, IndexActivity.class);
         link.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_MESSAGE);
         link.putExtra(IndexActivity.EXTRA_MSG_SUBTAB_INDEX, FragmentMessageMenu.TAB_CHAT);
@@ -52,6 +66,27 @@ public class ServiceChatTest extends HomeTestBase {
 
     private static String lastText(List<Message> messages) {
         return ((EMTextMessageBody) messages.get(messages.size() - 1).getBody()).getMessage();
+    }
+
+    @Test
+    public void serviceChatShowsTheWelcomeTheServiceGaveAndSendsToTheService() throws Exception {
+        ServiceDesk.setWelcome("你好，我是小丸子");
+        IndexActivity index = openChats();
+        WXChatActivity.start(index, "66");
+        WXChatActivity chat = Robolectric.buildActivity(WXChatActivity.class, nextStarted(WXChatActivity.class))
+                .setup().get();
+        ListView rows = (ListView) chat.findViewById(R.id.chatListView);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("你好，我是小丸子", ((ChatMessage2) rows.getAdapter().getItem(0)).getText());
+
+        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText("请问怎么充值");
+        chat.findViewById(R.id.btnSendContent).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        List<Message> received = ServiceDesk.getReceived(KefuConfig.IM_SERVICE_NUMBER);
+        Message sent = received.get(received.size() - 1);
+        assertEquals("请问怎么充值", lastText(received));
+        // With the visitor's details.
+        assertTrue(sent.getStringAttribute("weichat", "").contains("小明"));
     }
 
     @Test
@@ -76,5 +111,38 @@ public class ServiceChatTest extends HomeTestBase {
         // The next answer shows while the chat is open.
         ServiceDesk.answer(KefuConfig.IM_SERVICE_NUMBER, "在首页点充值即可", null);
         waitFor(() -> rows.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void robotMenuItemSendsItsTextAndAPictureOpensLarge() throws Exception {
+        IndexActivity index = openChats();
+        ServiceDesk.answer(KefuConfig.IM_SERVICE_NUMBER, "请选择业务",
+                new JSONObject("{\"title\":\"请选择业务\",\"items\":[{\"id\":\"m7\",\"name\":\"校园卡挂失\"}]}"));
+        WXChatActivity.start(index, "66");
+        WXChatActivity chat = Robolectric.buildActivity(WXChatActivity.class, nextStarted(WXChatActivity.class))
+                .setup().get();
+        ListView rows = (ListView) chat.findViewById(R.id.chatListView);
+        waitFor(() -> Screens.visibleTexts(chat).contains("校园卡挂失"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View item = rows.getChildAt(i).findViewById(R.id.llRobotMenu);
+            if (item.getVisibility() == View.VISIBLE) {
+                ((ViewGroup) item).getChildAt(0).performClick();
+            }
+        }
+        List<Message> received = ServiceDesk.getReceived(KefuConfig.IM_SERVICE_NUMBER);
+        assertEquals("校园卡挂失", lastText(received));
+        assertEquals("m7", received.get(received.size() - 1).getStringAttribute("robotMenuId", null));
+        waitFor(() -> "校园卡挂失".equals(((ChatMessage2) rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)).getText()));
+
+        // A picture from the gallery is sent and opens large from its row.
+        File picture = File.createTempFile("chat", ".jpg");
+        chat.findViewById(R.id.bottom_pic_onclick).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> ((ChatMessage2) rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)).getImageUrl() != null);
+        rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.imgSend).performClick();
+        Intent large = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImageViewPagerActivity.class.getName(), large.getComponent().getClassName());
     }
 }
