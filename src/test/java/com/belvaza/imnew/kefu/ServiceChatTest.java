@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.im.activity.ChatOnlineNewActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.model.ChatMessage2;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -64,6 +66,15 @@ public class ServiceChatTest extends HomeTestBase {
         return openIndex(link);
     }
 
+    /** Taps the service's row of the chat list: its chat opens. */
+    private ChatOnlineNewActivity openServiceRow(IndexActivity index) {
+        ListView chats = (ListView) index.findViewById(R.id.fragment_listview);
+        chats.performItemClick(null, 2, 2);
+        Intent open = nextStarted(ChatOnlineNewActivity.class);
+        assertEquals(Long.valueOf(66), ((UserInfo) open.getParcelableExtra(IntentKeys.USER_INFO)).getID());
+        return Robolectric.buildActivity(ChatOnlineNewActivity.class, open).setup().get();
+    }
+
     private static String lastText(List<Message> messages) {
         return ((EMTextMessageBody) messages.get(messages.size() - 1).getBody()).getMessage();
     }
@@ -95,11 +106,7 @@ public class ServiceChatTest extends HomeTestBase {
         ServiceDesk.answer(KefuConfig.IM_SERVICE_NUMBER, "同学你好，有什么可以帮你", null);
         waitFor(() -> shows(index, "小丸子") && shows(index, "同学你好，有什么可以帮你"));
 
-        ListView chats = (ListView) index.findViewById(R.id.fragment_listview);
-        chats.performItemClick(null, 2, 2);
-        Intent open = nextStarted(ChatOnlineNewActivity.class);
-        assertEquals(Long.valueOf(66), ((UserInfo) open.getParcelableExtra(IntentKeys.USER_INFO)).getID());
-        ChatOnlineNewActivity chat = Robolectric.buildActivity(ChatOnlineNewActivity.class, open).setup().get();
+        ChatOnlineNewActivity chat = openServiceRow(index);
         assertTrue(Screens.visibleTexts(chat).contains("同学你好，有什么可以帮你"));
 
         ((EditText) chat.findViewById(R.id.etChatInput)).setText("校园卡怎么充值");
@@ -144,5 +151,25 @@ public class ServiceChatTest extends HomeTestBase {
         rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.imgSend).performClick();
         Intent large = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImageViewPagerActivity.class.getName(), large.getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceChatLimitsTheInputAndOpensTheSendersHomePage() throws Exception {
+        IndexActivity index = openChats();
+        ServiceDesk.answer(KefuConfig.IM_SERVICE_NUMBER, "欢迎咨询", null);
+        waitFor(() -> shows(index, "欢迎咨询"));
+        ChatOnlineNewActivity chat = openServiceRow(index);
+        EditText input = (EditText) chat.findViewById(R.id.etChatInput);
+
+        chat.findViewById(R.id.btnChatSend).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        input.setText(new String(new char[150]).replace('\0', '字'));
+        assertEquals(140, input.getText().length());
+        assertEquals("超过最大字数限制啦", ShadowToast.getTextOfLatestToast());
+
+        ListView rows = (ListView) chat.findViewById(R.id.lvChatMessages);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.imgUserHead).performClick();
+        Intent home = nextStarted(HomePageActivity.class);
+        assertEquals(66L, home.getLongExtra("user_id", 0));
     }
 }
