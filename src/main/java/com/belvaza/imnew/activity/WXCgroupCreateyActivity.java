@@ -2,11 +2,11 @@ package com.belvaza.imnew.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.SparseBooleanArray;
 import android.view.View;
-import android.widget.ArrayAdapter;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.belvaza.imnew.adapter.FriendListAdapter;
 import com.belvaza.imnew.model.ContactModel;
 import com.belvaza.imnew.model.ContactRelations;
 import com.belvaza.ui.common.AppBaseActivity;
@@ -18,13 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adds friends to a group: the user's friends are listed with check boxes; "确定" invites the
- * checked ones into the group (extra "groupId") and closes the screen.
+ * Adds friends to a group: the user's friends are listed as rows with check boxes (a tap picks);
+ * "确定" invites the picked ones into the group (extra "groupId") and closes the screen.
  */
-public class WXCgroupCreateyActivity extends AppBaseActivity implements View.OnClickListener, TIMCallBack {
+public class WXCgroupCreateyActivity extends AppBaseActivity implements View.OnClickListener,
+        AdapterView.OnItemClickListener, TIMCallBack {
 
-    private ListView friendList;
-    private final List<String> friendIds = new ArrayList<String>();
+    private final List<ContactModel> friends = new ArrayList<ContactModel>();
+    private FriendListAdapter adapter;
     private String groupId;
 
     public static void start(Context context, String groupId, int mode) {
@@ -45,24 +46,22 @@ public class WXCgroupCreateyActivity extends AppBaseActivity implements View.OnC
         setTitleMessage("添加成员");
         setBackLineaVisiablity(true);
 
-        friendIds.addAll(ContactRelations.getInstance().getFriendIds());
-        List<String> names = new ArrayList<String>();
-        for (String id : friendIds) {
-            names.add(ContactModel.findById(id).getDisplayName());
+        for (String id : ContactRelations.getInstance().getFriendIds()) {
+            friends.add(ContactModel.findById(id));
         }
-        friendList = (ListView) findViewById(R.id.lvFriends);
-        friendList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        friendList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        ListView friendList = (ListView) findViewById(R.id.lvFriends);
+        adapter = new FriendListAdapter(this, friends, true);
+        friendList.setAdapter(adapter);
+        friendList.setOnItemClickListener(this);
         findViewById(R.id.btnConfirm).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         List<String> checked = new ArrayList<String>();
-        SparseBooleanArray positions = friendList.getCheckedItemPositions();
-        for (int i = 0; i < friendIds.size(); i++) {
-            if (positions.get(i)) {
-                checked.add(friendIds.get(i));
+        for (ContactModel friend : friends) {
+            if (friend.getCheckState() == 1) {
+                checked.add(friend.getUserId());
             }
         }
         if (checked.isEmpty()) {
@@ -70,6 +69,14 @@ public class WXCgroupCreateyActivity extends AppBaseActivity implements View.OnC
             return;
         }
         TIMGroupManager.getInstance().inviteGroupMember(groupId, checked, this);
+    }
+
+    /** A tap picks the friend or takes the pick back. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ContactModel friend = friends.get(position);
+        friend.setCheckState(friend.getCheckState() == 1 ? 0 : 1);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

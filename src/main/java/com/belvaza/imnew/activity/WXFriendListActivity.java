@@ -1,33 +1,32 @@
 package com.belvaza.imnew.activity;
 
-import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvaza.im.activity.ChatOnlineActivity;
-import com.belvaza.im.transform.IntentKeys;
+import com.belvaza.imnew.FriendInfoLoader;
+import com.belvaza.imnew.adapter.FriendListAdapter;
+import com.belvaza.imnew.model.ContactModel;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.drarara.fjykt.R;
-import com.drarara.fjykt.im.entities.UserInfo;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
- * The IM friend list ("好友"): the friends of the IM account by nickname; a tap opens the chat
- * with the friend.
+ * The IM friend list ("好友"): the friends of the IM account under their letters, with their
+ * profiles; a tap opens the chat with the friend, the avatar the friend's home page.
  */
 public class WXFriendListActivity extends AppBaseActivity {
 
-    private final List<TIMUserProfile> friends = new ArrayList<TIMUserProfile>();
-    private ArrayAdapter<String> adapter;
+    private final List<ContactModel> friends = new ArrayList<ContactModel>();
+    private FriendListAdapter adapter;
     private TextView emptyView;
 
     @Override
@@ -40,19 +39,15 @@ public class WXFriendListActivity extends AppBaseActivity {
         setTitleMessage("好友");
         ListView listView = (ListView) findViewById(R.id.lvFriends);
         emptyView = (TextView) findViewById(R.id.tvFriendEmpty);
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        adapter = new FriendListAdapter(this, friends, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openChat(friends.get(position));
+                WXChatActivity.start(WXFriendListActivity.this, friends.get(position).getUserId());
             }
         });
         loadFriends();
-    }
-
-    private static String displayName(TIMUserProfile profile) {
-        return TextUtils.isEmpty(profile.getNickName()) ? profile.getIdentifier() : profile.getNickName();
     }
 
     private void loadFriends() {
@@ -67,35 +62,37 @@ public class WXFriendListActivity extends AppBaseActivity {
 
             @Override
             public void onSuccess(List<TIMUserProfile> profiles) {
-                if (isFinishing()) {
-                    return;
+                final List<String> ids = new ArrayList<String>();
+                for (TIMUserProfile profile : profiles) {
+                    ids.add(profile.getIdentifier());
                 }
-                friends.clear();
-                adapter.clear();
-                if (profiles != null) {
-                    for (TIMUserProfile profile : profiles) {
-                        friends.add(profile);
-                        adapter.add(displayName(profile));
+                showFriends(ids);
+                new FriendInfoLoader().loadFriendInfo(ids, true, new FriendInfoLoader.Callback2() {
+                    @Override
+                    public void onComplete() {
+                        showFriends(ids);
                     }
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(friends.isEmpty() ? View.VISIBLE : View.GONE);
+                });
             }
         });
     }
 
-    /** Opens the chat; the IM identifier is the user id. */
-    private void openChat(TIMUserProfile profile) {
-        UserInfo user = new UserInfo();
-        try {
-            user.setID(Long.valueOf(profile.getIdentifier()));
-        } catch (NumberFormatException e) {
-            showToastMessage("无法打开与该好友的聊天");
+    /** The friends with their cached profiles, by letter. */
+    void showFriends(List<String> ids) {
+        if (isFinishing()) {
             return;
         }
-        user.setName(displayName(profile));
-        Intent intent = new Intent(this, ChatOnlineActivity.class);
-        intent.putExtra(IntentKeys.USER_INFO, user);
-        startActivity(intent);
+        friends.clear();
+        for (String id : ids) {
+            friends.add(ContactModel.findById(id));
+        }
+        Collections.sort(friends, new Comparator<ContactModel>() {
+            @Override
+            public int compare(ContactModel a, ContactModel b) {
+                return a.getLetter().compareTo(b.getLetter());
+            }
+        });
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(friends.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

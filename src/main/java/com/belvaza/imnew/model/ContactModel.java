@@ -15,6 +15,10 @@ public class ContactModel {
     private String customPic;
     private String customerId;
     private String customerName;
+    /** Above 0 for an official account. */
+    private int officialType;
+    /** In a picking list: 1 picked, 0 not picked, -1 not pickable. */
+    private int checkState;
 
     /** The cached profile of userId; one with only the id when none is cached yet. */
     public static ContactModel getContact(String userId) {
@@ -35,6 +39,29 @@ public class ContactModel {
             return userName;
         }
         return userId;
+    }
+
+    /** The letter the contact lists under: the display name's first letter, "#" for others. */
+    public String getLetter() {
+        String name = getDisplayName();
+        char first = name == null || name.length() == 0 ? '#' : Character.toUpperCase(name.charAt(0));
+        return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+    }
+
+    public int getOfficialType() {
+        return officialType;
+    }
+
+    public void setOfficialType(int officialType) {
+        this.officialType = officialType;
+    }
+
+    public int getCheckState() {
+        return checkState;
+    }
+
+    public void setCheckState(int checkState) {
+        this.checkState = checkState;
     }
 
     public String getUserId() {

@@ -61,16 +61,16 @@ public class FriendListItemWidget extends AbsLinearLayout {
      */
     public void bind(ContactModel info, String curLetter, boolean canClickImg) {
 
-        nameView.setText(info.getNickname());
-        remarkView.setText(info.getCustomInfo());
+        nameView.setText(info.getNickName());
+        remarkView.setText(info.getCustomerName());
         // 设置性别
-        if (info.getSex().equals("男")) {
+        if ("男".equals(info.getSex())) {
             remarkView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_male, 0, 0, 0);
         } else {
             remarkView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_femal, 0, 0, 0);
         }
         // 显示头像
-        ImageLoader.load(getContext(), info.getAvatarUrl()).setRound(true).placeholder(R.drawable.icon_default_avator)
+        ImageLoader.load(getContext(), info.getCustomPic()).setRound(true).placeholder(R.drawable.icon_default_avator)
                 .into(avatarView);
 
         // Any officialType above 0 always shows the "官方帐号" header in orange, whatever curLetter

@@ -77,7 +77,7 @@ public class UserHomePageTest extends HomeTestBase {
         return c.get();
     }
 
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return root;
         }
@@ -92,13 +92,13 @@ public class UserHomePageTest extends HomeTestBase {
         return null;
     }
 
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view with text " + text, view);
         view.performClick();
     }
 
-    static EditText editText(View root) {
+    public static EditText editText(View root) {
         if (root instanceof EditText) {
             return (EditText) root;
         }
@@ -119,7 +119,7 @@ public class UserHomePageTest extends HomeTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 300, 0));
     }
 
-    static BbsAdapter adapter(HomePageActivity page) {
+    public static BbsAdapter adapter(HomePageActivity page) {
         return (BbsAdapter) ((android.widget.HeaderViewListAdapter)
                 ((PullToRefreshListView) page.findViewById(R.id.listview_interest_home)).getAdapter()).getWrappedAdapter();
     }
@@ -133,12 +133,12 @@ public class UserHomePageTest extends HomeTestBase {
     }
 
     /** The header row (profile and friend button), as the list draws it. */
-    static View header(HomePageActivity page) {
+    public static View header(HomePageActivity page) {
         PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.listview_interest_home);
         return adapter(page).getView(0, null, list);
     }
 
-    static View friendButton(HomePageActivity page, String text) {
+    public static View friendButton(HomePageActivity page, String text) {
         TextView button = (TextView) header(page).findViewById(R.id.btn_friend);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(text, button.getText().toString());

@@ -1,0 +1,81 @@
+package com.belvaza.imnew;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.belvaza.bbs.activity.HomePageActivity;
+import com.belvaza.bbs.activity.UserHomePageTest;
+import com.belvaza.imnew.activity.WXCgroupCreateyActivity;
+import com.belvaza.imnew.activity.WXChatActivity;
+import com.belvaza.imnew.activity.WXFriendListActivity;
+import com.belvaza.imnew.widget.FriendListItemWidget;
+import com.belvaza.support.Screens;
+import com.belvaza.ui.HomeTestBase;
+import com.belvaza.ui.activity.IndexActivity;
+import com.belvaza.ui.fragment.FragmentMessageMenu;
+import com.drarara.fjykt.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.CampusData;
+import backend.HomePageServices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The friend list the chat list's menu opens: a friend added on a home page shows as a friend row
+ * with its profile; the row opens the one chat with the friend, the avatar the friend's page;
+ * adding group members lists the friends as rows to pick.
+ */
+public class FriendListTest extends HomeTestBase {
+
+    @Test
+    public void addedFriendShowsAsARowThatOpensTheChatAndTheHomePage() throws Exception {
+        CampusData.User friend = newUser(1);
+        friend.nickname = "李雷";
+        HomePageServices.of(backend.data).addPost(friend, "周末去爬山");
+        signIn(newUser(1));
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent(app, HomePageActivity.class).putExtra("user_id", friend.id)).setup().get();
+        waitFor(() -> UserHomePageTest.adapter(page).getItems().size() > 0);
+        UserHomePageTest.friendButton(page, "加好友").performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        UserHomePageTest.click(ask.getWindow().getDecorView(), "确定");
+        waitFor(() -> UserHomePageTest.adapter(page).getFriendState() == 1);
+
+        Intent link = new Intent(app, IndexActivity.class);
+        link.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_MESSAGE);
+        link.putExtra(IndexActivity.EXTRA_MSG_SUBTAB_INDEX, FragmentMessageMenu.TAB_CHAT);
+        IndexActivity index = openIndex(link);
+        waitFor(() -> visible(index.findViewById(R.id.tvMenuFriends)));
+        index.findViewById(R.id.tvMenuFriends).performClick();
+        WXFriendListActivity list = Robolectric.buildActivity(WXFriendListActivity.class,
+                nextStarted(WXFriendListActivity.class)).setup().get();
+        waitFor(() -> Screens.visibleTexts(list).contains("李雷"));
+
+        ListView friends = (ListView) list.findViewById(R.id.lvFriends);
+        View row = friends.getChildAt(0);
+        assertTrue(row instanceof FriendListItemWidget);
+        row.findViewById(R.id.itemImg).performClick();
+        assertEquals(friend.id, nextStarted(HomePageActivity.class).getLongExtra("user_id", 0));
+        friends.performItemClick(row, 0, 0);
+        assertEquals(String.valueOf(friend.id), nextStarted(WXChatActivity.class).getStringExtra("userId"));
+
+        // Adding group members lists the friends as rows to pick.
+        WXCgroupCreateyActivity.start(list, "g-none", 0);
+        WXCgroupCreateyActivity add = Robolectric.buildActivity(WXCgroupCreateyActivity.class,
+                nextStarted(WXCgroupCreateyActivity.class)).setup().get();
+        ListView pick = (ListView) add.findViewById(R.id.lvFriends);
+        waitFor(() -> pick.getChildCount() == 1);
+        CheckBox box = (CheckBox) pick.getChildAt(0).findViewById(R.id.ckbMember);
+        assertTrue(box.isShown() && !box.isChecked());
+        pick.performItemClick(pick.getChildAt(0), 0, 0);
+        waitFor(() -> ((CheckBox) pick.getChildAt(0).findViewById(R.id.ckbMember)).isChecked());
+    }
+}
