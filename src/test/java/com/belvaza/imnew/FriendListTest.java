@@ -3,6 +3,7 @@ package com.belvaza.imnew;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -18,9 +19,16 @@ import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.fragment.FragmentMessageMenu;
 import com.drarara.fjykt.R;
 
+import com.tencent.TIMGroupManager;
+import com.tencent.TIMManager;
+import com.tencent.TIMValueCallBack;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.CampusData;
 import backend.HomePageServices;
@@ -29,18 +37,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The friend list the chat list's menu opens: a friend added on a home page shows as a friend row
- * with its profile; the row opens the one chat with the friend, the avatar the friend's page;
+ * The friend list the chat list's menu opens: a joined group shows as a group row that opens its
+ * chat; a friend added on a home page shows as a friend row with its profile, the row opens the
+ * one chat with the friend, the avatar the friend's page;
  * adding group members lists the friends as rows to pick.
  */
 public class FriendListTest extends HomeTestBase {
 
     @Test
-    public void addedFriendShowsAsARowThatOpensTheChatAndTheHomePage() throws Exception {
+    public void groupAndFriendRowsOpenTheirChatsAndTheHomePage() throws Exception {
         CampusData.User friend = newUser(1);
         friend.nickname = "李雷";
         HomePageServices.of(backend.data).addPost(friend, "周末去爬山");
-        signIn(newUser(1));
+        CampusData.User me = newUser(1);
+        signIn(me);
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class,
                 new Intent(app, HomePageActivity.class).putExtra("user_id", friend.id)).setup().get();
         waitFor(() -> UserHomePageTest.adapter(page).getItems().size() > 0);
@@ -53,11 +63,29 @@ public class FriendListTest extends HomeTestBase {
         link.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_MESSAGE);
         link.putExtra(IndexActivity.EXTRA_MSG_SUBTAB_INDEX, FragmentMessageMenu.TAB_CHAT);
         IndexActivity index = openIndex(link);
+        // A group with the friend on the IM.
+        waitFor(() -> String.valueOf(me.id).equals(TIMManager.getInstance().getLoginUser()));
+        AtomicReference<String> group = new AtomicReference<String>();
+        TIMGroupManager.getInstance().createGroup("Private", Arrays.asList(String.valueOf(friend.id)), "读书会",
+                new TIMValueCallBack<String>() {
+                    public void onError(int code, String desc) {
+                    }
+
+                    public void onSuccess(String id) {
+                        group.set(id);
+                    }
+                });
+        waitFor(() -> group.get() != null);
         waitFor(() -> visible(index.findViewById(R.id.tvMenuFriends)));
         index.findViewById(R.id.tvMenuFriends).performClick();
         WXFriendListActivity list = Robolectric.buildActivity(WXFriendListActivity.class,
                 nextStarted(WXFriendListActivity.class)).setup().get();
-        waitFor(() -> Screens.visibleTexts(list).contains("李雷"));
+        waitFor(() -> Screens.visibleTexts(list).contains("李雷") && Screens.visibleTexts(list).contains("(2)"));
+        assertTrue(Screens.visibleTexts(list).contains("读书会"));
+        ((ViewGroup) list.findViewById(R.id.llGroups)).getChildAt(0).performClick();
+        Intent groupChat = nextStarted(WXChatActivity.class);
+        assertEquals(group.get(), groupChat.getStringExtra("userId"));
+        assertEquals(1, groupChat.getIntExtra("type", -1));
 
         ListView friends = (ListView) list.findViewById(R.id.lvFriends);
         View row = friends.getChildAt(0);
