@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.bbs.activity.UserHomePageTest;
@@ -43,6 +44,16 @@ import static org.junit.Assert.assertTrue;
  * adding group members lists the friends as rows to pick.
  */
 public class FriendListTest extends HomeTestBase {
+
+    /** The shown row with this name; -1 when none. */
+    private static int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.itemName)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     @Test
     public void groupAndFriendRowsOpenTheirChatsAndTheHomePage() throws Exception {
@@ -88,22 +99,26 @@ public class FriendListTest extends HomeTestBase {
         assertEquals(1, groupChat.getIntExtra("type", -1));
 
         ListView friends = (ListView) list.findViewById(R.id.lvFriends);
-        View row = friends.getChildAt(0);
+        int at = rowOf(friends, "李雷");
+        View row = friends.getChildAt(at);
         assertTrue(row instanceof FriendListItemWidget);
         row.findViewById(R.id.itemImg).performClick();
         assertEquals(friend.id, nextStarted(HomePageActivity.class).getLongExtra("user_id", 0));
-        friends.performItemClick(row, 0, 0);
-        assertEquals(String.valueOf(friend.id), nextStarted(WXChatActivity.class).getStringExtra("userId"));
+        friends.performItemClick(row, at, at);
+        Intent chat = nextStarted(WXChatActivity.class);
+        assertEquals(String.valueOf(friend.id), chat.getStringExtra("userId"));
+        Robolectric.buildActivity(WXChatActivity.class, chat).setup().pause().stop().destroy();
 
         // Adding group members lists the friends as rows to pick.
         WXCgroupCreateyActivity.start(list, "g-none", 0);
         WXCgroupCreateyActivity add = Robolectric.buildActivity(WXCgroupCreateyActivity.class,
                 nextStarted(WXCgroupCreateyActivity.class)).setup().get();
         ListView pick = (ListView) add.findViewById(R.id.lvFriends);
-        waitFor(() -> pick.getChildCount() == 1);
-        CheckBox box = (CheckBox) pick.getChildAt(0).findViewById(R.id.ckbMember);
+        waitFor(() -> rowOf(pick, "李雷") >= 0);
+        int position = rowOf(pick, "李雷");
+        CheckBox box = (CheckBox) pick.getChildAt(position).findViewById(R.id.ckbMember);
         assertTrue(box.isShown() && !box.isChecked());
-        pick.performItemClick(pick.getChildAt(0), 0, 0);
-        waitFor(() -> ((CheckBox) pick.getChildAt(0).findViewById(R.id.ckbMember)).isChecked());
+        pick.performItemClick(pick.getChildAt(position), position, position);
+        waitFor(() -> ((CheckBox) pick.getChildAt(position).findViewById(R.id.ckbMember)).isChecked());
     }
 }
