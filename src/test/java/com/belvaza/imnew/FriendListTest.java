@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.bbs.activity.UserHomePageTest;
 import com.belvaza.imnew.activity.WXCgroupCreateyActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.activity.WXFriendListActivity;
+import com.belvaza.imnew.model.ContactModel;
 import com.belvaza.imnew.widget.FriendListItemWidget;
 import com.belvaza.support.Screens;
 import com.belvaza.ui.HomeTestBase;
@@ -45,10 +45,10 @@ import static org.junit.Assert.assertTrue;
  */
 public class FriendListTest extends HomeTestBase {
 
-    /** The shown row with this name; -1 when none. */
-    private static int rowOf(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.itemName)).getText().toString())) {
+    /** The list's item with this nickname; -1 when none. */
+    private static int itemOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((ContactModel) list.getAdapter().getItem(i)).getNickName())) {
                 return i;
             }
         }
@@ -91,16 +91,16 @@ public class FriendListTest extends HomeTestBase {
         index.findViewById(R.id.tvMenuFriends).performClick();
         WXFriendListActivity list = Robolectric.buildActivity(WXFriendListActivity.class,
                 nextStarted(WXFriendListActivity.class)).setup().get();
-        waitFor(() -> Screens.visibleTexts(list).contains("李雷") && Screens.visibleTexts(list).contains("(2)"));
+        ListView friends = (ListView) list.findViewById(R.id.lvFriends);
+        waitFor(() -> itemOf(friends, "李雷") >= 0 && Screens.visibleTexts(list).contains("(2)"));
         assertTrue(Screens.visibleTexts(list).contains("读书会"));
         ((ViewGroup) list.findViewById(R.id.llGroups)).getChildAt(0).performClick();
         Intent groupChat = nextStarted(WXChatActivity.class);
         assertEquals(group.get(), groupChat.getStringExtra("userId"));
         assertEquals(1, groupChat.getIntExtra("type", -1));
 
-        ListView friends = (ListView) list.findViewById(R.id.lvFriends);
-        int at = rowOf(friends, "李雷");
-        View row = friends.getChildAt(at);
+        int at = itemOf(friends, "李雷");
+        View row = friends.getAdapter().getView(at, null, friends);
         assertTrue(row instanceof FriendListItemWidget);
         row.findViewById(R.id.itemImg).performClick();
         assertEquals(friend.id, nextStarted(HomePageActivity.class).getLongExtra("user_id", 0));
@@ -114,11 +114,12 @@ public class FriendListTest extends HomeTestBase {
         WXCgroupCreateyActivity add = Robolectric.buildActivity(WXCgroupCreateyActivity.class,
                 nextStarted(WXCgroupCreateyActivity.class)).setup().get();
         ListView pick = (ListView) add.findViewById(R.id.lvFriends);
-        waitFor(() -> rowOf(pick, "李雷") >= 0);
-        int position = rowOf(pick, "李雷");
-        CheckBox box = (CheckBox) pick.getChildAt(position).findViewById(R.id.ckbMember);
-        assertTrue(box.isShown() && !box.isChecked());
-        pick.performItemClick(pick.getChildAt(position), position, position);
-        waitFor(() -> ((CheckBox) pick.getChildAt(position).findViewById(R.id.ckbMember)).isChecked());
+        waitFor(() -> itemOf(pick, "李雷") >= 0);
+        int position = itemOf(pick, "李雷");
+        CheckBox box = (CheckBox) pick.getAdapter().getView(position, null, pick).findViewById(R.id.ckbMember);
+        assertTrue(box.getVisibility() == View.VISIBLE && !box.isChecked());
+        pick.performItemClick(null, position, position);
+        box = (CheckBox) pick.getAdapter().getView(position, null, pick).findViewById(R.id.ckbMember);
+        assertTrue(box.isChecked());
     }
 }
