@@ -13,6 +13,7 @@ import com.belvaza.imnew.activity.WXCgroupCreateyActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.activity.WXFriendListActivity;
 import com.belvaza.imnew.model.ContactModel;
+import com.belvaza.imnew.model.ContactRelations;
 import com.belvaza.imnew.widget.FriendListItemWidget;
 import com.belvaza.support.Screens;
 import com.belvaza.ui.HomeTestBase;
@@ -107,7 +108,9 @@ public class FriendListTest extends HomeTestBase {
         friends.performItemClick(row, at, at);
         Intent chat = nextStarted(WXChatActivity.class);
         assertEquals(String.valueOf(friend.id), chat.getStringExtra("userId"));
+        // Leaving the chat refreshes the IM's friend list the add screen reads.
         Robolectric.buildActivity(WXChatActivity.class, chat).setup().pause().stop().destroy();
+        waitFor(() -> ContactRelations.getInstance().isFriend(String.valueOf(friend.id)));
 
         // Adding group members lists the friends as rows to pick.
         WXCgroupCreateyActivity.start(list, "g-none", 0);
