@@ -18,7 +18,7 @@ import com.belvaza.support.Screens;
 import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.common.ImMessageManager;
-import com.belvaza.ui.image.ImageViewPagerActivity;
+import com.belvaza.ui.image.PhotoActivity;
 import com.belvaza.ui.fragment.FragmentMessageMenu;
 import com.drarara.fjykt.R;
 import com.drarara.fjykt.im.entities.UserInfo;
@@ -150,7 +150,7 @@ public class ServiceChatTest extends HomeTestBase {
         waitFor(() -> ((ChatMessage2) rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)).getImageUrl() != null);
         rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.imgSend).performClick();
         Intent large = shadowOf(chat).getNextStartedActivity();
-        assertEquals(ImageViewPagerActivity.class.getName(), large.getComponent().getClassName());
+        assertEquals(PhotoActivity.class.getName(), large.getComponent().getClassName());
     }
 
     @Test
