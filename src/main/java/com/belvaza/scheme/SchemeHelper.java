@@ -17,7 +17,7 @@ public class SchemeHelper {
      */
     public static SchemeClient getClient() {
         if (client == null) {
-            SchemeConfig routeTable = buildRouteTable();
+            SchemeConfig routeTable = SystemApplication.getInstance2().getSchemeConfig();
             client = new SchemeClient(SystemApplication.getInstance2());
             // The route config is set before the client is returned, so a caller never receives a
             // client without routes.
@@ -46,9 +46,10 @@ public class SchemeHelper {
     }
     /**
      * Targets are class names held as strings, so a renamed or moved activity is not caught when
-     * compiling. The map is returned as the client's route config.
+     * compiling. The map is the application's scheme config (SystemApplication.createSchemeConfig),
+     * which the client routes by.
      */
-    private static SchemeConfig buildRouteTable(){
+    public static SchemeConfig buildRouteTable(){
         SchemeRouteTable routeTable = new SchemeRouteTable();
         // 校园版块
         routeTable.addRoute("bbsboard", "com.beldatix.eden.ui.activity.board.BBSBoardsActivity");
@@ -68,12 +69,12 @@ public class SchemeHelper {
         //打开Web页面
         routeTable.addRoute("webBrowser", "com.belvaza.webview.activity.WXWebViewActivity");
         //个人详情
-        routeTable.addRoute("personalHome", "com.belvaza.ui.activity.bbs.BbsHomePageActivity");
+        routeTable.addRoute("personalHome", "com.belvaza.bbs.activity.HomePageActivity");
         //设置中心
         routeTable.addRoute("settingpage", "com.belvaza.ui.activity.mysetting.SettingAppActivity");
         //积分商城
         routeTable.addRoute("integralShop", "com.belvaza.ui.activity.talrevex.IntergralTalrevexActivity");
-        routeTable.addRoute("settingView", "com.belvaza.web.api.JsMethodWebViewActivity");
+        routeTable.addRoute("settingView", "com.belvaza.webview.activity.WXWebViewActivity");
         //校园充值
         routeTable.addRoute("chargeMoney", "com.belvaza.ui.activity.ecard.EcardChargePayJineActivity");
         //活动中心

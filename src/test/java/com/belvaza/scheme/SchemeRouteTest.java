@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.nfc.NfcManager;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.beldatix.schema.sdk.SchemeParameter;
 import com.belvaza.basebusiness.activity.SplashActivity;
+import com.belvaza.bbs.activity.HomePageActivity;
+import com.belvaza.interest.activity.InterestApplyListActivity;
+import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.basebusiness.activity.SplashTestBase;
 import com.belvaza.support.Screens;
 import com.belvaza.ui.activity.IndexActivity;
@@ -16,6 +21,7 @@ import com.belvaza.ui.activity.ecard.EcardBindActivity;
 import com.belvaza.ui.activity.ecard.NoSupportNfcActivity;
 import com.belvaza.ui.activity.ecard.StudentBindActivity;
 import com.belvaza.ui.widget.CommonDialog;
+import com.belvaza.webview.activity.WXWebViewActivity;
 import com.drarara.fjykt.R;
 
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import backend.CampusData;
 
@@ -36,9 +43,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Scheme routes with a transfer: a scheme launch of the splash signs the user in and hands the
- * route to SchemeHelper's client, which runs the route's transfer and opens its screen with the
- * extras, or stops on a refusal. Further routes go to the same client from a resumed screen.
+ * Scheme routes: a page link belvaza://…?page=<route>&data=<json> resolves to the splash, which
+ * signs the user in and hands the route to SchemeHelper's client; the client runs the route's
+ * transfer (or hands the route's data on) and opens its screen with the extras, or stops on a
+ * refusal.
  */
 public class SchemeRouteTest extends SplashTestBase {
 
@@ -49,26 +57,42 @@ public class SchemeRouteTest extends SplashTestBase {
         Field client = SchemeHelper.class.getDeclaredField("client");
         client.setAccessible(true);
         client.set(null, null); // the client keeps the application of the test that made it
+        SchemeHelper.getClient(); // as the application builds it at its start, before any screen
         seeded = backend.data.usersByMobile.get("13800000000");
     }
 
-    /** Signs in as the user by a scheme launch of the splash; the screen the route opened, or null. */
-    private Intent launchRoute(CampusData.User user, String host, String param) throws Exception {
+    /**
+     * Taps the link in a web page (the page's WebView hands it to its client) and opens the screen
+     * Android resolves the started intent to, signed in as the user (a token saved by an earlier
+     * sign-in).
+     */
+    private SplashActivity openLink(CampusData.User user, String host, String param) {
         preferences.setToken(backend.data.issueToken(user));
         preferences.setLoginName(user.mobile);
-        Intent intent = launcher();
-        intent.putExtra(SplashActivity.ARG_FROM, SplashActivity.SCHEME_KEY);
-        intent.putExtra(SplashActivity.ARG_SCHEME_DATA, new SchemeParameter(host, param));
-        SplashActivity splash = launchGranted(intent);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        WXWebViewActivity.start(home, "", "http://127.0.0.1/page");
+        WXWebViewActivity page = Robolectric.buildActivity(WXWebViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webViewExpert);
+        String link = "belvaza://17wanxiao.com?page=" + host + (param.isEmpty() ? "" : "&data=" + param);
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        shadowOf(app).checkActivities(false);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        ResolveInfo target = app.getPackageManager().resolveActivity(sent, 0);
+        assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+        return launchGranted(new Intent(sent).setClassName(app, target.activityInfo.name));
+    }
+
+    /** The screen the route opened from the link, or null. */
+    private Intent launchRoute(CampusData.User user, String host, String param) throws Exception {
+        SplashActivity splash = openLink(user, host, param);
         waitFor(splash::isFinishing);
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The route handed to the client from a resumed screen; the screen it opened, or null. */
-    private Intent handle(String host, String param) {
-        Robolectric.buildActivity(Activity.class).setup();
-        SchemeHelper.getClient().handle(new SchemeParameter(host, param));
-        return shadowOf(app).getNextStartedActivity();
+    private Intent launchRoute(String host, String param) throws Exception {
+        return launchRoute(seeded, host, param);
     }
 
     private CampusData.User newUser(String mobile, long schoolId, boolean withCard, boolean student) {
@@ -84,20 +108,20 @@ public class SchemeRouteTest extends SplashTestBase {
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("arg_tab_index", -1));
 
-        next = handle("friendCircleHome", "{\"type\":\"school\"}");
+        next = launchRoute("friendCircleHome", "{\"type\":\"school\"}");
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("arg_tab_index", -1));
         assertEquals(2, next.getIntExtra("arg_bbs_subtab_index", -1));
-        assertFalse(handle("friendCircleHome", "").hasExtra("arg_bbs_subtab_index"));
+        assertFalse(launchRoute("friendCircleHome", "").hasExtra("arg_bbs_subtab_index"));
 
-        next = handle("bindingSchoolCard", "");
+        next = launchRoute("bindingSchoolCard", "");
         assertEquals(1, next.getIntExtra("arg_tab_index", -1));
         assertTrue(next.getBooleanExtra("arg_msg_bindStudent", false));
     }
 
     @Test
-    public void friendPostDetailOpensThePostById() {
-        Intent next = handle("friendPostDetail", "{\"id\":42}");
+    public void friendPostDetailOpensThePostById() throws Exception {
+        Intent next = launchRoute("friendPostDetail", "{\"id\":42}");
         assertEquals("com.belvaza.ui.activity.bbs.BbsNoteDetailActivity", next.getComponent().getClassName());
         assertEquals(42L, next.getLongExtra("bbsId", -1));
     }
@@ -118,7 +142,7 @@ public class SchemeRouteTest extends SplashTestBase {
     public void bindMobileAndBindStudentAreRefusedWhenAlreadyBound() throws Exception {
         assertNull(launchRoute(seeded, "bindMobile", ""));
         assertEquals("亲，你已经绑定过手机号了~", ShadowToast.getTextOfLatestToast());
-        Intent next = handle("bindStudent", "");
+        Intent next = launchRoute("bindStudent", "");
         assertEquals(StudentBindActivity.class.getName(), next.getComponent().getClassName());
 
         assertNull(launchRoute(newUser("13900000003", 1L, false, true), "bindStudent", ""));
@@ -133,15 +157,64 @@ public class SchemeRouteTest extends SplashTestBase {
         Intent next = launchRoute(newUser("13900000005", 1L, true, false), "chargeMoney", "");
         assertEquals("com.belvaza.ui.activity.ecard.EcardChargePayJineActivity", next.getComponent().getClassName());
 
-        // Card not bound: the bind dialog, whose "立即绑定" opens the bind screen for the top-up.
-        assertNull(launchRoute(seeded, "chargeMoney", ""));
-        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
-        assertEquals("请先绑定校园卡再使用此功能。",
-                ((TextView) dialog.findViewById(R.id.widgets_dialog_message)).getText().toString());
+        // Card not bound: the bind dialog waits on the splash; "立即绑定" opens the bind screen for
+        // the top-up and closes the splash.
+        SplashActivity splash = openLink(seeded, "chargeMoney", "");
+        CommonDialog dialog = waitForDialog("请先绑定校园卡再使用此功能。");
+        assertFalse(splash.isFinishing());
         dialog.findViewById(R.id.widgets_dialog_positive).performClick();
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(EcardBindActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("data_targer_charge_money", next.getStringExtra("arg_target_pager"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void chatGroupRoomOfAGroupNotJoinedSaysSoOnTheSplashUntilAnswered() throws Exception {
+        SplashActivity splash = openLink(seeded, "chatGroupRoom", "{\"groupID\":\"g1\"}");
+        CommonDialog dialog = waitForDialog("你还没有加入该群组，无法进入群聊");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(dialog.isShowing());
+        assertFalse(splash.isFinishing());
+        dialog.findViewById(R.id.widgets_dialog_negative).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static CommonDialog waitForDialog(String message) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(R.id.widgets_dialog_message)).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void webBrowserOpensTheWebScreenOnTheRoutesAddress() throws Exception {
+        Intent next = launchRoute("webBrowser", "{\"url\":\"http://127.0.0.1/news\",\"title\":\"新闻\"}");
+        assertEquals(WXWebViewActivity.class.getName(), next.getComponent().getClassName());
+        WXWebViewActivity page = Robolectric.buildActivity(WXWebViewActivity.class, next).setup().get();
+        assertEquals("http://127.0.0.1/news", shadowOf((WebView) page.findViewById(R.id.webViewExpert)).getLastLoadedUrl());
+        assertTrue(Screens.visibleTexts(page).contains("新闻"));
+    }
+
+    @Test
+    public void interestRoutesOpenTheirCircle() throws Exception {
+        Intent next = launchRoute("interestCircleDetail", "{\"id\":7}");
+        assertEquals(InterestHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7L, next.getLongExtra("interest_id", 0));
+        next = launchRoute("interestCircleAudit", "{\"id\":7}");
+        assertEquals(InterestApplyListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7L, next.getLongExtra("interest_id", 0));
+    }
+
+    @Test
+    public void settingViewAndPersonalHomeOpenTheWebScreenAndTheHomePage() throws Exception {
+        Intent next = launchRoute("settingView", "{\"url\":\"http://127.0.0.1/setting\"}");
+        assertEquals(WXWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/setting", next.getStringExtra("url"));
+        next = launchRoute("personalHome", "{\"user_id\":" + seeded.id + "}");
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(seeded.id, next.getLongExtra("user_id", -1));
     }
 
     @Test
@@ -156,7 +229,7 @@ public class SchemeRouteTest extends SplashTestBase {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(app).setSystemService(Context.NFC_SERVICE, new NfcManager(app)); // made at start, without NFC
-        next = handle("fzinfolk", "");
+        next = launchRoute("fzinfolk", "");
         assertEquals("cn.drarara.nfc.ecard.fzinfolk.FZinfoLKActivity", next.getComponent().getClassName());
         assertEquals("示例大学", next.getStringExtra("KEY_PARAM_SCHOOLNAME"));
         assertEquals("1", next.getStringExtra("KEY_PARAM_CUSTOMERCODE"));

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.belvaza.scheme.InterfaceSchemeDataTransfer;
 
 import java.io.Serializable;
@@ -21,7 +23,8 @@ import java.util.Map;
  * naming rule {@value #TRANSFER_PACKAGE}.&lt;Host with its first letter upper-cased&gt;DataTransfer,
  * gets the current activity as context and fills the extras (or refuses by answering false, or
  * throwing); then the route's activity is started with those extras. A host with no transfer opens
- * its activity as is; a route with an empty class name opens nothing.
+ * its activity with the members of the route's JSON data as extras; a route with an empty class
+ * name opens nothing.
  */
 public class SchemeClient {
 
@@ -31,6 +34,7 @@ public class SchemeClient {
     private final Context context;
     private SchemeConfig routeConfig;
     private WeakReference<Activity> currentActivity;
+    private boolean callerKept;
 
     public SchemeClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -47,6 +51,7 @@ public class SchemeClient {
      * @return true when the route's activity was started
      */
     public boolean handle(SchemeParameter parameter) {
+        callerKept = false;
         if (parameter == null || routeConfig == null || !routeConfig.hasRoute(parameter.getHost())) {
             Log.w(TAG, "no route for " + (parameter == null ? null : parameter.getHost()));
             return false;
@@ -59,12 +64,17 @@ public class SchemeClient {
             transfer.setContext(current);
             try {
                 if (!transfer.transferData(extras, parameter.getParam())) {
+                    // a disabled transfer (a dialog waiting on the screen) ends that screen itself
+                    callerKept = !transfer.isEnabled() && current instanceof Activity
+                            && !((Activity) current).isFinishing();
                     return false;
                 }
             } catch (RuntimeException e) {
                 Log.w(TAG, "route " + host + " refused: " + e.getMessage());
                 return false;
             }
+        } else {
+            putData(extras, parameter.getParam());
         }
         String target = routeConfig.getRoute(host);
         if (TextUtils.isEmpty(target)) {
@@ -82,6 +92,30 @@ public class SchemeClient {
         } catch (ActivityNotFoundException e) {
             Log.w(TAG, "route " + host + ": no activity " + target);
             return false;
+        }
+    }
+
+    /**
+     * True when the last route was refused by a transfer that keeps the calling screen open (its
+     * dialog's buttons close it), so the caller must not close it.
+     */
+    public boolean isCallerKept() {
+        return callerKept;
+    }
+
+    /** The members of the JSON object, integral numbers as Long (ids); other text is no data. */
+    private static void putData(Map<String, Object> extras, String param) {
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+        try {
+            JSONObject data = JSON.parseObject(param);
+            for (Map.Entry<String, Object> entry : data.entrySet()) {
+                Object value = entry.getValue();
+                extras.put(entry.getKey(), value instanceof Integer ? Long.valueOf((Integer) value) : value);
+            }
+        } catch (RuntimeException e) {
+            Log.w(TAG, "route data is no JSON object: " + param);
         }
     }
 

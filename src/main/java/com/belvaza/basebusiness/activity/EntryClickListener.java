@@ -20,7 +20,10 @@ class EntryClickListener implements View.OnClickListener {
 		// A scheme launch hands its SchemeParameter to SchemeHelper and skips the guide check.
 		if ("scheme".equals(splashActivity.getIntent().getStringExtra("arg_from"))) {
 			SchemeParameter parameter = (SchemeParameter) splashActivity.getIntent().getSerializableExtra("arg_scheme_data");
-			SchemeHelper.getClient().handle(parameter);
+			if (!SchemeHelper.getClient().handle(parameter) && SchemeHelper.getClient().isCallerKept()) {
+				// the route's dialog waits on the splash; its buttons finish it
+				return;
+			}
 		} else {
 				// Otherwise the index opens directly, or the guide opens with arg_goto 2 when
 				// config should show.
@@ -33,7 +36,7 @@ class EntryClickListener implements View.OnClickListener {
 					AppUtils.startActivity(splashActivity, SplashGuideActivity.class, bundle);
 				}
 		}
-		// The splash finishes on every path.
+		// The splash finishes on every other path.
 		splashActivity.finish();
 	}
 }

@@ -17,7 +17,7 @@ import com.belvaza.inke.model.InKeReqData;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.scheme.AbsSchemeDataTransfer;
 import com.belvaza.utils.LogUtils;
-import com.belvaza.web.api.JsMethodWebViewActivity;
+import com.belvaza.webview.activity.WXWebViewActivity;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class InkeLiveDataTransfer extends AbsSchemeDataTransfer {
                                 loginUser.getNickname());
                     } else {
                         webUrl = URLDecoder.decode(payload.getString("url"));
-                        Intent webIntent = new Intent(context, JsMethodWebViewActivity.class);
+                        Intent webIntent = new Intent(context, WXWebViewActivity.class);
                         webIntent.putExtra("webpath", webUrl);
                         context.startActivity(webIntent);
                     }
