@@ -359,6 +359,12 @@ public class CampusData {
             data.put("shareCount", user.shareCount);
             return Backend.ok(data);
         }));
+        backend.onService("FX_001", call -> signedInOnly(call, user -> {
+            synchronized (user) {
+                user.shareCount++;
+            }
+            return Backend.ok(null);
+        }));
         backend.onService("WD003", call -> signedInOnly(call, user -> {
             if (today().equals(user.lastSignDate)) {
                 return Backend.fail("1", "今天已经签到过了");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.nfc.NfcManager;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import backend.CampusData;
@@ -54,10 +52,7 @@ public class SchemeRouteTest extends SplashTestBase {
 
     @Before
     public void newClient() throws Exception {
-        Field client = SchemeHelper.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null); // the client keeps the application of the test that made it
-        SchemeHelper.getClient(); // as the application builds it at its start, before any screen
+        SchemeLinks.newClient();
         seeded = backend.data.usersByMobile.get("13800000000");
     }
 
@@ -78,10 +73,7 @@ public class SchemeRouteTest extends SplashTestBase {
         shadowOf(app).checkActivities(true);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         shadowOf(app).checkActivities(false);
-        Intent sent = shadowOf(app).getNextStartedActivity();
-        ResolveInfo target = app.getPackageManager().resolveActivity(sent, 0);
-        assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
-        return launchGranted(new Intent(sent).setClassName(app, target.activityInfo.name));
+        return SchemeLinks.openSplash(app, shadowOf(app).getNextStartedActivity());
     }
 
     /** The screen the route opened from the link, or null. */

@@ -15,11 +15,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
- * Saves a picture shown in a web page (an http(s) address or a data:image;base64 text) into the
- * public Pictures folder. The work runs on its own thread; the listener gets the saved path on the
- * main thread. A failed download is only logged.
+ * Saves a picture shown in a web page (an http(s) or file: address, or a data:image;base64 text)
+ * into the public Pictures folder. The work runs on its own thread; the listener gets the saved
+ * path on the main thread. A failed download is only logged.
  */
 public class DownPicUtil {
 
@@ -79,12 +80,13 @@ public class DownPicUtil {
                 }
                 return file.getAbsolutePath();
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            URLConnection conn = new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             try {
-                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    AppLog.debug("图片下载失败：" + conn.getResponseCode() + " " + url);
+                if (conn instanceof HttpURLConnection
+                        && ((HttpURLConnection) conn).getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    AppLog.debug("图片下载失败：" + ((HttpURLConnection) conn).getResponseCode() + " " + url);
                     return null;
                 }
                 File file = new File(dir, newName(extensionOf(url, conn.getContentType())));
@@ -102,7 +104,9 @@ public class DownPicUtil {
                 }
                 return file.getAbsolutePath();
             } finally {
-                conn.disconnect();
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
             }
         } catch (IOException | IllegalArgumentException e) {
             AppLog.debug("图片下载失败：" + e.getMessage());

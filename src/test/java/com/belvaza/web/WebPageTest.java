@@ -1,0 +1,185 @@
+package com.belvaza.web;
+
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewTreeObserver;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.belvaza.basebusiness.activity.SplashActivity;
+import com.belvaza.interest.activity.InterestHomeActivity;
+import com.belvaza.scheme.SchemeLinks;
+import com.belvaza.ui.HomeTestBase;
+import com.belvaza.ui.activity.IndexActivity;
+import com.belvaza.webview.activity.WXWebViewActivity;
+import com.drarara.fjykt.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.CampusData;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Web pages opened from a sub-app of the home tab: app links, sharing, keyboard resize, saving pictures. */
+public class WebPageTest extends HomeTestBase {
+
+    private final List<JSONObject> seededApps = new ArrayList<JSONObject>();
+    private ActivityController<WXWebViewActivity> page;
+
+    @Before
+    public void newClient() throws Exception {
+        SchemeLinks.newClient();
+        seededApps.addAll(backend.data.subApps);
+    }
+
+    @After
+    public void restoreApps() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        backend.data.subApps.clear();
+        backend.data.subApps.addAll(seededApps);
+    }
+
+    /** Signs a new user in, adds a sub-app with the address to the home tab and taps it; the intent it started. */
+    private Intent tapSubApp(String url) throws Exception {
+        JSONObject subApp = new JSONObject();
+        subApp.put("id", 5);
+        subApp.put("name", "链接");
+        subApp.put("type", "0");
+        subApp.put("url", url);
+        backend.data.subApps.add(subApp);
+        signIn(newUser(1));
+        GridView grid = (GridView) openIndex().findViewById(R.id.gv_sub_app);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
+        Intent sent;
+        do {
+            sent = shadowOf(app).getNextStartedActivity();
+        } while (sent.getComponent() != null && sent.getComponent().getClassName().equals(IndexActivity.class.getName()));
+        return sent;
+    }
+
+    private WXWebViewActivity openPage(String url) throws Exception {
+        page = Robolectric.buildActivity(WXWebViewActivity.class, tapSubApp(url)).setup();
+        return page.get();
+    }
+
+    private static WebView webOf(WXWebViewActivity activity) {
+        return (WebView) activity.findViewById(R.id.webViewExpert);
+    }
+
+    @Test
+    public void subAppAndPageLinksOpenTheirRouteThroughTheSplash() throws Exception {
+        SplashActivity splash = SchemeLinks.openSplash(app,
+                tapSubApp("belvaza://17wanxiao.com?page=webBrowser&data={\"url\":\"http://127.0.0.1/news\"}"));
+        waitFor(splash::isFinishing);
+        page = Robolectric.buildActivity(WXWebViewActivity.class, nextStarted(WXWebViewActivity.class)).setup();
+        WebView web = webOf(page.get());
+        assertEquals("http://127.0.0.1/news", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(app).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "belvaza://17wanxiao.com?page=interestCircleDetail&data={\"id\":3}");
+        assertFalse(ShadowToast.showedToast("无法打开该链接"));
+        splash = SchemeLinks.openSplash(app, shadowOf(app).getNextStartedActivity());
+        waitFor(splash::isFinishing);
+        assertEquals(3L, nextStarted(InterestHomeActivity.class).getLongExtra("interest_id", 0));
+    }
+
+    @Test
+    public void aSharedPageCountsForTheUser() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        String url = "http://127.0.0.1/news?ncpsharebutton=1&ncptitle=%E6%96%B0%E9%97%BB";
+        WXWebViewActivity web = openPage(url);
+        shadowOf(webOf(web)).getWebViewClient().onPageFinished(webOf(web), url);
+        web.findViewById(R.id.widgets_title_right).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.widgets_share_weixin).performClick();
+        CampusData.User sharer = user;
+        waitFor(() -> sharer.shareCount == 1);
+    }
+
+    /** A second of the display's frames. */
+    private static void runFrames() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void aTransparentPageLaysOutOnlyWhenItsVisibleHeightChanges() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames come at the display's pace, not at once
+        WXWebViewActivity web = openPage("http://127.0.0.1/news?ncptransparent=1");
+        AtomicInteger layouts = new AtomicInteger();
+        ViewTreeObserver.OnGlobalLayoutListener counter = layouts::incrementAndGet;
+        web.findViewById(R.id.web_content_container).getViewTreeObserver().addOnGlobalLayoutListener(counter);
+        runFrames();
+        int settled = layouts.get();
+        runFrames();
+        assertEquals(settled, layouts.get());
+    }
+
+    /** The device's gallery, which Robolectric's image decoder cannot fill from a file on this SDK. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class Gallery {
+        static final List<String> inserted = new ArrayList<String>();
+
+        @Implementation
+        protected static String insertImage(ContentResolver resolver, String path, String name, String description) {
+            inserted.add(path);
+            return "content://media/external/images/media/" + inserted.size();
+        }
+    }
+
+    @Test
+    @Config(shadows = Gallery.class)
+    public void aFilePictureOfThePageIsSaved() throws Exception {
+        File picture = File.createTempFile("page", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Files.write(picture.toPath(), bytes);
+        WebView web = webOf(openPage("http://127.0.0.1/gallery"));
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                picture.toURI().toString()));
+        shadowOf(web).getOnLongClickListener().onLongClick(web); // the WebView hands its long press on
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("已保存保到："));
+        File saved = new File(ShadowToast.getTextOfLatestToast().substring("已保存保到：".length()));
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), saved.getParentFile());
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+        assertTrue(saved.getName().endsWith(".png"));
+        assertEquals(saved.getPath(), Gallery.inserted.get(Gallery.inserted.size() - 1));
+    }
+}
