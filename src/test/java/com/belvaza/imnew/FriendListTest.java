@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.CampusData;
-import backend.HomePageServices;
+import backend.PostStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +60,7 @@ public class FriendListTest extends HomeTestBase {
     public void groupAndFriendRowsOpenTheirChatsAndTheHomePage() throws Exception {
         CampusData.User friend = newUser(1);
         friend.nickname = "李雷";
-        HomePageServices.of(backend.data).addPost(friend, "周末去爬山");
+        PostStore.of(backend.data).add(friend, 0, "周末去爬山");
         CampusData.User me = newUser(1);
         signIn(me);
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class,

@@ -216,7 +216,11 @@ public class UserHomePageTest extends HomeTestBase {
             }
         });
         waitFor(() -> !friends.isEmpty());
-        assertEquals("我是同学", friends.get(0).getNickName());
+        String remark = null;
+        for (com.tencent.TIMUserProfile friend : friends) {
+            remark = String.valueOf(author.id).equals(friend.getIdentifier()) ? friend.getNickName() : remark;
+        }
+        assertEquals("我是同学", remark);
 
         friendButton(page, "发消息").performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();
@@ -272,7 +276,7 @@ public class UserHomePageTest extends HomeTestBase {
         row = adapter(page).getView(1, row, list);
         row.findViewById(R.id.iv_image).performClick();
         Intent preview = shadowOf(page).getNextStartedActivity();
-        assertEquals(com.belvaza.ui.image.ImageViewPagerActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(com.belvaza.ui.image.PhotoActivity.class.getName(), preview.getComponent().getClassName());
 
         HomePageActivity readOnly = open(HomePageActivity.class, new Intent(app, HomePageActivity.class)
                 .putExtra("user_id", author.id).putExtra("user_flag", true));

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import backend.CampusData;
-import backend.HomePageServices;
+import backend.PostStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,7 @@ public class PhotoActivityTest extends HomeTestBase {
     public void avatarOpensInTheViewerAndBackClosesIt() throws Exception {
         CampusData.User author = newUser(1);
         author.customPic = "http://127.0.0.1:" + port + "/campus/upload/avatar.jpg";
-        HomePageServices.of(backend.data).addPost(author, "帖子");
+        PostStore.of(backend.data).add(author, 0, "帖子");
         signIn(newUser(1));
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class,
                 new Intent(app, HomePageActivity.class).putExtra("user_id", author.id)).setup().get();
