@@ -42,6 +42,12 @@ public class CampusData {
         public int shareCount;
         /** Circle notices for this user (replies and comments on their posts), newest first. */
         public final List<JSONObject> notices = new ArrayList<JSONObject>();
+        /** Unread campus-card messages, school notices and app notices (XXSY001). */
+        public int ecardMessages;
+        public int schoolNotices;
+        public int appNotices;
+        /** The chat server's messages to this user not confirmed yet, oldest first (IM_004). */
+        public final List<JSONObject> chatInbox = new ArrayList<JSONObject>();
     }
 
     /** A campus card the school issued: bound by its number, holder name and password. */
@@ -56,6 +62,8 @@ public class CampusData {
 
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1000;
+    /** User ids stay unique in the process (the IM stand-in keeps accounts by id across backends). */
+    private static long nextUserId = 1000;
     public final Map<String, User> usersByMobile = new ConcurrentHashMap<String, User>();
     public final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
@@ -133,7 +141,9 @@ public class CampusData {
 
     public synchronized User addUser(String mobile, String password, long schoolId) {
         User user = new User();
-        user.id = nextId++;
+        synchronized (CampusData.class) {
+            user.id = nextUserId++;
+        }
         user.mobile = mobile;
         user.password = password;
         user.nickname = "用户" + mobile.substring(mobile.length() - 4);

@@ -1,8 +1,8 @@
 /*
  * Stand-in backend calls of the home screen made at its start and on the home page: the ad
  * strategy (TY_013), the reward-author qualification (TXQ_XQQ034), the circle notices of the
- * message tab (TXQ_XQQ010, paged) and the card-subsidy reward (SY_LK001), each for the user of
- * the token.
+ * message tab (TXQ_XQQ010, paged), the message tab's unread counts (XXSY001) and the
+ * card-subsidy reward (SY_LK001), each for the user of the token.
  */
 package backend;
 
@@ -54,6 +54,18 @@ final class HomeServices {
                 answer.put("rows", rows);
                 return Backend.ok(answer);
             }
+        });
+        backend.onService("XXSY001", call -> {
+            CampusData.User user = data.userOfToken(call.body.getString("token"));
+            if (user == null) {
+                return Backend.fail("-2", "请重新登录");
+            }
+            JSONObject counts = new JSONObject();
+            counts.put("ecardNumber", user.ecardMessages);
+            counts.put("schoolNumber", user.schoolNotices);
+            counts.put("appNoticeNum", user.appNotices);
+            counts.put("sumCount", user.ecardMessages + user.schoolNotices + user.appNotices);
+            return Backend.ok(counts);
         });
         backend.onService("SY_LK001", call -> {
             CampusData.User user = data.userOfToken(call.body.getString("token"));

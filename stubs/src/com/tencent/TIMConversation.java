@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Tencent IM SDK (TIM v2): a conversation with one peer (user or group). There is
- * no IM server: sent messages are kept here (and shown by the app), nothing arrives from the peer.
- * Answers come on the main thread.
+ * Stand-in for the Tencent IM SDK (TIM v2): a conversation of the signed-in account with one peer
+ * (user or group), kept by the IM service stand-in (TIMServer). A sent message is kept here and
+ * delivered to the peer's account, or to every other member of the group; only members send to
+ * a group (10007 otherwise). Answers come on the main thread.
  */
 package com.tencent;
 
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TIMConversation {
+    private final String owner;
     private final TIMConversationType type;
     private final String peer;
     private final List<TIMMessage> messages = new ArrayList<TIMMessage>();
@@ -19,7 +21,8 @@ public class TIMConversation {
     private TIMMessageDraft draft;
     private long unreadCount;
 
-    public TIMConversation(TIMConversationType type, String peer) {
+    TIMConversation(String owner, TIMConversationType type, String peer) {
+        this.owner = owner;
         this.type = type;
         this.peer = peer;
     }
@@ -49,11 +52,31 @@ public class TIMConversation {
         });
     }
 
-    /** Keeps the message as sent by the logged-in user and reports success. */
+    /** Keeps the message as sent by the account and delivers it to the peer (or the group's other members). */
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callback) {
-        msg.sent(this, TIMManager.getInstance().getLoginUser());
+        List<String> receivers = new ArrayList<String>();
+        if (type == TIMConversationType.Group) {
+            List<String> members = TIMGroupManager.getInstance().membersOf(peer);
+            if (!members.contains(owner)) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(10007, "not a group member");
+                    }
+                });
+                return;
+            }
+            receivers.addAll(members);
+            receivers.remove(owner);
+        } else {
+            receivers.add(peer);
+        }
+        msg.sent(this, owner);
         synchronized (this) {
             messages.add(msg);
+        }
+        for (String receiver : receivers) {
+            TIMServer.deliver(receiver, type, type == TIMConversationType.Group ? peer : owner, owner, msg);
         }
         mainHandler.post(new Runnable() {
             @Override
@@ -65,13 +88,28 @@ public class TIMConversation {
 
     /** An online message is not stored; with no peer online it is simply delivered to no one. */
     public void sendOnlineMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callback) {
-        msg.sent(this, TIMManager.getInstance().getLoginUser());
+        msg.sent(this, owner);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(msg);
             }
         });
+    }
+
+    /** Keeps a message delivered to this conversation as unread. */
+    synchronized void receive(TIMMessage msg) {
+        messages.add(msg);
+        unreadCount++;
+    }
+
+    /** Send time (s) of the newest message; 0 when there is none. */
+    synchronized long lastTime() {
+        return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).timestamp();
+    }
+
+    public synchronized long getUnreadMessageNum() {
+        return unreadCount;
     }
 
     public synchronized boolean hasDraft() {

@@ -1,24 +1,22 @@
 /*
- * Stand-in for the Tencent IM SDK (TIM v2): friendship manager. No IM server exists here, so the
- * signed-in user's friend list is kept in this process: adding records the friend at once (the
- * other side accepts everyone), deleting removes it, and a blocked user cannot be added. Answers
- * come on the main thread.
+ * Stand-in for the Tencent IM SDK (TIM v2): friendship manager of the signed-in account, over the
+ * IM service stand-in (TIMServer). Adding records the friendship on both sides at once (the other
+ * side accepts everyone), deleting removes it on both sides, and a blocked user cannot be added.
+ * Each change reaches FriendshipEvent. Answers come on the main thread.
  */
 package com.tencent;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.qcloud.presentation.event.FriendshipEvent;
+
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class TIMFriendshipManager {
     private static final TIMFriendshipManager instance = new TIMFriendshipManager();
 
-    private final Map<String, TIMUserProfile> friends = new LinkedHashMap<String, TIMUserProfile>();
-    private final List<String> blocked = new ArrayList<String>();
     private TIMFriendAllowType allowType = TIMFriendAllowType.TIM_FRIEND_ALLOW_ANY;
 
     public static TIMFriendshipManager getInstance() {
@@ -34,49 +32,82 @@ public class TIMFriendshipManager {
         });
     }
 
+    private static String self() {
+        return TIMManager.getInstance().getLoginUser();
+    }
+
     public void getFriendList(final TIMValueCallBack<List<TIMUserProfile>> callback) {
+        TIMServer.Account account = TIMServer.account(self());
         List<TIMUserProfile> list;
-        synchronized (friends) {
-            list = new ArrayList<TIMUserProfile>(friends.values());
+        synchronized (account) {
+            list = new ArrayList<TIMUserProfile>(account.friends.values());
         }
         answer(callback, list);
     }
 
     public void addFriend(List<TIMAddFriendRequest> users, TIMValueCallBack<List<TIMFriendResult>> callback) {
+        TIMServer.Account account = TIMServer.account(self());
         List<TIMFriendResult> results = new ArrayList<TIMFriendResult>();
-        synchronized (friends) {
-            for (TIMAddFriendRequest user : users) {
-                TIMFriendStatus status;
-                if (blocked.contains(user.getIdentifier())) {
+        List<String> added = new ArrayList<String>();
+        for (TIMAddFriendRequest user : users) {
+            String id = user.getIdentifier();
+            TIMServer.Account other = TIMServer.account(id);
+            TIMFriendStatus status;
+            synchronized (account) {
+                if (account.blocked.contains(id)) {
                     status = TIMFriendStatus.TIM_ADD_FRIEND_STATUS_IN_OTHER_SIDE_BLACK_LIST;
-                } else if (friends.containsKey(user.getIdentifier())) {
+                } else if (account.friends.containsKey(id)) {
                     status = TIMFriendStatus.TIM_ADD_FRIEND_STATUS_ALREADY_FRIEND;
                 } else {
-                    friends.put(user.getIdentifier(), new TIMUserProfile(user.getIdentifier(), user.getRemark()));
+                    account.friends.put(id, new TIMUserProfile(id, user.getRemark()));
                     status = TIMFriendStatus.TIM_FRIEND_STATUS_SUCC;
+                    added.add(id);
                 }
-                results.add(new TIMFriendResult(user.getIdentifier(), status));
             }
+            if (status == TIMFriendStatus.TIM_FRIEND_STATUS_SUCC) {
+                synchronized (other) {
+                    other.friends.put(account.identifier, new TIMUserProfile(account.identifier, null));
+                }
+            }
+            results.add(new TIMFriendResult(id, status));
         }
         answer(callback, results);
+        if (!added.isEmpty()) {
+            FriendshipEvent.getInstance().onChange(FriendshipEvent.NotifyType.ADD, added);
+        }
     }
 
     public void delFriend(List<TIMAddFriendRequest> users, TIMValueCallBack<List<TIMFriendResult>> callback) {
+        TIMServer.Account account = TIMServer.account(self());
         List<TIMFriendResult> results = new ArrayList<TIMFriendResult>();
-        synchronized (friends) {
-            for (TIMAddFriendRequest user : users) {
-                boolean removed = friends.remove(user.getIdentifier()) != null;
-                results.add(new TIMFriendResult(user.getIdentifier(),
-                        removed ? TIMFriendStatus.TIM_FRIEND_STATUS_SUCC : TIMFriendStatus.TIM_DEL_FRIEND_STATUS_NO_FRIEND));
+        List<String> removed = new ArrayList<String>();
+        for (TIMAddFriendRequest user : users) {
+            String id = user.getIdentifier();
+            boolean done;
+            synchronized (account) {
+                done = account.friends.remove(id) != null;
             }
+            if (done) {
+                TIMServer.Account other = TIMServer.account(id);
+                synchronized (other) {
+                    other.friends.remove(account.identifier);
+                }
+                removed.add(id);
+            }
+            results.add(new TIMFriendResult(id,
+                    done ? TIMFriendStatus.TIM_FRIEND_STATUS_SUCC : TIMFriendStatus.TIM_DEL_FRIEND_STATUS_NO_FRIEND));
         }
         answer(callback, results);
+        if (!removed.isEmpty()) {
+            FriendshipEvent.getInstance().onChange(FriendshipEvent.NotifyType.DEL, removed);
+        }
     }
 
     public void setFriendRemark(String identifier, String remark, final TIMCallBack callback) {
-        synchronized (friends) {
-            if (friends.containsKey(identifier)) {
-                friends.put(identifier, new TIMUserProfile(identifier, remark));
+        TIMServer.Account account = TIMServer.account(self());
+        synchronized (account) {
+            if (account.friends.containsKey(identifier)) {
+                account.friends.put(identifier, new TIMUserProfile(identifier, remark));
             }
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -88,10 +119,11 @@ public class TIMFriendshipManager {
     }
 
     public void setBlocked(String identifier, boolean block) {
-        synchronized (friends) {
-            blocked.remove(identifier);
+        TIMServer.Account account = TIMServer.account(self());
+        synchronized (account) {
+            account.blocked.remove(identifier);
             if (block) {
-                blocked.add(identifier);
+                account.blocked.add(identifier);
             }
         }
     }
@@ -104,17 +136,5 @@ public class TIMFriendshipManager {
                 callback.onSuccess();
             }
         });
-    }
-
-    public TIMFriendAllowType getAllowType() {
-        return allowType;
-    }
-
-    /** Forgets every friend (a new sign-in starts with an empty list). */
-    public void clear() {
-        synchronized (friends) {
-            friends.clear();
-            blocked.clear();
-        }
     }
 }

@@ -2,12 +2,15 @@
  * Stand-in for the Tencent IM SDK (TIM v2): group manager. No IM server exists here, so the groups
  * live in this process only: a group made with createGroup is owned by the signed-in user
  * (TIMManager.getLoginUser()) and holds the given members. Answers come on the main thread with
- * the SDK's error codes for unknown groups (10010) and forbidden operations (10007, 10009).
+ * the SDK's error codes for unknown groups (10010), forbidden operations (10007, 10009) and a
+ * list asked for signed out (6014). Each change reaches GroupEvent (ADD, UPDATE, DEL).
  */
 package com.tencent;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.tencent.qcloud.presentation.event.GroupEvent;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,12 +25,19 @@ public class TIMGroupManager {
         final String id;
         final String type;
         String name;
+        final String owner;
+        final long createTime = System.currentTimeMillis() / 1000;
         final Map<String, TIMGroupMemberRoleType> members = new LinkedHashMap<String, TIMGroupMemberRoleType>();
 
-        Group(String id, String type, String name) {
+        Group(String id, String type, String name, String owner) {
             this.id = id;
             this.type = type;
             this.name = name;
+            this.owner = owner;
+        }
+
+        TIMGroupDetailInfo detail() {
+            return new TIMGroupDetailInfo(id, name, owner, members.size(), createTime);
         }
     }
 
@@ -64,12 +74,23 @@ public class TIMGroupManager {
         return TIMManager.getInstance().getLoginUser();
     }
 
+    /** Tells GroupEvent that the group was added or changed. */
+    private static void changed(GroupEvent.NotifyType type, Group group) {
+        GroupEvent.getInstance().onChange(type, new TIMGroupCacheInfo(group.detail()));
+    }
+
+    /** The members of the group; empty for an unknown group. */
+    synchronized List<String> membersOf(String groupId) {
+        Group group = groups.get(groupId);
+        return group == null ? new ArrayList<String>() : new ArrayList<String>(group.members.keySet());
+    }
+
     /** Makes a group owned by the signed-in user with the given members; answers its id. */
     public void createGroup(String type, List<String> members, String name, final TIMValueCallBack<String> callback) {
         final String id;
         synchronized (this) {
             id = "@TGS#" + (nextId++);
-            Group group = new Group(id, type, name);
+            Group group = new Group(id, type, name, self());
             group.members.put(self(), TIMGroupMemberRoleType.Owner);
             for (String member : members) {
                 if (!group.members.containsKey(member)) {
@@ -77,6 +98,7 @@ public class TIMGroupManager {
                 }
             }
             groups.put(id, group);
+            changed(GroupEvent.NotifyType.ADD, group);
         }
         post(new Runnable() {
             @Override
@@ -88,12 +110,40 @@ public class TIMGroupManager {
 
     /** The groups the signed-in user belongs to. */
     public void getGroupList(final TIMValueCallBack<List<TIMGroupBaseInfo>> callback) {
+        if (self() == null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(6014, "not logged in");
+                }
+            });
+            return;
+        }
         final List<TIMGroupBaseInfo> list = new ArrayList<TIMGroupBaseInfo>();
         synchronized (this) {
             for (Group group : groups.values()) {
                 TIMGroupMemberRoleType role = group.members.get(self());
                 if (role != null) {
                     list.add(new TIMGroupBaseInfo(group.id, group.name, group.type, new TIMGroupSelfInfo(role)));
+                }
+            }
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(list);
+            }
+        });
+    }
+
+    /** Details of the listed groups the signed-in user belongs to. */
+    public void getGroupDetailInfo(List<String> groupIds, final TIMValueCallBack<List<TIMGroupDetailInfo>> callback) {
+        final List<TIMGroupDetailInfo> list = new ArrayList<TIMGroupDetailInfo>();
+        synchronized (this) {
+            for (String id : groupIds) {
+                Group group = groups.get(id);
+                if (group != null && group.members.containsKey(self())) {
+                    list.add(group.detail());
                 }
             }
         }
@@ -142,6 +192,7 @@ public class TIMGroupManager {
                 group.members.remove(member);
             }
             succeed(callback);
+            changed(GroupEvent.NotifyType.UPDATE, group);
         }
     }
 
@@ -158,6 +209,7 @@ public class TIMGroupManager {
             }
         }
         succeed(callback);
+        changed(GroupEvent.NotifyType.UPDATE, group);
     }
 
     /** The owner of a private group cannot quit it (as in the SDK). */
@@ -170,6 +222,7 @@ public class TIMGroupManager {
         } else {
             group.members.remove(self());
             succeed(callback);
+            GroupEvent.getInstance().onChange(GroupEvent.NotifyType.DEL, groupId);
         }
     }
 
@@ -180,6 +233,7 @@ public class TIMGroupManager {
         } else {
             group.name = name;
             succeed(callback);
+            changed(GroupEvent.NotifyType.UPDATE, group);
         }
     }
 }

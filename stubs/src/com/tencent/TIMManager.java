@@ -1,12 +1,22 @@
 /*
- * Stand-in for the Tencent IM SDK (TIM v2): the SDK entry point. No IM server is contacted:
- * login answers success locally (on the main thread), no message ever arrives, and the
- * listeners handed in are only kept.
+ * Stand-in for the Tencent IM SDK (TIM v2): the SDK entry point of this device. It talks to the
+ * in-process IM service stand-in (TIMServer): login answers success (on the main thread) and then
+ * refreshes the data the app keeps (RefreshEvent), conversations are those of the signed-in
+ * account, new messages for it reach MessageEvent, and a sign-in elsewhere reaches the user
+ * status listener as a forced offline.
  */
 package com.tencent;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.tencent.qcloud.presentation.event.MessageEvent;
+import com.tencent.qcloud.presentation.event.RefreshEvent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 public class TIMManager {
     private static final TIMManager instance = new TIMManager();
@@ -16,7 +26,6 @@ public class TIMManager {
     private boolean crashReportEnabled = true;
     private TIMUserStatusListener userStatusListener;
     private TIMOfflinePushListener offlinePushListener;
-    private final java.util.Map<String, TIMConversation> conversations = new java.util.HashMap<String, TIMConversation>();
 
     private TIMManager() {
     }
@@ -25,19 +34,20 @@ public class TIMManager {
         return instance;
     }
 
-    /** Logs in locally: the user becomes the current one and the callback hears success. */
+    /** Logs in: the user becomes the current one, the callback hears success, then data refreshes. */
     public void login(int sdkAppId, TIMUser user, String userSig, final TIMCallBack callback) {
         synchronized (this) {
             loginUser = user;
         }
-        if (callback != null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
                     callback.onSuccess();
                 }
-            });
-        }
+                RefreshEvent.getInstance().onRefresh();
+            }
+        });
     }
 
     public void logout(final TIMCallBack callback) {
@@ -67,18 +77,76 @@ public class TIMManager {
         this.offlinePushListener = listener;
     }
 
-    /** The conversation with peer, made on first use and kept for the process. */
-    public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
-        String key = type + "/" + peer;
-        TIMConversation conversation = conversations.get(key);
-        if (conversation == null) {
-            conversation = new TIMConversation(type, peer);
-            conversations.put(key, conversation);
+    /** The signed-in account's conversation with peer, made on first use. */
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        return TIMServer.account(getLoginUser()).conversation(type, peer);
+    }
+
+    /** The signed-in account's conversations that hold messages, the latest first. */
+    private List<TIMConversation> conversations() {
+        TIMServer.Account account = TIMServer.account(getLoginUser());
+        List<TIMConversation> list = new ArrayList<TIMConversation>();
+        synchronized (account) {
+            for (TIMConversation conversation : account.conversations.values()) {
+                if (conversation.lastTime() > 0) {
+                    list.add(conversation);
+                }
+            }
         }
-        return conversation;
+        Collections.sort(list, new Comparator<TIMConversation>() {
+            @Override
+            public int compare(TIMConversation a, TIMConversation b) {
+                return Long.compare(b.lastTime(), a.lastTime());
+            }
+        });
+        return list;
+    }
+
+    public long getConversationCount() {
+        return conversations().size();
+    }
+
+    public TIMConversation getConversationByIndex(long index) {
+        return conversations().get((int) index);
+    }
+
+    /** Removes the conversation and its messages from the signed-in account. */
+    public boolean deleteConversationAndLocalMsgs(TIMConversationType type, String peer) {
+        TIMServer.Account account = TIMServer.account(getLoginUser());
+        synchronized (account) {
+            return account.conversations.remove(type + "/" + peer) != null;
+        }
     }
 
     public void disableCrashReport() {
         crashReportEnabled = false;
+    }
+
+    /** A message for the signed-in account arrived. */
+    void notifyNewMessage(final TIMMessage message) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                MessageEvent.getInstance().onNewMessage(message);
+            }
+        });
+    }
+
+    /** The account signed in elsewhere: if it is the one signed in here, this device goes offline. */
+    void forceOffline(String identifier) {
+        synchronized (this) {
+            if (loginUser == null || !loginUser.getIdentifier().equals(identifier)) {
+                return;
+            }
+            loginUser = null;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (userStatusListener != null) {
+                    userStatusListener.onForceOffline();
+                }
+            }
+        });
     }
 }

@@ -43,6 +43,17 @@ public class TIMMessage {
         this.timestamp = System.currentTimeMillis() / 1000;
     }
 
+    /** The copy the peer's conversation receives: same elements and time, sent by from. */
+    TIMMessage copyFor(TIMConversation conversation, String from) {
+        TIMMessage copy = new TIMMessage();
+        copy.elements.addAll(elements);
+        copy.conversation = conversation;
+        copy.sender = from;
+        copy.status = TIMMessageStatus.SendSucc;
+        copy.timestamp = timestamp;
+        return copy;
+    }
+
     public TIMGroupReceiveMessageOpt getRecvFlag() {
         return recvFlag;
     }

@@ -10,16 +10,8 @@ public class TIMUser {
         this.accountType = accountType;
     }
 
-    public String getAccountType() {
-        return accountType;
-    }
-
     public void setAppIdAt3rd(String appIdAt3rd) {
         this.appIdAt3rd = appIdAt3rd;
-    }
-
-    public String getAppIdAt3rd() {
-        return appIdAt3rd;
     }
 
     public void setIdentifier(String identifier) {

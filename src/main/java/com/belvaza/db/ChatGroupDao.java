@@ -2,7 +2,6 @@ package com.belvaza.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.beldatix.mobile.db.BaseDao;
 import com.beldatix.mobile.db.RowMapper;
@@ -52,8 +51,68 @@ public class ChatGroupDao extends BaseDao {
         return result;
     }
 
-    /** Inserts or replaces the group for the user. */
-    public void saveGroup(ChatGroupInfo info, Long userId) {
+    /** Same as {@link #getGroupById(String)}. */
+    public ChatGroupInfo findByGid(String gid) {
+        return getGroupById(gid);
+    }
+
+    public boolean exists(long userId, String gid) {
+        List<ChatGroupInfo> result = new ArrayList<ChatGroupInfo>();
+        query("select " + COLUMNS + " from " + TABLE + " where userId=? and gid=?", result, MAPPER,
+                new String[]{String.valueOf(userId), gid});
+        return !result.isEmpty();
+    }
+
+    /** Forgets every group of the user. */
+    public int clearGroups(long userId) {
+        return getDatabase().delete(TABLE, "userId=?", new String[]{String.valueOf(userId)});
+    }
+
+    public void insertGroup(ChatGroupInfo info, long userId) {
+        getDatabase().insert(TABLE, null, values(info, userId));
+    }
+
+    public int updateGroup(ChatGroupInfo info, Long userId) {
+        return update(info.getIndex(), userId, values(info, userId));
+    }
+
+    public int updateItemCount(ChatGroupInfo info, long userId) {
+        ContentValues values = new ContentValues();
+        values.put("itemCount", info.getItemCount());
+        return update(info.getIndex(), userId, values);
+    }
+
+    public int updateName(ChatGroupInfo info, long userId) {
+        ContentValues values = new ContentValues();
+        values.put("name", info.getName());
+        return update(info.getIndex(), userId, values);
+    }
+
+    /** The new admin and the member count. */
+    public int updateAdmin(ChatGroupInfo info, long userId) {
+        ContentValues values = new ContentValues();
+        values.put("adminId", info.getAdmin_id());
+        values.put("adminName", info.getAdmin_name());
+        values.put("itemCount", info.getItemCount());
+        return update(info.getIndex(), userId, values);
+    }
+
+    /** The server confirmed the group the user created (status 1). */
+    public int confirmCreated(String gid, long userId) {
+        ContentValues values = new ContentValues();
+        values.put("status", 1);
+        return update(gid, userId, values);
+    }
+
+    public int deleteGroup(String gid, long userId) {
+        return getDatabase().delete(TABLE, "userId=? and gid=?", new String[]{String.valueOf(userId), gid});
+    }
+
+    private int update(String gid, long userId, ContentValues values) {
+        return getDatabase().update(TABLE, values, "userId=? and gid=?", new String[]{String.valueOf(userId), gid});
+    }
+
+    private static ContentValues values(ChatGroupInfo info, long userId) {
         ContentValues values = new ContentValues();
         values.put("gid", info.getIndex());
         values.put("name", info.getName());
@@ -64,6 +123,6 @@ public class ChatGroupDao extends BaseDao {
         values.put("status", info.getStatus());
         values.put("itemCount", info.getItemCount());
         values.put("createTime", info.getCreateTime());
-        getDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        return values;
     }
 }

@@ -131,9 +131,54 @@ public class ChatMessageDao extends BaseDao {
         values.put("operateType", info.getOperateType());
         values.put("message", info.getMessage());
         values.put("sendUsername", info.getSendUsername());
-        values.put("time", info.getTime());
+        values.put("time", info.getSendTime());
         values.put("isRead", info.isRead() ? 1 : 0);
         values.put("statusCall", info.getStatusCall());
         return getDatabase().insert(TABLE, null, values);
+    }
+
+    /** Unread messages of the user, of all conversations. */
+    public int countUnread(Long userId) {
+        return count("select count(*) from " + TABLE + " where userId=? and isRead=0",
+                new String[]{String.valueOf(userId)});
+    }
+
+    public ChatMessageInfo findByMsgId(String msgId) {
+        List<ChatMessageInfo> result = new ArrayList<ChatMessageInfo>();
+        query("select " + COLUMNS + " from " + TABLE + " where msgId=?", result, MAPPER, new String[]{msgId});
+        return result.isEmpty() ? null : result.get(0);
+    }
+
+    /** The server took the sent message (statusCall 1). */
+    public int updateSendStatus(String msgId) {
+        return setStatus(msgId, 1);
+    }
+
+    /** The sent message failed (statusCall -1). */
+    public int markSendFailed(long msgId) {
+        return setStatus(String.valueOf(msgId), -1);
+    }
+
+    private int setStatus(String msgId, int statusCall) {
+        ContentValues values = new ContentValues();
+        values.put("statusCall", statusCall);
+        return getDatabase().update(TABLE, values, "msgId=?", new String[]{msgId});
+    }
+
+    /** Stores a received message as read (its chat is open); returns its row id. */
+    public long insertReadMessage(ChatMessageInfo info) {
+        return insertReceived(info, true);
+    }
+
+    /** Stores a received message as unread; returns its row id. */
+    public long insertUnreadMessage(ChatMessageInfo info) {
+        return insertReceived(info, false);
+    }
+
+    /** A received message belongs to the user it was sent to. */
+    private long insertReceived(ChatMessageInfo info, boolean read) {
+        info.setUserId(Long.parseLong(info.getTo()));
+        info.setRead(read);
+        return insert(info);
     }
 }

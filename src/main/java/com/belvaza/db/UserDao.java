@@ -1,8 +1,6 @@
 package com.belvaza.db;
 
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.beldatix.mobile.db.BaseDao;
 import com.beldatix.mobile.db.RowMapper;
@@ -51,16 +49,14 @@ public class UserDao extends BaseDao {
         return result;
     }
 
-    /** Inserts or replaces the contact in the user's directory. */
-    public void saveUser(UserInfo info, Long userId) {
-        ContentValues values = new ContentValues();
-        values.put("userId", userId);
-        values.put("contactId", info.getID());
-        values.put("name", info.getName());
-        values.put("sex", info.getSex());
-        values.put("icon", info.getIcon());
-        values.put("groupName", info.getGroupName());
-        values.put("chatId", info.getChatId());
-        getDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    /** Same as {@link #getUser(Long, Long)}. */
+    public UserInfo findUser(Long contactId, Long userId) {
+        return getUser(contactId, userId);
+    }
+
+    /** The chat id stored with the contact, null when the contact is not stored. */
+    public String findChatId(Long userId, Long contactId) {
+        UserInfo user = getUser(contactId, userId);
+        return user == null ? null : user.getChatId();
     }
 }

@@ -24,6 +24,11 @@ public class AdmireDataStore implements ContextAware {
         preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** Keeps the message tab's counts (XXSY001) as JSON. */
+    public void setAdmireJson(String json) {
+        preferences.edit().putString(ADMIRE_JSON_KEY, json).apply();
+    }
+
     /** The school admire counts as JSON, null when none is stored. */
     public String getAdmireJson() {
         return preferences.getString(ADMIRE_JSON_KEY, null);

@@ -28,8 +28,8 @@ public class NoReadNumberObserver extends ContentObserver {
         return ContentReporter.getCount(ContentReporter.KEY_NO_READ);
     }
 
-    /** Unread notices (count "notice"). */
+    /** Unread circle notices (count "circle"). */
     public static int getNoticeCount() {
-        return ContentReporter.getCount(ContentReporter.KEY_NOTICE);
+        return ContentReporter.getCount(ContentReporter.KEY_CIRCLE);
     }
 }

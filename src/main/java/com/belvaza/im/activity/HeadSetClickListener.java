@@ -2,8 +2,10 @@ package com.belvaza.im.activity;
 
 import android.view.View;
 
+import com.belvaza.imnew.activity.WXCgroupCreateyActivity;
+
 /**
- * The title bar's "群聊" button syncs the group chats with the chat service.
+ * The title bar's "群聊" button starts a group chat with friends the user picks.
  */
 class HeadSetClickListener implements View.OnClickListener {
     final CataLogGroupActivity activity;
@@ -14,6 +16,6 @@ class HeadSetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.syncGroups();
+        WXCgroupCreateyActivity.start(activity, null, 1);
     }
 }

@@ -9,11 +9,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.belvaza.imnew.model.ConversationItem;
+import com.belvaza.imnew.widget.ConversationListItemWidget;
 import com.drarara.fjykt.R;
 import com.drarara.fjykt.im.entities.MessageInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -21,8 +25,10 @@ import java.util.Set;
 
 /**
  * The chat list. Item 0 is always the menu row (friends, groups, school directory); the
- * conversations follow. Each conversation row has a "···" button that opens its menu, a "删除"
- * button that asks the action listener to delete the conversation.
+ * conversations follow, the latest first: the stored ones (MessageInfo) and the IM ones
+ * (ConversationItem, drawn by ConversationListItemWidget). Each stored conversation row has a
+ * "···" button that opens its menu, a "删除" button that asks the action listener to delete the
+ * conversation.
  */
 public class ChatListAdapter extends BaseAdapter {
 
@@ -44,6 +50,7 @@ public class ChatListAdapter extends BaseAdapter {
 
     private static final int TYPE_MENU = 0;
     private static final int TYPE_CHAT = 1;
+    private static final int TYPE_CONVERSATION = 2;
 
     private final Context context;
     private final LayoutInflater inflater;
@@ -52,6 +59,9 @@ public class ChatListAdapter extends BaseAdapter {
     private final Set<Integer> openedMenus = new HashSet<Integer>();
     private OnMenuClickListener menuListener;
     private OnMessageActionListener actionListener;
+    private ConversationListItemWidget.ActionListener conversationListener;
+    private final List<MessageInfo> messages = new ArrayList<MessageInfo>();
+    private final List<ConversationItem> conversations = new ArrayList<ConversationItem>();
 
     public ChatListAdapter(Context context) {
         this.context = context;
@@ -59,14 +69,49 @@ public class ChatListAdapter extends BaseAdapter {
         items.add(new MessageInfo());
     }
 
-    /** Replaces the conversations; null leaves only the menu row. */
+    /** Replaces the stored conversations; null leaves none. */
     public void setData(List<MessageInfo> messages) {
+        this.messages.clear();
+        if (messages != null) {
+            this.messages.addAll(messages);
+        }
+        rebuild();
+    }
+
+    /** Replaces the IM conversations. */
+    public void setConversations(List<ConversationItem> conversations) {
+        this.conversations.clear();
+        this.conversations.addAll(conversations);
+        rebuild();
+    }
+
+    public void setOnConversationActionListener(ConversationListItemWidget.ActionListener listener) {
+        this.conversationListener = listener;
+    }
+
+    /** When the row was last active (ms). */
+    private static long timeOf(Object row) {
+        if (row instanceof MessageInfo) {
+            return ((MessageInfo) row).getSendTime() == null ? 0 : ((MessageInfo) row).getSendTime().getTime();
+        }
+        ConversationItem item = (ConversationItem) row;
+        return item.getLastMessage() == null ? 0 : item.getLastMessage().getTime();
+    }
+
+    /** The menu row, then both kinds of conversation, the latest first. */
+    public void rebuild() {
         Object menu = items.get(0);
+        List<Object> rows = new ArrayList<Object>(conversations);
+        rows.addAll(messages);
+        Collections.sort(rows, new Comparator<Object>() {
+            @Override
+            public int compare(Object a, Object b) {
+                return Long.compare(timeOf(b), timeOf(a));
+            }
+        });
         items.clear();
         items.add(menu);
-        if (messages != null) {
-            items.addAll(messages);
-        }
+        items.addAll(rows);
         openedMenus.clear();
         notifyDataSetChanged();
     }
@@ -86,6 +131,8 @@ public class ChatListAdapter extends BaseAdapter {
 
     public void removeItem(int position) {
         if (position > 0 && position < items.size()) {
+            messages.remove(items.get(position));
+            conversations.remove(items.get(position));
             items.remove(position);
             openedMenus.clear();
         }
@@ -125,12 +172,15 @@ public class ChatListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? TYPE_MENU : TYPE_CHAT;
+        if (position == 0) {
+            return TYPE_MENU;
+        }
+        return items.get(position) instanceof ConversationItem ? TYPE_CONVERSATION : TYPE_CHAT;
     }
 
     /** The menu row takes no row taps; its own buttons handle them. */
@@ -143,6 +193,13 @@ public class ChatListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position == 0) {
             return getMenuView(convertView, parent);
+        }
+        if (items.get(position) instanceof ConversationItem) {
+            ConversationListItemWidget widget = convertView instanceof ConversationListItemWidget
+                    ? (ConversationListItemWidget) convertView : new ConversationListItemWidget(context);
+            widget.setActionListener(conversationListener);
+            widget.bind((ConversationItem) items.get(position));
+            return widget;
         }
         View view = convertView;
         if (view == null) {

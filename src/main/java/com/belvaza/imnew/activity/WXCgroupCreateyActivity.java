@@ -13,13 +13,15 @@ import com.belvaza.ui.common.AppBaseActivity;
 import com.drarara.fjykt.R;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMGroupManager;
+import com.tencent.TIMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adds friends to a group: the user's friends are listed with check boxes; "确定" invites the
- * checked ones into the group (extra "groupId") and closes the screen.
+ * checked ones into the group (extra "groupId") and closes the screen. Without a group it starts
+ * a group chat: "确定" creates a group of the checked friends, named after them, and opens it.
  */
 public class WXCgroupCreateyActivity extends AppBaseActivity implements View.OnClickListener, TIMCallBack {
 
@@ -42,7 +44,7 @@ public class WXCgroupCreateyActivity extends AppBaseActivity implements View.OnC
     @Override
     protected void onCreate() {
         groupId = getIntent().getStringExtra("groupId");
-        setTitleMessage("添加成员");
+        setTitleMessage(groupId == null ? "发起群聊" : "添加成员");
         setBackLineaVisiablity(true);
 
         friendIds.addAll(ContactRelations.getInstance().getFriendIds());
@@ -69,7 +71,26 @@ public class WXCgroupCreateyActivity extends AppBaseActivity implements View.OnC
             showToastMessage("请选择好友");
             return;
         }
-        TIMGroupManager.getInstance().inviteGroupMember(groupId, checked, this);
+        if (groupId != null) {
+            TIMGroupManager.getInstance().inviteGroupMember(groupId, checked, this);
+            return;
+        }
+        StringBuilder name = new StringBuilder();
+        for (String id : checked) {
+            name.append(name.length() == 0 ? "" : "、").append(ContactModel.findById(id).getDisplayName());
+        }
+        TIMGroupManager.getInstance().createGroup("Private", checked, name.toString(), new TIMValueCallBack<String>() {
+            @Override
+            public void onError(int code, String desc) {
+                showToastMessage("创建群组失败：" + desc);
+            }
+
+            @Override
+            public void onSuccess(String id) {
+                WXChatActivity.startGroupChat(WXCgroupCreateyActivity.this, id);
+                finish();
+            }
+        });
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.belvaza.imnew.model;
 
+import com.belvaza.imnew.data.GroupProfile;
 import com.belvaza.utils.AppLog;
 import com.tencent.TIMGroupBaseInfo;
 import com.tencent.TIMGroupManager;
@@ -8,6 +9,7 @@ import com.tencent.TIMValueCallBack;
 import com.tencent.qcloud.presentation.event.GroupEvent;
 import com.tencent.qcloud.presentation.event.RefreshEvent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +57,17 @@ public class GroupManager implements Observer {
             return null;
         }
         return new ImGroup(info.getGroupId(), info.getGroupName());
+    }
+
+    /** The joined groups of this type; empty when there are none. */
+    public synchronized List<GroupProfile> getGroupsByType(String type) {
+        List<GroupProfile> list = new ArrayList<GroupProfile>();
+        for (TIMGroupBaseInfo info : groups.values()) {
+            if (info.getGroupType().equals(type)) {
+                list.add(new GroupProfile(info));
+            }
+        }
+        return list;
     }
 
     /** The signed-in user's role in the group; NotMember for a group not joined. */

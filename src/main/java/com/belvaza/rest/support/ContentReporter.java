@@ -5,17 +5,22 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.beldatix.mobile.app.support.AbstractApplication;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.db.ChatMessageDao;
+import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.db.provider.NoReadNumberContentProvider;
 
 /**
- * Keeps the unread counts (ContentValues of name to int, e.g. "noRead", "notice", "circle") and
- * announces every change on NoReadNumberContentProvider.CONTENT_URI. Announcements go through
- * this background thread while it runs (the home screen starts and quits it), directly otherwise.
+ * Keeps the unread counts (ContentValues of name to int: "noRead" chat messages, "circle" circle
+ * notices) and announces every change on NoReadNumberContentProvider.CONTENT_URI. "noRead" is
+ * counted again from the signed-in user's unread stored chat messages (ChatMessageDao) before
+ * each announcement. Announcements go through this background thread while it runs (the home
+ * screen starts and quits it), directly otherwise.
  */
 public class ContentReporter extends HandlerThread {
 
     public static final String KEY_NO_READ = "noRead";
-    public static final String KEY_NOTICE = "notice";
+    public static final String KEY_CIRCLE = "circle";
 
     private static final ContentValues counts = new ContentValues();
     private static ContentReporter instance;
@@ -79,6 +84,13 @@ public class ContentReporter extends HandlerThread {
         Runnable notifier = new Runnable() {
             @Override
             public void run() {
+                LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+                if (user != null && user.getId() != null) {
+                    int unread = new ChatMessageDao().countUnread(user.getId());
+                    synchronized (counts) {
+                        counts.put(KEY_NO_READ, unread);
+                    }
+                }
                 AbstractApplication.getContext().getContentResolver()
                         .notifyChange(NoReadNumberContentProvider.CONTENT_URI, null);
             }

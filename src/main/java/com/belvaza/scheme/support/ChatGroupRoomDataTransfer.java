@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.data.GroupProfile;
-import com.belvaza.imnew.model.GroupInfoManager;
+import com.belvaza.imnew.model.GroupManager;
 import com.belvaza.scheme.AbsSchemeDataTransfer;
 import com.belvaza.ui.widget.CommonDialog;
 import com.belvaza.utils.LogUtils;
@@ -36,7 +36,7 @@ public class ChatGroupRoomDataTransfer extends AbsSchemeDataTransfer {
             JSONObject jsonObject=JSON.parseObject(json);
             String id=jsonObject.getString("groupID");
 
-            groups= GroupInfoManager.getInstance().getGroupsByType("Private");
+            groups= GroupManager.getInstance().getGroupsByType("Private");
 
             // With no Private groups at all, the user is treated as not joined.
             if(groups.size()>0) {

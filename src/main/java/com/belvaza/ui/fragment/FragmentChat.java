@@ -27,6 +27,13 @@ import com.belvaza.db.FriendDao;
 import com.belvaza.db.UserDao;
 import com.belvaza.im.activity.CataLogTreeActivity;
 import com.belvaza.im.adapter.ChatListAdapter;
+import com.belvaza.imnew.FriendInfoLoader;
+import com.belvaza.imnew.chat.presenter.ConversationListPresenter;
+import com.belvaza.imnew.model.ChatMessage2;
+import com.belvaza.imnew.model.ConversationItem;
+import com.belvaza.imnew.model.tim.CustomMessageItem;
+import com.belvaza.imnew.view.ConversationView;
+import com.belvaza.imnew.widget.ConversationListItemWidget;
 import com.belvaza.rest.task.SyncTask;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.my.FriendInfo;
@@ -34,12 +41,13 @@ import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.ecard.StudentBindActivity;
 import com.belvaza.ui.common.AppBaseActivity;
 import com.belvaza.ui.common.BaseFragment;
+import com.tencent.TIMGroupCacheInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class FragmentChat extends BaseFragment {
+public class FragmentChat extends BaseFragment implements ConversationView, ConversationListItemWidget.ActionListener {
 	public final static String actionUpdateRecentContacts = "com.drarara.fjykt.friend.updaterecentcontacts";
 	public final static String actionUpdateMsgList = "com.drarara.fjykt.chatmsgcenter.updatemsglist";
 	public final static String actionUpdateMsgRecentContacts = "com.drarara.fjykt.friend.updateMsgrecentcontacts";
@@ -63,6 +71,9 @@ public class FragmentChat extends BaseFragment {
 	private ImConnector imConnector;
 	private ChatListLoader chatListLoader;
 	private boolean initialLoaded;
+	/** The IM conversations (one-to-one and group chats of WXChatActivity), listed beside the stored ones. */
+	private ConversationListPresenter conversationPresenter;
+	private final List<ConversationItem> conversations = new ArrayList<ConversationItem>();
 	
 	final void checkStudentBind() {
 		loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
@@ -281,6 +292,89 @@ public class FragmentChat extends BaseFragment {
 				syncChats();
 				initialLoaded = true;
 			}
+			if (!conversations.isEmpty()) {
+				listView.hideEmptyMessage();
+			}
+		}
+	}
+
+	@Override
+	public void showConversations(List<ConversationItem> items) {
+		conversations.clear();
+		conversations.addAll(items);
+		showConversationRows();
+		// names of one-to-one peers come from the profile cache, filled for those not cached yet
+		List<String> peers = new ArrayList<String>();
+		for (ConversationItem item : items) {
+			if (item.getType() == 0) {
+				peers.add(item.getIdentify());
+			}
+		}
+		new FriendInfoLoader().loadFriendInfo(peers, true, new FriendInfoLoader.Callback2() {
+			@Override
+			public void onComplete() {
+				showConversationRows();
+			}
+		});
+	}
+
+	private void showConversationRows() {
+		if (!isAdded()) {
+			return;
+		}
+		chatAdapter.setConversations(conversations);
+		if (!conversations.isEmpty()) {
+			listView.hideEmptyMessage();
+		}
+	}
+
+	@Override
+	public void updateMessage(ChatMessage2 message) {
+		if (message instanceof CustomMessageItem) {
+			String peer = ((CustomMessageItem) message).getTimMessage().getConversation().getPeer();
+			for (ConversationItem item : conversations) {
+				if (item.getIdentify().equals(peer)) {
+					item.setLastMessage(message);
+					showConversationRows();
+					return;
+				}
+			}
+		}
+		// a conversation not listed yet
+		conversationPresenter.loadConversations();
+	}
+
+	@Override
+	public void updateFriendshipMessage() {
+		showConversationRows();
+	}
+
+	@Override
+	public void removeConversation(String identify) {
+		for (ConversationItem item : conversations) {
+			if (item.getIdentify().equals(identify)) {
+				conversations.remove(item);
+				showConversationRows();
+				return;
+			}
+		}
+	}
+
+	@Override
+	public void updateGroupInfo(TIMGroupCacheInfo info) {
+		showConversationRows();
+	}
+
+	@Override
+	public void refresh() {
+		conversationPresenter.loadConversations();
+	}
+
+	/** "删除" on an IM conversation: it goes with its messages. */
+	@Override
+	public void onAction(ConversationItem item) {
+		if (conversationPresenter.deleteConversation(item.getType(), item.getIdentify())) {
+			removeConversation(item.getIdentify());
 		}
 	}
 
@@ -293,6 +387,9 @@ public class FragmentChat extends BaseFragment {
 	protected void initViews() {
 		initListView();
 		initData();
+		chatAdapter.setOnConversationActionListener(this);
+		conversationPresenter = new ConversationListPresenter(getActivity(), this);
+		conversationPresenter.loadConversations();
 	}
 
 	@Override
@@ -310,6 +407,9 @@ public class FragmentChat extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (conversationPresenter != null) {
+			conversationPresenter.stop();
+		}
 		super.onDestroy();
 	}
 

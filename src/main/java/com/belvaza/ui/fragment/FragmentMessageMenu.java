@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belvaza.db.provider.NoReadNumberContentProvider;
 import com.belvaza.db.provider.NoReadNumberObserver;
+import com.belvaza.rest.entities.message.MessageCountReqData;
 import com.belvaza.ui.common.BaseFragment;
 import com.belvaza.ui.widget.RemindLineaLayout;
 import com.drarara.fjykt.R;
@@ -66,6 +67,7 @@ public class FragmentMessageMenu extends BaseFragment implements View.OnClickLis
         super.onShow();
         // counts may have changed while another tab was shown
         new MenuCountHandler(this).sendEmptyMessage(0);
+        sendRequest(new MessageCountReqData(), new MessageCountCallback());
     }
 
     /** Shows sub-page 0 (chat) or 1 (notices). */

@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import com.belvaza.db.provider.NoReadNumberContentProvider;
 import com.belvaza.db.provider.NoReadNumberObserver;
+import com.belvaza.rest.entities.message.MessageCountReqData;
 import com.belvaza.ui.activity.message.MessageAdapter;
 import com.belvaza.ui.common.BaseFragment;
 import com.drarara.fjykt.R;
@@ -36,6 +37,7 @@ public class FragmentMessageNoBbs extends BaseFragment {
     protected void onShow() {
         super.onShow();
         new NoBbsCountHandler(this).sendEmptyMessage(0);
+        sendRequest(new MessageCountReqData(), new MessageCountCallback());
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.belvaza.im.transform.FriendToUserConverter;
 import com.belvaza.im.transform.IntentKeys;
 import com.belvaza.im.transform.MessageAckSender;
 import com.belvaza.im.transform.SessionHolder;
-import com.belvaza.rest.report.ContentReporter;
+import com.belvaza.rest.support.ContentReporter;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.my.FriendInfo;
 import com.belvaza.utils.ImageUrlResolver;
@@ -126,7 +126,7 @@ public class DatabaseChatProcessor implements ChatEventListener {
             ChatMessageInfo messageInfo = this.buildChatInfo(charMessage, 1, true, 1);
             // The row id returned by the insert is set back on the object so receivers can refer
             // to the stored row.
-            long msgId = getChatMessageDao().insertAndGetId(messageInfo);
+            long msgId = getChatMessageDao().insertReadMessage(messageInfo);
             messageInfo.setId(msgId);
             // These fields are set after the insert, so they reach the broadcast but were not on
             // the object when it was inserted.
@@ -139,7 +139,7 @@ public class DatabaseChatProcessor implements ChatEventListener {
             sendAppBroadcast(i);
         } else {
             ChatMessageInfo messageInfo = this.buildChatInfo(charMessage, 1, false, 0);
-            getChatMessageDao().save(messageInfo);
+            getChatMessageDao().insertUnreadMessage(messageInfo);
             //新消息提示
             i = new Intent("com.drarara.mobile.ncp.service.chat.msgadded");
             sendAppBroadcast(i);
@@ -298,7 +298,7 @@ public class DatabaseChatProcessor implements ChatEventListener {
                 messageInfo.setSendUsername(charMessage.getFromName());
                 messageInfo.setGroup(true);
                 messageInfo.setGroupId(groupId);
-                long msgId = getChatMessageDao().insertAndGetId(messageInfo);
+                long msgId = getChatMessageDao().insertReadMessage(messageInfo);
                 messageInfo.setId(msgId);
                 i = new Intent("com.drarara.mobile.ncp.service.chat.group_msgrecv");
                 i.putExtra(IntentKeys.CHAT_MESSAGE_INFO, messageInfo);
@@ -311,7 +311,7 @@ public class DatabaseChatProcessor implements ChatEventListener {
                 messageInfo.setSendUsername(charMessage.getFromName());
                 messageInfo.setGroup(true);
                 messageInfo.setGroupId(groupId);
-                getChatMessageDao().save(messageInfo);
+                getChatMessageDao().insertUnreadMessage(messageInfo);
                 //新消息提示
                 i = new Intent("com.drarara.mobile.ncp.service.chat.msgadded");
                 sendAppBroadcast(i);

@@ -5,11 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.beldatix.mobile.core.util.LogUtils;
+import com.belvaza.support.SystemApplication;
 
 /**
- * Opens the connection to the campus chat service for the signed-in user. The chat service is
- * not part of this app, so the connection is opened locally: connect() marks it open and tells
- * the callback (on the main thread). Messages are kept in the local store only.
+ * Opens the connection to the campus chat service for the signed-in user: connect() starts the
+ * chat service (SystemApplication.startChatService), which then fetches and stores the user's
+ * messages and groups, and tells the callback (on the main thread) that it is open.
  */
 public class ImConnector {
 
@@ -52,7 +53,8 @@ public class ImConnector {
     /** Opens the connection (again when closed) and reports it to the callback. */
     public void connect() {
         connected = true;
-        LogUtils.debug("ImConnector: connection opened locally");
+        SystemApplication.startChatService(context);
+        LogUtils.debug("ImConnector: chat service started");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,12 +1,15 @@
 package com.drarara.fjykt.im.entities;
 
+import net.drarara.campus.im.message.impl.GroupUserMessage;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One chat message (table im_chat_message). operateType 0 is text, 101 an image, 1 a group system
  * note. flg 0 = sent by the user, 1 = received. statusCall: 0 sending, 1 sent, -1 failed.
  */
-public class ChatMessageInfo implements Serializable {
+public class ChatMessageInfo implements Serializable, Comparable<ChatMessageInfo> {
 
     private long id;
     private long userId;
@@ -22,6 +25,14 @@ public class ChatMessageInfo implements Serializable {
     private long time;
     private boolean read;
     private int statusCall;
+    private long sendTime;
+    private long d;
+    private String userFaceId;
+    private String c;
+    private String s;
+    private String userFace;
+    /** Members a group operation message names (add, remove, quit). */
+    private List<GroupUserMessage> members;
 
     public long getId() {
         return id;
@@ -135,5 +146,45 @@ public class ChatMessageInfo implements Serializable {
 
     public void setStatusCall(int statusCall) {
         this.statusCall = statusCall;
+    }
+
+    /** When the message was sent (ms); the stored time when not given. */
+    public long getSendTime() {
+        return sendTime > 0 ? sendTime : time;
+    }
+
+    public void setSendTime(long sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public void setD(long d) {
+        this.d = d;
+    }
+
+    public void setUserFaceId(String userFaceId) {
+        this.userFaceId = userFaceId;
+    }
+
+    public void setC(String c) {
+        this.c = c;
+    }
+
+    public void setS(String s) {
+        this.s = s;
+    }
+
+    public void setUserFace(String userFace) {
+        this.userFace = userFace;
+    }
+
+    public List<GroupUserMessage> getMembers() {
+        return members;
+    }
+
+    /** Oldest first: by send time, then by row id. */
+    @Override
+    public int compareTo(ChatMessageInfo other) {
+        int byTime = Long.compare(getSendTime(), other.getSendTime());
+        return byTime != 0 ? byTime : Long.compare(id, other.id);
     }
 }

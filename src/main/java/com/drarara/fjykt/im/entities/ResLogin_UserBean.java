@@ -7,14 +7,14 @@ import java.io.Serializable;
  */
 public class ResLogin_UserBean implements Serializable {
 
-    private long id;
+    private Long id;
     private String name;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 
