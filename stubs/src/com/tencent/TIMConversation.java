@@ -58,6 +58,7 @@ public class TIMConversation {
         if (type == TIMConversationType.Group) {
             List<String> members = TIMGroupManager.getInstance().membersOf(peer);
             if (!members.contains(owner)) {
+                msg.sent(this, owner, TIMMessageStatus.SendFail);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -71,7 +72,7 @@ public class TIMConversation {
         } else {
             receivers.add(peer);
         }
-        msg.sent(this, owner);
+        msg.sent(this, owner, TIMMessageStatus.SendSucc);
         synchronized (this) {
             messages.add(msg);
         }
@@ -88,7 +89,7 @@ public class TIMConversation {
 
     /** An online message is not stored; with no peer online it is simply delivered to no one. */
     public void sendOnlineMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callback) {
-        msg.sent(this, owner);
+        msg.sent(this, owner, TIMMessageStatus.SendSucc);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -34,12 +34,12 @@ public class TIMMessage {
         return status;
     }
 
-    /** Marks the message sent by sender in the conversation (the stand-in's send). */
-    void sent(TIMConversation conversation, String sender) {
+    /** Marks the message sent by sender in the conversation (the stand-in's send), with its outcome. */
+    void sent(TIMConversation conversation, String sender, TIMMessageStatus status) {
         this.conversation = conversation;
         this.sender = sender;
         this.self = true;
-        this.status = TIMMessageStatus.SendSucc;
+        this.status = status;
         this.timestamp = System.currentTimeMillis() / 1000;
     }
 

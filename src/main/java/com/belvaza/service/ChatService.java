@@ -24,6 +24,7 @@ import com.tencent.TIMGroupBaseInfo;
 import com.tencent.TIMGroupDetailInfo;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMValueCallBack;
+import com.tencent.qcloud.presentation.event.GroupEvent;
 
 import net.drarara.campus.im.message.Message;
 import net.drarara.campus.im.message.impl.ChatMessage;
@@ -32,16 +33,18 @@ import net.drarara.campus.im.message.impl.GroupEntityMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * Background service of the old chat, started with the current user (extra "user", JSON of
  * ResLogin_UserBean). It registers the DatabaseChatProcessor, which stores what arrives: the
  * user's messages, fetched from the chat server every few seconds (and confirmed), and the
  * user's groups, which it loads from the IM's groups whenever a screen broadcasts
- * "com.drarara.fjykt.service.group_load" (or "..._byGid"); a failed load is told as
- * "group.operate.failed".
+ * "com.drarara.fjykt.service.group_load" (or "..._byGid") and whenever the IM's groups change;
+ * a failed load is told as "group.operate.failed".
  */
-public class ChatService extends Service {
+public class ChatService extends Service implements Observer {
 
     public static final String ACTION_GROUP_LOAD = "com.drarara.fjykt.service.group_load";
     public static final String ACTION_GROUP_LOAD_BY_GID = "com.drarara.fjykt.service.group_load_byGid";
@@ -82,6 +85,7 @@ public class ChatService extends Service {
             IntentFilter filter = new IntentFilter(ACTION_GROUP_LOAD);
             filter.addAction(ACTION_GROUP_LOAD_BY_GID);
             registerReceiver(groupLoadReceiver, filter);
+            GroupEvent.getInstance().addObserver(this);
             connection = new HandlerThread("chat-connection");
             connection.start();
             connectionHandler = new Handler(connection.getLooper());
@@ -152,6 +156,11 @@ public class ChatService extends Service {
         });
     }
 
+    @Override
+    public void update(Observable observable, Object data) {
+        loadGroups();
+    }
+
     private void groupLoadFailed(int code, String desc) {
         AppLog.debug("group load failed: " + code + " " + desc);
         Intent intent = new Intent(GroupOperateReceiver.ACTION_FAILED);
@@ -163,6 +172,7 @@ public class ChatService extends Service {
     public void onDestroy() {
         if (processor != null) {
             unregisterReceiver(groupLoadReceiver);
+            GroupEvent.getInstance().deleteObserver(this);
             connectionHandler.removeCallbacks(pull);
             connection.quit();
             processor.onStop();

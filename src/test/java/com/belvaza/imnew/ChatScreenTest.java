@@ -2,7 +2,6 @@ package com.belvaza.imnew;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,7 +14,6 @@ import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.scheme.SchemeHelper;
 import com.belvaza.support.AppTestBase;
-import com.belvaza.ui.widget.TitleView;
 import com.drarara.fjykt.R;
 
 import org.junit.Test;
@@ -62,37 +60,6 @@ public class ChatScreenTest extends AppTestBase {
     private static void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText(text);
         chat.findViewById(R.id.btnSendContent).performClick();
-    }
-
-    @Test
-    public void groupChatSendsTextKeepsItAndTheDraft() throws Exception {
-        WXChatActivity.startGroupChat(host(), "g-1");
-        Intent intent = started();
-        ActivityController<WXChatActivity> controller = open(intent);
-        WXChatActivity chat = controller.get();
-        assertEquals(View.VISIBLE, ((TitleView) chat.findViewById(R.id.titleView)).getRightLayout().getVisibility());
-
-        send(chat, "大家好");
-        waitFor(() -> list(chat).getAdapter().getCount() == 1);
-        assertEquals("大家好", rowText(list(chat), 0));
-        assertEquals("", ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).getText().toString());
-        send(chat, "");
-        assertEquals(1, list(chat).getAdapter().getCount());
-
-        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText("还没发");
-        controller.pause().stop().destroy();
-
-        // Opened again: the sent message comes back from the conversation, the draft into the input.
-        WXChatActivity again = open(intent).get();
-        waitFor(() -> list(again).getAdapter().getCount() == 1);
-        assertEquals("大家好", rowText(list(again), 0));
-        assertEquals("还没发", ((EditText) again.findViewById(R.id.bbs_note_post_edit)).getText().toString());
-
-        // The menu opens the group's info screen for this group.
-        ((TitleView) again.findViewById(R.id.titleView)).getRightLayout().performClick();
-        Intent menu = started();
-        assertEquals("com.belvaza.imnew.activity.WXCgroupOperateyActivity", menu.getComponent().getClassName());
-        assertEquals("g-1", menu.getStringExtra("identify"));
     }
 
     @Test

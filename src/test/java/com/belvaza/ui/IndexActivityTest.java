@@ -1,7 +1,6 @@
 package com.belvaza.ui;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvaza.permissions.activity.PermissionActivity;
-import com.belvaza.rest.support.ContentReporter;
+import com.belvaza.service.ChatService;
 import com.belvaza.service.LotionService;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.ecard.EcardBindActivity;
@@ -28,6 +27,8 @@ import com.drarara.fjykt.R;
 import com.tencent.TIMManager;
 
 import org.junit.Test;
+
+import backend.ImServices;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -104,12 +105,19 @@ public class IndexActivityTest extends HomeTestBase {
     public void schoolWithoutCircleGetsThePlainPagesAndNoChat() throws Exception {
         backend.data.schools.put(4L, "示例中学");
         backend.data.schoolCircle.put(4L, false);
-        signIn(newUser(4));
+        backend.CampusData.User student = newUser(4);
+        student.ecardMessages = 2;
+        student.schoolNotices = 1;
+        student.appNotices = 5;
+        signIn(student);
         IndexActivity index = openIndex();
         ViewGroup tabs = (ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator);
         tabs.getChildAt(IndexActivity.TAB_MESSAGE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shownFragment(index) instanceof FragmentMessageNoBbs);
+        // card messages, school notices, chats, app notices
+        android.widget.ListView categories = (android.widget.ListView) index.findViewById(R.id.lv_message_category);
+        waitFor(() -> "2|1||5|".equals(categoryCounts(categories)));
         tabs.getChildAt(IndexActivity.TAB_MY).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shownFragment(index) instanceof FragmentMyNew2);
@@ -180,6 +188,15 @@ public class IndexActivityTest extends HomeTestBase {
         assertEquals(IndexActivity.EXIT_PROMPT, ShadowToast.getTextOfLatestToast());
     }
 
+    private static String categoryCounts(android.widget.ListView list) {
+        StringBuilder counts = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            TextView count = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_category_count);
+            counts.append(count.getVisibility() == android.view.View.VISIBLE ? count.getText() : "").append('|');
+        }
+        return counts.toString();
+    }
+
     private static android.webkit.WebView findWebView(android.view.View view) {
         if (view instanceof android.webkit.WebView && view.isShown()) {
             return (android.webkit.WebView) view;
@@ -220,18 +237,28 @@ public class IndexActivityTest extends HomeTestBase {
 
     @Test
     public void unreadCountsShowAsBadgesOnTheMessageTab() throws Exception {
-        signIn(newUser(1));
+        backend.CampusData.User student = newUser(1);
+        student.bindStudent = true;
+        student.ecardMessages = 2;
+        student.schoolNotices = 1;
+        ImServices.sendChat(newUser(1), student, "在吗");
+        signIn(student);
         IndexActivity index = openIndex();
         ((ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_MESSAGE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        TextView notices = (TextView) index.findViewById(R.id.tv_message_notice_count);
-        ContentValues counts = new ContentValues();
-        counts.put(ContentReporter.KEY_NOTICE, 3);
-        ContentReporter.report(counts);
-        waitFor(() -> visible(notices) && "3".equals(notices.getText().toString()));
-        counts.put(ContentReporter.KEY_NOTICE, 0);
-        ContentReporter.update(counts);
-        waitFor(() -> !visible(notices));
+        TextView chats = (TextView) index.findViewById(R.id.tv_message_chat_count);
+        // the school's counts (XXSY001)
+        waitFor(() -> visible(chats) && "3".equals(chats.getText().toString()));
+
+        // the chat page starts the chat service, which stores the waiting message: one more unread
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
+                && ChatService.class.getName().equals(service[0].getComponent().getClassName()));
+        org.robolectric.android.controller.ServiceController<ChatService> chatService =
+                Robolectric.buildService(ChatService.class, service[0]).create().startCommand(0, 1);
+        waitFor(() -> "4".equals(chats.getText().toString()));
+        assertFalse(visible(index.findViewById(R.id.tv_message_notice_count)));
+        chatService.destroy();
     }
 
     @Test

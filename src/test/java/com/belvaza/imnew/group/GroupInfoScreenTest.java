@@ -5,86 +5,71 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.beldatix.mobile.app.AppBeanFactory;
-import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.schema.sdk.SchemeParameter;
+import com.belvaza.im.activity.CataLogGroupActivity;
+import com.belvaza.imnew.ImTestBase;
 import com.belvaza.imnew.activity.WXCgroupCreateyActivity;
 import com.belvaza.imnew.activity.WXCgroupOperateyActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
+import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.imnew.model.GroupManager;
-import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.support.AppTestBase;
+import com.belvaza.scheme.SchemeHelper;
 import com.belvaza.support.Screens;
+import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.widget.TitleView;
 import com.drarara.fjykt.R;
-import com.tencent.TIMCallBack;
-import com.tencent.TIMGroupManager;
-import com.tencent.TIMManager;
-import com.tencent.TIMUser;
-import com.tencent.TIMValueCallBack;
-import com.tencent.qcloud.presentation.event.RefreshEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
+import java.lang.reflect.Field;
+
+import backend.CampusData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The group info screen as the group chat's menu opens it, over the local Tencent IM stand-in.
+ * Group chats as the app makes them: the message tab's group list starts one with friends, the
+ * group chat's menu opens its info screen, and a member opens it from the chatGroupRoom route.
  */
-public class GroupInfoScreenTest extends AppTestBase {
+public class GroupInfoScreenTest extends ImTestBase {
 
-    /** Signs in to IM (and the app) as this user. */
-    private void signIn(long id) throws Exception {
-        TIMUser user = new TIMUser();
-        user.setIdentifier(String.valueOf(id));
-        TIMManager.getInstance().login(0, user, "sig", new TIMCallBack() {
-            public void onError(int code, String desc) {
-            }
-
-            public void onSuccess() {
-            }
-        });
-        waitFor(() -> String.valueOf(id).equals(TIMManager.getInstance().getLoginUser()));
-        LoginUserResult login = new LoginUserResult();
-        login.setId(id);
-        ((AppBeanFactory) BeanFactoryHelper.getFactory()).registerBean(LoginUserResult.class, login);
+    private static TitleView title(Activity screen) {
+        return (TitleView) screen.findViewById(R.id.widgets_app_base_title);
     }
 
-    private String createGroup(String name, String... members) throws Exception {
-        AtomicReference<String> id = new AtomicReference<>();
-        TIMGroupManager.getInstance().createGroup("Private", Arrays.asList(members), name, new TIMValueCallBack<String>() {
-            public void onError(int code, String desc) {
-            }
-
-            public void onSuccess(String s) {
-                id.set(s);
-            }
-        });
-        waitFor(() -> id.get() != null);
-        return id.get();
+    /** The group list of the message tab's menu. */
+    private CataLogGroupActivity groupList(IndexActivity index) {
+        row(chats(index), 0).findViewById(R.id.tvMenuGroups).performClick();
+        return openStarted(CataLogGroupActivity.class);
     }
 
-    /** The group chat, then its menu, as the app opens them. */
-    private WXCgroupOperateyActivity openInfo(String groupId) throws Exception {
-        RefreshEvent.getInstance().onRefresh();
-        waitFor(() -> GroupManager.getInstance().containsGroup(groupId));
-        WXChatActivity.startGroupChat(Robolectric.buildActivity(Activity.class).setup().get(), groupId);
-        WXChatActivity chat = Robolectric.buildActivity(WXChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ((TitleView) chat.findViewById(R.id.titleView)).getRightLayout().performClick();
-        Intent menu = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(WXCgroupOperateyActivity.class, menu).setup().get();
+    /** "群聊" on the group list: picks every friend and creates the group; the group chat it opens. */
+    private Intent startGroupChat(CataLogGroupActivity groups, int friends) throws Exception {
+        title(groups).getRightLayout().performClick();
+        WXCgroupCreateyActivity create = openStarted(WXCgroupCreateyActivity.class);
+        ListView list = (ListView) create.findViewById(R.id.lvFriends);
+        waitFor(() -> list.getAdapter().getCount() == friends);
+        for (int i = 0; i < friends; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        }
+        create.findViewById(R.id.btnConfirm).performClick();
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = nextStarted(WXChatActivity.class)) != null);
+        assertEquals(1, chat[0].getIntExtra("type", -1));
+        return chat[0];
     }
+
 
     private static GridView grid(Activity screen) {
         return (GridView) screen.findViewById(R.id.gvApp);
@@ -99,20 +84,47 @@ public class GroupInfoScreenTest extends AppTestBase {
     }
 
     @Test
-    public void ownerSeesMembersRemovesOneAndRenames() throws Exception {
-        signIn(1001);
-        String id = createGroup("三班", "1002", "1003");
-        WXCgroupOperateyActivity screen = openInfo(id);
+    public void groupListStartsAGroupChatWhoseOwnerManagesIt() throws Exception {
+        CampusData.User owner = newUser(1);
+        CampusData.User first = newUser(1);
+        CampusData.User second = newUser(1);
+        owner.bindStudent = true;
+        IndexActivity index = start(owner);
+        addFriend(first);
+        addFriend(second);
+        CataLogGroupActivity groups = groupList(index);
+        runChatService();
+        Intent groupChat = startGroupChat(groups, 2);
+
+        // the group list syncs from the IM's groups
+        ListView list = (ListView) groups.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 2);
+        assertEquals("(3)", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tvGroupCount)).getText().toString());
+
+        // the group chat keeps what was sent and the draft
+        waitFor(() -> GroupManager.getInstance().containsGroup(groupChat.getStringExtra("userId")));
+        ActivityController<WXChatActivity> opened = Robolectric.buildActivity(WXChatActivity.class, groupChat).setup();
+        send(opened.get(), "大家好");
+        ((EditText) opened.get().findViewById(R.id.bbs_note_post_edit)).setText("还没发");
+        opened.pause().stop().destroy();
+        WXChatActivity chat = open(WXChatActivity.class, groupChat);
+        ListView messages = (ListView) chat.findViewById(R.id.chatListView);
+        waitFor(() -> messages.getAdapter().getCount() == 1);
+        assertEquals("大家好", ((ChatMessage2) messages.getAdapter().getItem(0)).getText());
+        assertEquals("还没发", ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).getText().toString());
+
+        ((TitleView) chat.findViewById(R.id.titleView)).getRightLayout().performClick();
+        WXCgroupOperateyActivity screen = openStarted(WXCgroupOperateyActivity.class);
         // Three members, then the add and delete cells.
         waitFor(() -> grid(screen).getAdapter().getCount() == 5);
         assertTrue(Screens.visibleTexts(screen).contains("群组信息(3)"));
-        assertEquals("三班", ((TextView) screen.findViewById(R.id.textView1)).getText().toString());
 
         // The delete cell turns on delete mode: only members remain; one's own cell does nothing.
         tap(grid(screen), 4);
         assertEquals(3, grid(screen).getAdapter().getCount());
+        Dialog shown = ShadowDialog.getLatestDialog();
         tap(grid(screen), 0);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(shown, ShadowDialog.getLatestDialog());
         tap(grid(screen), 1);
         tapPositive(ShadowDialog.getLatestDialog());
         waitFor(() -> grid(screen).getAdapter().getCount() == 2);
@@ -122,7 +134,6 @@ public class GroupInfoScreenTest extends AppTestBase {
         screen.findViewById(R.id.llGroupName).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText name = (EditText) rename.findViewById(R.id.etGroupName);
-        assertEquals("三班", name.getText().toString());
         name.setText(" ");
         tapPositive(rename);
         assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
@@ -138,32 +149,55 @@ public class GroupInfoScreenTest extends AppTestBase {
     }
 
     @Test
-    public void memberOpensAddScreenAndHomePageThenQuits() throws Exception {
-        signIn(2001);
-        String id = createGroup("兴趣组", "2002");
-        signIn(2002);
-        WXCgroupOperateyActivity screen = openInfo(id);
+    public void memberOpensTheGroupFromItsRouteThenQuits() throws Exception {
+        CampusData.User owner = newUser(1);
+        CampusData.User member = newUser(1);
+        IndexActivity index = start(owner);
+        addFriend(member);
+        String id = startGroupChat(groupList(index), 1).getStringExtra("userId");
+
+        start(member);
+        Field client = SchemeHelper.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
+        SchemeHelper.getClient();
+        Robolectric.buildActivity(Activity.class).setup();
+        waitFor(() -> GroupManager.getInstance().containsGroup(id));
+        SchemeHelper.getClient().handle(new SchemeParameter("chatGroupRoom", "{\"groupID\":\"" + id + "\"}"));
+        WXChatActivity chat = openStarted(WXChatActivity.class);
+        send(chat, "大家好");
+        ((TitleView) chat.findViewById(R.id.titleView)).getRightLayout().performClick();
+        WXCgroupOperateyActivity screen = openStarted(WXCgroupOperateyActivity.class);
         // Two members, then only the add cell.
         waitFor(() -> grid(screen).getAdapter().getCount() == 3);
 
         tap(grid(screen), 2);
-        Intent add = shadowOf(app).getNextStartedActivity();
-        assertEquals(WXCgroupCreateyActivity.class.getName(), add.getComponent().getClassName());
+        Intent add = nextStarted(WXCgroupCreateyActivity.class);
         assertEquals(id, add.getStringExtra("groupId"));
         // With no friend checked nothing is sent.
-        WXCgroupCreateyActivity addScreen = Robolectric.buildActivity(WXCgroupCreateyActivity.class, add).setup().get();
+        WXCgroupCreateyActivity addScreen = open(WXCgroupCreateyActivity.class, add);
         addScreen.findViewById(R.id.btnConfirm).performClick();
         assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
 
         tap(grid(screen), 0);
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.belvaza.bbs.activity.HomePageActivity", home.getComponent().getClassName());
-        assertEquals(2001L, home.getLongExtra("user_id", 0));
+        Intent home = nextStarted(com.belvaza.bbs.activity.HomePageActivity.class);
+        assertEquals(owner.id, home.getLongExtra("user_id", 0));
 
         screen.findViewById(R.id.delAndQuit).performClick();
         tapPositive(ShadowDialog.getLatestDialog());
         waitFor(screen::isFinishing);
-        RefreshEvent.getInstance().onRefresh();
         waitFor(() -> !GroupManager.getInstance().containsGroup(id));
+        // no longer a member: what is sent now reaches no one
+        send(chat, "还在吗");
+
+        ListView ownersChats = chats(start(owner));
+        waitFor(() -> rowWith(ownersChats, "大家好") > 0);
+        assertEquals(-1, rowWith(ownersChats, "还在吗"));
+    }
+
+    private void send(WXChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText(text);
+        chat.findViewById(R.id.btnSendContent).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

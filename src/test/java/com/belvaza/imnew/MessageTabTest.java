@@ -1,0 +1,74 @@
+package com.belvaza.imnew;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvaza.imnew.activity.WXChatActivity;
+import com.belvaza.imnew.widget.ConversationListItemWidget;
+import com.belvaza.ui.activity.IndexActivity;
+import com.drarara.fjykt.R;
+import com.tencent.TIMManager;
+
+import org.junit.Test;
+
+import backend.CampusData;
+import backend.ImServices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The message tab's chat page as the app fills it: the chat server's messages stored by the chat
+ * service, named from the friend list, and the IM chats of the chat screen.
+ */
+public class MessageTabTest extends ImTestBase {
+
+    @Test
+    public void chatServerMessageIsStoredAndListedUnderTheFriendsName() throws Exception {
+        CampusData.User me = newUser(1);
+        CampusData.User friend = newUser(1);
+        me.bindStudent = true;
+        IndexActivity index = start(me);
+        addFriend(friend);
+        ImServices.sendChat(friend, me, "明天见");
+
+        ListView list = chats(index);
+        runChatService();
+        waitFor(() -> rowWith(list, friend.nickname) > 0);
+        View row = row(list, rowWith(list, friend.nickname));
+        assertTrue(find(row, "明天见") != null);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tvChatCount)).getText().toString());
+        // confirmed with the next request, the server delivers it no more
+        waitFor(() -> friend.chatInbox.isEmpty() && me.chatInbox.isEmpty());
+    }
+
+    @Test
+    public void chatsOfTheChatScreenAreListedOpenedAndDeleted() throws Exception {
+        CampusData.User me = newUser(1);
+        CampusData.User friend = newUser(1);
+        ListView empty = chats(start(me));
+        assertTrue(find(empty.getRootView(), "还没有聊天记录╮(╯▽╰)╭，先去其他地方看看吧") != null);
+        addFriend(friend);
+
+        // the friend writes from my home page
+        ListView friendsChats = chats(start(friend));
+        WXChatActivity chat = openChatFromHomePage(me);
+        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText("在吗");
+        chat.findViewById(R.id.btnSendContent).performClick();
+        waitFor(() -> rowWith(friendsChats, "在吗") > 0);
+
+        ListView list = chats(start(me));
+        waitFor(() -> rowWith(list, friend.nickname) > 0 && rowWith(list, "在吗") == rowWith(list, friend.nickname));
+        ConversationListItemWidget row = (ConversationListItemWidget) row(list, rowWith(list, "在吗"));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tvChatCount)).getText().toString());
+        row.performClick();
+        assertEquals(String.valueOf(friend.id), nextStarted(WXChatActivity.class).getStringExtra("userId"));
+
+        row.findViewById(R.id.tvChatMore).performClick();
+        row.findViewById(R.id.tvChatDelete).performClick();
+        assertEquals(-1, rowWith(list, "在吗"));
+        assertEquals(0, TIMManager.getInstance().getConversationCount());
+    }
+}
