@@ -24,7 +24,6 @@ public class ImConnector {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Callback callback;
-    private volatile boolean connected;
 
     public ImConnector(Context context) {
         this(context, false);
@@ -42,40 +41,15 @@ public class ImConnector {
         this.callback = callback;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public boolean isConnected() {
-        return connected;
-    }
-
-    /** Opens the connection (again when closed) and reports it to the callback. */
+    /** Starts the chat service (again when stopped) and reports the connection to the callback. */
     public void connect() {
-        connected = true;
         SystemApplication.startChatService(context);
         LogUtils.debug("ImConnector: chat service started");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null && connected) {
-                    callback.onConnected();
-                }
-            }
-        });
-    }
-
-    /** Closes the connection and reports it to the callback. */
-    public void disconnect() {
-        if (!connected) {
-            return;
-        }
-        connected = false;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
                 if (callback != null) {
-                    callback.onDisconnected();
+                    callback.onConnected();
                 }
             }
         });
