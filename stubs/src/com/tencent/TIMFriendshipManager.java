@@ -17,8 +17,6 @@ import java.util.List;
 public class TIMFriendshipManager {
     private static final TIMFriendshipManager instance = new TIMFriendshipManager();
 
-    private TIMFriendAllowType allowType = TIMFriendAllowType.TIM_FRIEND_ALLOW_ANY;
-
     public static TIMFriendshipManager getInstance() {
         return instance;
     }
@@ -128,8 +126,8 @@ public class TIMFriendshipManager {
         }
     }
 
+    /** Every request is accepted here, whatever the type. */
     public void setAllowType(TIMFriendAllowType type, final TIMCallBack callback) {
-        allowType = type;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

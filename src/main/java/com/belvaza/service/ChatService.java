@@ -46,8 +46,8 @@ import java.util.Observer;
  */
 public class ChatService extends Service implements Observer {
 
-    public static final String ACTION_GROUP_LOAD = "com.drarara.fjykt.service.group_load";
-    public static final String ACTION_GROUP_LOAD_BY_GID = "com.drarara.fjykt.service.group_load_byGid";
+    private static final String ACTION_GROUP_LOAD = "com.drarara.fjykt.service.group_load";
+    private static final String ACTION_GROUP_LOAD_BY_GID = "com.drarara.fjykt.service.group_load_byGid";
     private static final long PULL_INTERVAL_MS = 3000L;
 
     private ResLogin_UserBean user;
