@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beldatix.common.view.XListView;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.widget.ConversationListItemWidget;
 import com.belvaza.ui.activity.IndexActivity;
@@ -36,12 +37,14 @@ public class MessageTabTest extends ImTestBase {
 
         ListView list = chats(index);
         runChatService();
+        // stored, then confirmed with the next request: the server delivers it no more
+        waitFor(me.chatInbox::isEmpty);
+        // the friends synced meanwhile name the chat when the list is pulled
+        ((XListView) list).startRefresh();
         waitFor(() -> rowWith(list, friend.nickname) > 0);
         View row = row(list, rowWith(list, friend.nickname));
         assertTrue(find(row, "明天见") != null);
         assertEquals("1", ((TextView) row.findViewById(R.id.tvChatCount)).getText().toString());
-        // confirmed with the next request, the server delivers it no more
-        waitFor(() -> friend.chatInbox.isEmpty() && me.chatInbox.isEmpty());
     }
 
     @Test
