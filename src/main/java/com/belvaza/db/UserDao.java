@@ -1,6 +1,8 @@
 package com.belvaza.db;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.beldatix.mobile.db.BaseDao;
 import com.beldatix.mobile.db.RowMapper;
@@ -47,6 +49,19 @@ public class UserDao extends BaseDao {
         query("select " + COLUMNS + " from " + TABLE + " where userId=? order by groupName, name", result,
                 MAPPER, new String[]{String.valueOf(userId)});
         return result;
+    }
+
+    /** Inserts or replaces the contact in the user's directory. */
+    public void saveUser(UserInfo info, Long userId) {
+        ContentValues values = new ContentValues();
+        values.put("userId", userId);
+        values.put("contactId", info.getID());
+        values.put("name", info.getName());
+        values.put("sex", info.getSex());
+        values.put("icon", info.getIcon());
+        values.put("groupName", info.getGroupName());
+        values.put("chatId", info.getChatId());
+        getDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Same as {@link #getUser(Long, Long)}. */
