@@ -63,6 +63,12 @@ public class FriendListTest extends HomeTestBase {
         HomePageServices.of(backend.data).addPost(friend, "周末去爬山");
         CampusData.User me = newUser(1);
         signIn(me);
+        Intent link = new Intent(app, IndexActivity.class);
+        link.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_MESSAGE);
+        link.putExtra(IndexActivity.EXTRA_MSG_SUBTAB_INDEX, FragmentMessageMenu.TAB_CHAT);
+        IndexActivity index = openIndex(link);
+        // Friends are the IM account's: the app signs in to the IM first.
+        waitFor(() -> String.valueOf(me.id).equals(TIMManager.getInstance().getLoginUser()));
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class,
                 new Intent(app, HomePageActivity.class).putExtra("user_id", friend.id)).setup().get();
         waitFor(() -> UserHomePageTest.adapter(page).getItems().size() > 0);
@@ -71,12 +77,7 @@ public class FriendListTest extends HomeTestBase {
         UserHomePageTest.click(ask.getWindow().getDecorView(), "确定");
         waitFor(() -> UserHomePageTest.adapter(page).getFriendState() == 1);
 
-        Intent link = new Intent(app, IndexActivity.class);
-        link.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_MESSAGE);
-        link.putExtra(IndexActivity.EXTRA_MSG_SUBTAB_INDEX, FragmentMessageMenu.TAB_CHAT);
-        IndexActivity index = openIndex(link);
         // A group with the friend on the IM.
-        waitFor(() -> String.valueOf(me.id).equals(TIMManager.getInstance().getLoginUser()));
         AtomicReference<String> group = new AtomicReference<String>();
         TIMGroupManager.getInstance().createGroup("Private", Arrays.asList(String.valueOf(friend.id)), "读书会",
                 new TIMValueCallBack<String>() {
