@@ -13,13 +13,16 @@ import com.belvaza.ui.common.AppBaseActivity;
 import com.drarara.fjykt.R;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMGroupManager;
+import com.tencent.TIMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adds friends to a group: the user's friends are listed as rows with check boxes (a tap picks);
- * "确定" invites the picked ones into the group (extra "groupId") and closes the screen.
+ * "确定" invites the picked ones into the group (extra "groupId") and closes the screen. Without a
+ * group it starts a group chat: "确定" creates a group of the picked friends, named after them, and
+ * opens it.
  */
 public class WXCgroupCreateyActivity extends AppBaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, TIMCallBack {
@@ -43,7 +46,7 @@ public class WXCgroupCreateyActivity extends AppBaseActivity implements View.OnC
     @Override
     protected void onCreate() {
         groupId = getIntent().getStringExtra("groupId");
-        setTitleMessage("添加成员");
+        setTitleMessage(groupId == null ? "发起群聊" : "添加成员");
         setBackLineaVisiablity(true);
 
         for (String id : ContactRelations.getInstance().getFriendIds()) {
@@ -68,7 +71,26 @@ public class WXCgroupCreateyActivity extends AppBaseActivity implements View.OnC
             showToastMessage("请选择好友");
             return;
         }
-        TIMGroupManager.getInstance().inviteGroupMember(groupId, checked, this);
+        if (groupId != null) {
+            TIMGroupManager.getInstance().inviteGroupMember(groupId, checked, this);
+            return;
+        }
+        StringBuilder name = new StringBuilder();
+        for (String id : checked) {
+            name.append(name.length() == 0 ? "" : "、").append(ContactModel.findById(id).getDisplayName());
+        }
+        TIMGroupManager.getInstance().createGroup("Private", checked, name.toString(), new TIMValueCallBack<String>() {
+            @Override
+            public void onError(int code, String desc) {
+                showToastMessage("创建群组失败：" + desc);
+            }
+
+            @Override
+            public void onSuccess(String id) {
+                WXChatActivity.startGroupChat(WXCgroupCreateyActivity.this, id);
+                finish();
+            }
+        });
     }
 
     /** A tap picks the friend or takes the pick back. */

@@ -1,6 +1,9 @@
 package com.drarara.fjykt.im.entities;
 
+import net.drarara.campus.im.message.impl.GroupUserMessage;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One chat message (table im_chat_message). operateType 0 is text, 101 an image, 1 a group system
@@ -24,6 +27,12 @@ public class ChatMessageInfo implements Serializable, Comparable<ChatMessageInfo
     private int statusCall;
     private long sendTime;
     private long d;
+    private String userFaceId;
+    private String c;
+    private String s;
+    private String userFace;
+    /** Members a group operation message names (add, remove, quit). */
+    private List<GroupUserMessage> members;
 
     public long getId() {
         return id;
@@ -144,8 +153,32 @@ public class ChatMessageInfo implements Serializable, Comparable<ChatMessageInfo
         return sendTime > 0 ? sendTime : time;
     }
 
+    public void setSendTime(long sendTime) {
+        this.sendTime = sendTime;
+    }
+
     public void setD(long d) {
         this.d = d;
+    }
+
+    public void setUserFaceId(String userFaceId) {
+        this.userFaceId = userFaceId;
+    }
+
+    public void setC(String c) {
+        this.c = c;
+    }
+
+    public void setS(String s) {
+        this.s = s;
+    }
+
+    public void setUserFace(String userFace) {
+        this.userFace = userFace;
+    }
+
+    public List<GroupUserMessage> getMembers() {
+        return members;
     }
 
     /** Oldest first: by send time, then by row id. */
