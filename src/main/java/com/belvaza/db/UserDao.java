@@ -63,4 +63,15 @@ public class UserDao extends BaseDao {
         values.put("chatId", info.getChatId());
         getDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
+
+    /** Same as {@link #getUser(Long, Long)}. */
+    public UserInfo findUser(Long contactId, Long userId) {
+        return getUser(contactId, userId);
+    }
+
+    /** The chat id stored with the contact, null when the contact is not stored. */
+    public String findChatId(Long userId, Long contactId) {
+        UserInfo user = getUser(contactId, userId);
+        return user == null ? null : user.getChatId();
+    }
 }

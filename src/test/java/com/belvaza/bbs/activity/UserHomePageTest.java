@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.CampusData;
-import backend.HomePageServices;
 import backend.InterestServices;
+import backend.PostStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,16 +49,16 @@ public class UserHomePageTest extends HomeTestBase {
 
     CampusData.User me;
     CampusData.User author;
-    HomePageServices pages;
+    PostStore pages;
     final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void seed() {
-        pages = HomePageServices.of(backend.data);
+        pages = PostStore.of(backend.data);
         me = newUser(1);
         author = newUser(1);
         for (int i = 1; i <= 12; i++) {
-            pages.addPost(author, "第" + i + "条");
+            pages.add(author, 0, "第" + i + "条");
         }
     }
 
@@ -77,7 +77,7 @@ public class UserHomePageTest extends HomeTestBase {
         return c.get();
     }
 
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return root;
         }
@@ -92,13 +92,13 @@ public class UserHomePageTest extends HomeTestBase {
         return null;
     }
 
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view with text " + text, view);
         view.performClick();
     }
 
-    static EditText editText(View root) {
+    public static EditText editText(View root) {
         if (root instanceof EditText) {
             return (EditText) root;
         }
@@ -119,7 +119,7 @@ public class UserHomePageTest extends HomeTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 300, 0));
     }
 
-    static BbsAdapter adapter(HomePageActivity page) {
+    public static BbsAdapter adapter(HomePageActivity page) {
         return (BbsAdapter) ((android.widget.HeaderViewListAdapter)
                 ((PullToRefreshListView) page.findViewById(R.id.listview_interest_home)).getAdapter()).getWrappedAdapter();
     }
@@ -133,12 +133,12 @@ public class UserHomePageTest extends HomeTestBase {
     }
 
     /** The header row (profile and friend button), as the list draws it. */
-    static View header(HomePageActivity page) {
+    public static View header(HomePageActivity page) {
         PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.listview_interest_home);
         return adapter(page).getView(0, null, list);
     }
 
-    static View friendButton(HomePageActivity page, String text) {
+    public static View friendButton(HomePageActivity page, String text) {
         TextView button = (TextView) header(page).findViewById(R.id.btn_friend);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(text, button.getText().toString());
@@ -203,6 +203,24 @@ public class UserHomePageTest extends HomeTestBase {
         click(ask.getWindow().getDecorView(), "确定");
         waitFor(() -> page.getString(R.string.add_friend_added).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, adapter(page).getFriendState());
+        // the typed remark names the new friend
+        List<com.tencent.TIMUserProfile> friends = new ArrayList<com.tencent.TIMUserProfile>();
+        com.tencent.TIMFriendshipManager.getInstance().getFriendList(new com.tencent.TIMValueCallBack<List<com.tencent.TIMUserProfile>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<com.tencent.TIMUserProfile> list) {
+                friends.addAll(list);
+            }
+        });
+        waitFor(() -> !friends.isEmpty());
+        String remark = null;
+        for (com.tencent.TIMUserProfile friend : friends) {
+            remark = String.valueOf(author.id).equals(friend.getIdentifier()) ? friend.getNickName() : remark;
+        }
+        assertEquals("我是同学", remark);
 
         friendButton(page, "发消息").performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();
@@ -223,7 +241,7 @@ public class UserHomePageTest extends HomeTestBase {
 
     @Test
     public void ownAvatarIsPickedCroppedAndUploaded() throws Exception {
-        pages.addPost(me, "我的帖子");
+        pages.add(me, 0, "我的帖子");
         HomePageActivity page = openPage(me);
         assertEquals(View.GONE, header(page).findViewById(R.id.btn_friend).getVisibility());
         header(page).findViewById(R.id.iv_avatar).performClick();
@@ -247,5 +265,40 @@ public class UserHomePageTest extends HomeTestBase {
             told |= "IMAGE_UPDATE_PIC".equals(sent.getAction());
         }
         assertTrue(told);
+    }
+
+    @Test
+    public void picturePostShowsAndOpensFullScreenAndTheReadOnlyPageOffersNoFriendButton() throws Exception {
+        pages.add(author, 0, "带图").getJSONArray("imagePath").add("/upload/" + author.id + "/a.jpg");
+        HomePageActivity page = openPage(author);
+        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.listview_interest_home);
+        View row = adapter(page).getView(1, null, list);
+        row = adapter(page).getView(1, row, list);
+        row.findViewById(R.id.iv_image).performClick();
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.belvaza.ui.image.PhotoActivity.class.getName(), preview.getComponent().getClassName());
+
+        HomePageActivity readOnly = open(HomePageActivity.class, new Intent(app, HomePageActivity.class)
+                .putExtra("user_id", author.id).putExtra("user_flag", true));
+        waitFor(() -> adapter(readOnly).getItems().size() > 0);
+        assertEquals(View.GONE, header(readOnly).findViewById(R.id.btn_friend).getVisibility());
+    }
+
+    @Test
+    public void titleFadesWithTheScrollAndPullDownReloadsAfterScrollingBackUp() throws Exception {
+        HomePageActivity page = openPage(author);
+        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.listview_interest_home);
+        TextView title = (TextView) page.findViewById(R.id.tv_title);
+        waitFor(() -> {
+            list.scrollListBy(200);
+            return android.graphics.Color.alpha(title.getCurrentTextColor()) == 255;
+        });
+        waitFor(() -> {
+            list.scrollListBy(-200);
+            return android.graphics.Color.alpha(title.getCurrentTextColor()) == 0;
+        });
+        pages.add(author, 0, "刚刚发的");
+        pullDown(list);
+        waitFor(() -> posts(page).startsWith("刚刚发的|"));
     }
 }
