@@ -9,7 +9,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import com.beldatix.common.view.XListView;
-import com.belvaza.advert.adhub.AdHubManager;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.activity.IndexActivity;
@@ -28,7 +27,8 @@ import backend.PostStore;
 
 /**
  * Opens the circle tab's post feed as a link to it does (IndexActivity with the tab and sub-tab),
- * and a post from the feed as a tap on its row does. The ad network is pointed at the backend.
+ * and a post from the feed as a tap on its row does. The ad network is the backend (reached on the
+ * network settings' remote server).
  */
 public abstract class FeedTestBase extends HomeTestBase {
 
@@ -36,18 +36,12 @@ public abstract class FeedTestBase extends HomeTestBase {
     protected IndexActivity index;
 
     @Before
-    public void pointAdsAtBackend() {
+    public void findPosts() {
         posts = PostStore.of(backend.data);
-        String adServer = "http://127.0.0.1:" + port + "/campus-ad/campus/";
-        AdHubManager.baseUrl = adServer;
-        AdHubManager.queryAdUrl = adServer + "ad/queryAd.action";
-        AdHubManager.viewLogUrl = adServer + "ad/saveViewLog.action";
-        AdHubManager.clickLogUrl = adServer + "ad/saveClickLog.action";
     }
 
     @After
-    public void restoreAds() {
-        AdHubManager.useDefaultUrls();
+    public void clearAds() {
         backend.data.adHub.clear();
     }
 
