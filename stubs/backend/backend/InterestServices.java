@@ -1,11 +1,14 @@
 /*
  * Stand-in backend calls of the interest circles, with their state: circles (members, admins,
  * join applications, gagged members, posts and pinned posts), circle types, and the calls the
- * circle screens make: detail (TXQ_XQQ017), pinned posts (018), posts (029), join (019), leave
- * (020), remove/pin/unpin a post (021-023), members (024), admins (025), applications (026),
- * audit (027), search (028), types (012), switches (013), pending count (011), gag (014), gagged
- * list (015), lift a gag (016), and the create upload (createCircle.action). Each answers for the
- * user of the token; admin calls are refused to others.
+ * circle screens make: the feed's my circles (TXQ_XQQ008), chosen (032) and hot circles (007) and
+ * red dots (033), the types (030) and circles of a type (031), detail (017), pinned posts (018),
+ * posts (029, without what the user shielded), join (019), leave (020), remove/pin/unpin a post
+ * (021-023), members (024), admins (025), applications (026), audit (027), search (028), types
+ * (012), switches (013), pending count (011), gag (014), gagged list (015), lift a gag (016), and
+ * the create upload (createCircle.action: the user whose token an earlier call on the session
+ * carried becomes the admin; the pictures are kept as the circle's). Each answers for the user of
+ * the token; admin calls are refused to others.
  */
 package backend;
 
@@ -13,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +55,13 @@ public final class InterestServices {
     public final Map<Long, Circle> circles = new ConcurrentHashMap<Long, Circle>();
     /** Circle types: id → name, in id order. */
     public final Map<Long, String> types = new LinkedHashMap<Long, String>();
+    /** The chosen ("精选") circles' ids, in the order the feed shows them. */
+    public final List<Long> chosen = new ArrayList<Long>();
+    /**
+     * Session → the user whose token the last call on it carried (uploads carry only the session;
+     * an unencrypted client has none and counts as one session).
+     */
+    private final Map<String, CampusData.User> sessionUsers = new ConcurrentHashMap<String, CampusData.User>();
     private long nextId = 5000;
 
     public static synchronized InterestServices of(CampusData data) {
@@ -79,6 +90,7 @@ public final class InterestServices {
         post.put("name", author.nickname);
         post.put("content", content);
         post.put("time", "刚刚");
+        post.put("createTime", System.currentTimeMillis());
         circle.posts.add(0, post);
         return post;
     }
@@ -108,6 +120,7 @@ public final class InterestServices {
             if (user == null) {
                 return Backend.fail("-2", "请重新登录");
             }
+            sessionUsers.put(String.valueOf(call.session), user);
             JSONObject body = call.body.getJSONObject("data");
             synchronized (this) {
                 return handler.handle(user, body == null ? new JSONObject() : body);
@@ -143,6 +156,29 @@ public final class InterestServices {
         return answer;
     }
 
+    /** The requested page (currPage from 1, pageSize) of the rows: {currPage, pageSize, rows}. */
+    private static JSONObject paged(List<JSONObject> all, JSONObject body) {
+        int size = Math.max(1, body.getIntValue("pageSize"));
+        int currPage = Math.max(1, body.getIntValue("currPage"));
+        int from = Math.min((currPage - 1) * size, all.size());
+        JSONObject answer = page(new ArrayList<JSONObject>(all.subList(from, Math.min(from + size, all.size()))), size);
+        answer.put("currPage", currPage);
+        return answer;
+    }
+
+    /** The circles, newest first. */
+    private List<Circle> byNewest() {
+        List<Circle> all = new ArrayList<Circle>(circles.values());
+        all.sort((a, b) -> Long.compare(b.id, a.id));
+        return all;
+    }
+
+    /** Whether the user shielded the post or its author (BbsServices). */
+    private static boolean shielded(BbsServices bbs, CampusData.User user, JSONObject post) {
+        return bbs.shieldedPosts.getOrDefault(user.id, Collections.<Long>emptySet()).contains(post.getLong("id"))
+                || bbs.shieldedUsers.getOrDefault(user.id, Collections.<Long>emptySet()).contains(post.getLong("userId"));
+    }
+
     /** The post pages (InterestBbsResponseData) read their page from data.data. */
     private static JSONObject nested(JSONObject page) {
         JSONObject data = new JSONObject();
@@ -151,6 +187,85 @@ public final class InterestServices {
     }
 
     private void install(Backend backend, CampusData data) {
+        service(backend, data, "TXQ_XQQ008", (user, body) -> {
+            List<JSONObject> mine = new ArrayList<JSONObject>();
+            for (Circle c : byNewest()) {
+                if (c.members.containsKey(user.id)) {
+                    mine.add(circleJson(c, user));
+                }
+            }
+            return Backend.ok(paged(mine, body));
+        });
+        service(backend, data, "TXQ_XQQ032", (user, body) -> {
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (Long id : chosen) {
+                if (circles.containsKey(id)) {
+                    rows.add(circleJson(circles.get(id), user));
+                }
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("circleChoiceList", rows);
+            return Backend.ok(answer);
+        });
+        service(backend, data, "TXQ_XQQ007", (user, body) -> {
+            // Most members first; among equals the newest.
+            List<Circle> hot = byNewest();
+            hot.sort((a, b) -> b.members.size() - a.members.size());
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (Circle c : hot) {
+                rows.add(circleJson(c, user));
+            }
+            return Backend.ok(nested(paged(rows, body)));
+        });
+        service(backend, data, "TXQ_XQQ033", (user, body) -> {
+            // A red dot for each circle seen (seeLog) with a post made after the time it was seen.
+            JSONArray dots = new JSONArray();
+            JSONArray seeLog = body.getJSONArray("seeLog");
+            for (int i = 0; seeLog != null && i < seeLog.size(); i++) {
+                Circle c = circles.get(seeLog.getJSONObject(i).getLongValue("interestId"));
+                if (c != null) {
+                    JSONObject dot = new JSONObject();
+                    dot.put("circleId", c.id);
+                    dot.put("redDot", !c.posts.isEmpty()
+                            && c.posts.get(0).getLongValue("createTime") > seeLog.getJSONObject(i).getLongValue("accessTime"));
+                    dots.add(dot);
+                }
+            }
+            return Backend.ok(dots);
+        });
+        service(backend, data, "TXQ_XQQ030", (user, body) -> {
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (Map.Entry<Long, String> type : types.entrySet()) {
+                JSONObject row = new JSONObject();
+                row.put("id", type.getKey());
+                row.put("name", type.getValue());
+                rows.add(row);
+            }
+            return Backend.ok(nested(page(rows, rows.size())));
+        });
+        service(backend, data, "TXQ_XQQ031", (user, body) -> {
+            // The circles of the type, newest first, each with its header images and latest post.
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (Circle c : byNewest()) {
+                if (c.type == body.getLongValue("type")) {
+                    JSONObject row = circleJson(c, user);
+                    JSONArray heads = new JSONArray();
+                    if (c.headImage != null) {
+                        heads.add(c.headImage);
+                    }
+                    row.put("headImage", heads);
+                    if (!c.posts.isEmpty()) {
+                        JSONObject share = new JSONObject();
+                        share.put("id", c.posts.get(0).getLong("id"));
+                        share.put("content", c.posts.get(0).getString("content"));
+                        share.put("isAdmin", c.admins.contains(user.id));
+                        row.put("share", share);
+                    }
+                    rows.add(row);
+                }
+            }
+            return Backend.ok(nested(paged(rows, body)));
+        });
         service(backend, data, "TXQ_XQQ017", (user, body) -> {
             Circle c = circles.get(body.getLongValue("circleId"));
             return c == null ? Backend.fail("1", "兴趣圈不存在") : Backend.ok(circleJson(c, user));
@@ -162,7 +277,7 @@ public final class InterestServices {
             }
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject post : c.posts) {
-                if (c.top.contains(post.getLong("id"))) {
+                if (c.top.contains(post.getLong("id")) && !shielded(BbsServices.of(data), user, post)) {
                     rows.add(post);
                 }
             }
@@ -176,16 +291,13 @@ public final class InterestServices {
             if (!c.open && userType(c, user) == -1) {
                 return Backend.fail("1", "加入兴趣圈后才能查看帖子");
             }
-            int size = Math.max(1, body.getIntValue("pageSize"));
-            int from = (Math.max(1, body.getIntValue("currPage")) - 1) * size;
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject post : c.posts) {
-                if (!c.top.contains(post.getLong("id"))) {
+                if (!c.top.contains(post.getLong("id")) && !shielded(BbsServices.of(data), user, post)) {
                     rows.add(post);
                 }
             }
-            rows = new ArrayList<JSONObject>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-            return Backend.ok(nested(page(rows, size)));
+            return Backend.ok(nested(paged(rows, body)));
         });
         service(backend, data, "TXQ_XQQ019", (user, body) -> {
             Circle c = circles.get(body.getLongValue("circleId"));
@@ -373,6 +485,10 @@ public final class InterestServices {
             return Backend.fail("1", "该用户未被禁言");
         });
         backend.on("createCircle.action", call -> {
+            CampusData.User user = sessionUsers.get(String.valueOf(call.session));
+            if (user == null) {
+                return Backend.fail("-2", "请重新登录");
+            }
             String name = call.body.getString("name");
             if (name == null || name.trim().isEmpty() || !types.containsKey(call.body.getLongValue("type"))) {
                 return Backend.fail("1", "请填写兴趣圈名称和分类");
@@ -382,7 +498,10 @@ public final class InterestServices {
                     return Backend.fail("1", "该兴趣圈名称已存在");
                 }
             }
-            Circle circle = addCircle(name.trim(), call.body.getLongValue("type"), null);
+            Circle circle = addCircle(name.trim(), call.body.getLongValue("type"), user);
+            UploadServices uploads = UploadServices.of(data);
+            circle.headImage = uploads.keep(circle.id, call.body.getJSONObject("_files"), "headImagePhotos", uploads.headers);
+            circle.coverImage = uploads.keep(circle.id, call.body.getJSONObject("_files"), "coverImagePhotos", uploads.covers);
             JSONObject answer = new JSONObject();
             answer.put("result_", true);
             answer.put("code_", 0);

@@ -2,7 +2,8 @@
  * Stand-in backend: the picture uploads. A circle's header (upHeadImg.action, files under
  * "headImagePhotos") and cover (upCoverImg.action, "coverImagePhotos") for {"circleId"}: the
  * uploaded files' names are kept per circle (these uploads carry no token, only the session), the
- * newest becomes the circle's image, which the circle detail (TXQ_XQQ017) then returns.
+ * newest becomes the circle's image, which the circle detail (TXQ_XQQ017) then returns. A new
+ * circle's pictures (createCircle.action) are kept the same way.
  */
 package backend;
 
@@ -43,18 +44,10 @@ public final class UploadServices {
         if (circle == null) {
             return Backend.fail("1", "兴趣圈不存在");
         }
-        JSONObject files = call.body.getJSONObject("_files");
-        JSONArray names = files == null ? null : files.getJSONArray(field);
-        if (names == null || names.isEmpty()) {
+        String url = keep(circleId, call.body.getJSONObject("_files"), field, kept);
+        if (url == null) {
             return Backend.fail("1", "请选择图片");
         }
-        List<String> list = kept.computeIfAbsent(circleId, id -> new ArrayList<String>());
-        synchronized (list) {
-            for (Object name : names) {
-                list.add(String.valueOf(name));
-            }
-        }
-        String url = url(field, circleId, kept);
         if ("headImage".equals(key)) {
             circle.headImage = url;
         } else {
@@ -63,6 +56,21 @@ public final class UploadServices {
         JSONObject answer = new JSONObject();
         answer.put(key, url);
         return Backend.ok(answer);
+    }
+
+    /** Keeps the names of the files uploaded under the field for the circle: the newest's URL, or null when none came. */
+    String keep(long circleId, JSONObject files, String field, Map<Long, List<String>> kept) {
+        JSONArray names = files == null ? null : files.getJSONArray(field);
+        if (names == null || names.isEmpty()) {
+            return null;
+        }
+        List<String> list = kept.computeIfAbsent(circleId, id -> new ArrayList<String>());
+        synchronized (list) {
+            for (Object name : names) {
+                list.add(String.valueOf(name));
+            }
+        }
+        return url(field, circleId, kept);
     }
 
     /** The newest uploaded file of the circle as a URL, or null. */

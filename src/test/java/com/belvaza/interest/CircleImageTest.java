@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.interest.model.InterestDetail;
-import com.belvaza.ui.HomeTestBase;
 import com.drarara.fjykt.R;
 
 import org.junit.After;
@@ -42,12 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
  * A circle admin changes the circle's header and cover: a tap on the image, the chooser, the
  * photo picker, then the upload; the picker's limits; a member gets no chooser.
  */
-public class CircleImageTest extends HomeTestBase {
+public class CircleImageTest extends CircleTestBase {
 
     InterestServices.Circle circle;
     CampusData.User admin;
     CampusData.User member;
-    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void seed() {
@@ -57,24 +55,8 @@ public class CircleImageTest extends HomeTestBase {
         circle.members.put(member.id, member.nickname);
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     InterestHomeActivity openHome(CampusData.User who) throws Exception {
-        signIn(who);
-        InterestHomeActivity home = open(InterestHomeActivity.class, InterestHomeActivity.newIntent(app, circle.id, circle.name));
+        InterestHomeActivity home = openHome(who, circle);
         waitFor(() -> info(home) != null);
         return home;
     }
@@ -85,46 +67,11 @@ public class CircleImageTest extends HomeTestBase {
         return (InterestDetail) f.get(home);
     }
 
-    static File photo(String name) throws Exception {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        out.close();
-        return file;
-    }
-
-    /** Taps the image, picks its only chooser item, and picks the named photos in the picker. */
-    Intent pickThrough(InterestHomeActivity home, int imageId, String... names) {
-        home.findViewById(imageId).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getListView().performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(PhotoSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(1, pick.intent.getIntExtra("BUNDLE_KEY_MAXSIZES", 0));
-        PhotoSelectorActivity picker = open(PhotoSelectorActivity.class, pick.intent);
-        GridView grid = (GridView) picker.findViewById(R.id.photo_selector_grid);
-        for (String name : names) {
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (((File) grid.getAdapter().getItem(i)).getName().equals(name)) {
-                    grid.performItemClick(null, i, i);
-                }
-            }
-        }
-        picker.findViewById(R.id.photo_selector_done).performClick();
-        assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        Intent result = shadowOf(picker).getResultIntent();
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, result);
-        return result;
-    }
-
     @Test
     public void adminChangesHeader() throws Exception {
         File file = photo("head.jpg");
         InterestHomeActivity home = openHome(admin);
-        Intent picked = pickThrough(home, R.id.interest_home_head_image, "head.jpg");
+        Intent picked = pickThrough(home, home.findViewById(R.id.interest_home_head_image), "head.jpg");
         assertEquals("[{\"path\":\"" + file.getAbsolutePath() + "\"}]", picked.getStringExtra("picturePath"));
 
         UploadServices uploads = UploadServices.of(backend.data);
@@ -146,7 +93,7 @@ public class CircleImageTest extends HomeTestBase {
     public void adminChangesCover() throws Exception {
         photo("cover.png");
         InterestHomeActivity home = openHome(admin);
-        pickThrough(home, R.id.interest_home_cover, "cover.png");
+        pickThrough(home, home.findViewById(R.id.interest_home_cover), "cover.png");
         waitFor(() -> info(home).getCoverImage() != null);
         assertEquals(Arrays.asList("cover.png"), UploadServices.of(backend.data).covers.get(circle.id));
         assertEquals(circle.coverImage, info(home).getCoverImage());

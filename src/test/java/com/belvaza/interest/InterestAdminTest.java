@@ -13,7 +13,6 @@ import com.belvaza.interest.activity.InterestDetailDataActivity;
 import com.belvaza.interest.activity.InterestGagUserListActivity;
 import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.interest.activity.InterestManageActivity;
-import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.widget.CommonDialog;
 import com.drarara.fjykt.R;
 
@@ -41,13 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
  * data and the management screen), gagging a member from the post menu and lifting the gag from
  * the gagged list.
  */
-public class InterestAdminTest extends HomeTestBase {
+public class InterestAdminTest extends CircleTestBase {
 
     InterestServices circles;
     CampusData.User admin;
     CampusData.User member;
     InterestServices.Circle circle;
-    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void seed() {
@@ -59,24 +57,8 @@ public class InterestAdminTest extends HomeTestBase {
         circles.addPost(circle, member, "求一把二手吉他");
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     InterestHomeActivity openHome() throws Exception {
-        signIn(admin);
-        InterestHomeActivity home = open(InterestHomeActivity.class, InterestHomeActivity.newIntent(app, circle.id, circle.name));
+        InterestHomeActivity home = openHome(admin, circle);
         waitFor(() -> InterestHomeTest.posts(home).length() > 0);
         return home;
     }

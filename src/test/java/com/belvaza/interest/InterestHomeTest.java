@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.belvaza.interest.activity.InterestDetailDataActivity;
 import com.belvaza.interest.activity.InterestHomeActivity;
-import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.widget.CommonDialog;
 import com.drarara.fjykt.R;
 
@@ -39,12 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The circle home as the feed opens it (InterestHomeActivity.newIntent): detail, pinned posts and
  * posts; the post menu (admin pin and remove); the detail data screen with join and leave.
  */
-public class InterestHomeTest extends HomeTestBase {
+public class InterestHomeTest extends CircleTestBase {
 
     InterestServices circles;
     CampusData.User admin;
     InterestServices.Circle circle;
-    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void seed() {
@@ -55,28 +53,8 @@ public class InterestHomeTest extends HomeTestBase {
         circles.addPost(circle, admin, "新球场开放了");
     }
 
-    @After
-    public void closeScreens() throws Exception {
-        // Answers still on their way reach their screens before these close.
-        long settled = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settled);
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     InterestHomeActivity openHome(CampusData.User viewer) throws Exception {
-        signIn(viewer);
-        InterestHomeActivity home = open(InterestHomeActivity.class, InterestHomeActivity.newIntent(app, circle.id, circle.name));
-        return home;
+        return openHome(viewer, circle);
     }
 
     static String posts(InterestHomeActivity home) {
@@ -232,7 +210,10 @@ public class InterestHomeTest extends HomeTestBase {
     }
 
     static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
         if (root instanceof android.view.ViewGroup) {

@@ -14,7 +14,6 @@ import com.belvaza.interest.activity.InterestCreateSuccesActivity;
 import com.belvaza.interest.activity.InterestSearchActivity;
 import com.belvaza.interest.activity.InterestSelectTypeActivity;
 import com.belvaza.interest.dialog.InterestBindTipDialog;
-import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.widget.SearchView;
 import com.drarara.fjykt.R;
 
@@ -41,29 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Searching circles by name (Enter and load-more), and creating one: the bind gate, the type
  * grid, the name, the success screen that closes the create screens.
  */
-public class InterestSearchCreateTest extends HomeTestBase {
+public class InterestSearchCreateTest extends CircleTestBase {
 
     InterestServices circles;
-    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void seed() {
         circles = InterestServices.of(backend.data);
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     static void enter(InterestSearchActivity search, String keyword) {

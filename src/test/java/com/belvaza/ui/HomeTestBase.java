@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.beldatix.mobile.app.AppBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.interest.activity.InterestHomeActivity;
+import com.belvaza.interest.model.InterestInfo;
 import com.belvaza.rest.entities.login.LoginReqData;
 import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
@@ -16,6 +20,8 @@ import com.belvaza.support.AppTestBase;
 import com.belvaza.support.Screens;
 import com.belvaza.ui.activity.IndexActivity;
 import com.drarara.fjykt.R;
+
+import java.util.List;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -107,6 +113,33 @@ public abstract class HomeTestBase extends AppTestBase {
 
     protected static boolean visible(View view) {
         return view != null && view.isShown();
+    }
+
+    /**
+     * The circle's home as the circle tab's interest feed opens it: the main screen (opened when
+     * not yet), its circle tab, a tap on the circle in the feed; the intent the tap starts.
+     */
+    protected Intent circleFromFeed(long circleId) throws Exception {
+        IndexActivity index = controller == null ? openIndex() : controller.get();
+        ((ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_BBS).performClick();
+        waitFor(() -> feedCell(index, circleId) != null);
+        feedCell(index, circleId).performClick();
+        return nextStarted(InterestHomeActivity.class);
+    }
+
+    /** The circle's cell in the interest feed (the first, my circles before hot ones); null when not shown. */
+    protected static View feedCell(Activity index, long circleId) {
+        ListView list = index.findViewById(R.id.listview_interest);
+        int[] cells = {R.id.layout_interest_cell1, R.id.layout_interest_cell2, R.id.layout_interest_cell3};
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            for (int k = 0; row instanceof List && k < ((List<?>) row).size(); k++) {
+                if (((InterestInfo) ((List<?>) row).get(k)).getId() == circleId) {
+                    return list.getAdapter().getView(i, null, list).findViewById(cells[k]);
+                }
+            }
+        }
+        return null;
     }
 
     /** The next screen started with an intent for the class, skipping others; null when none. */

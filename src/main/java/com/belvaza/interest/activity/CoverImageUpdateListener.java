@@ -18,6 +18,6 @@ class CoverImageUpdateListener implements CoverImageManager.OnCoverUploadedListe
     @Override
     public void onCoverUploaded(UpdateCoverImageResult result) {
         this.activity.interestInfo.setCoverImage(result.getCoverImage());
-        this.activity.adapter.notifyDataSetChanged();
+        this.activity.bbsAdapter.notifyDataSetChanged();
     }
 }

@@ -18,6 +18,6 @@ class HeaderImageUpdateListener implements HeaderImageManager.OnHeaderUploadedLi
     @Override
     public void onHeaderUploaded(UpdateHeaderImageResult result) {
         this.activity.interestInfo.setHeadImage(result.getHeadImage());
-        this.activity.adapter.notifyDataSetChanged();
+        this.activity.bbsAdapter.notifyDataSetChanged();
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Keeps the home list in step with changes made on other screens. Most actions edit the adapter or
- * interestDetail in place. Posting, joining and leaving instead reload the whole circle.
+ * interestInfo in place. Posting, joining and leaving instead reload the whole circle.
  */
 class HomeBroadcastReceiver extends BroadcastReceiver {
     final InterestHomeActivity activity;
@@ -81,24 +81,26 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
             } else if ("action_interest_modify_name".equals(intent.getAction())) {
                 // A missing extra sets a null name in both the detail and the title.
                 String name = intent.getStringExtra("arg_interest_data");
-                this.activity.interestDetail.setName(name);
+                this.activity.interestInfo.setName(name);
                 this.activity.titleText.setText(name);
                 this.activity.bbsAdapter.notifyDataSetChanged();
             } else if ("action_interest_modify_dec".equals(intent.getAction())) {
                 String dec = intent.getStringExtra("arg_interest_data");
-                this.activity.interestDetail.setIntroduce(dec);
+                this.activity.interestInfo.setIntroduce(dec);
                 this.activity.bbsAdapter.notifyDataSetChanged();
             } else if ("action_interest_modify_title".equals(intent.getAction())) {
                 String title = intent.getStringExtra("arg_interest_data");
-                this.activity.interestDetail.setUserTitle(title);
+                this.activity.interestInfo.setUserTitle(title);
                 this.activity.bbsAdapter.notifyDataSetChanged();
             } else if ("action_interest_modify_bbs_name".equals(intent.getAction())) {
                 String title = intent.getStringExtra("arg_interest_data");
-                this.activity.interestDetail.setShareTitle(title);
+                this.activity.interestInfo.setShareTitle(title);
                 this.activity.bbsAdapter.notifyDataSetChanged();
             } else if ("action_interest_apply_agree".equals(intent.getAction())) {
                 // Adds one to the local member count per agreed application, with no server fetch.
-                this.activity.interestDetail.setUserCount(this.activity.interestDetail.getUserCount() + 1L);
+                this.activity.interestInfo.setUserCount(this.activity.interestInfo.getUserCount() + 1L);
+                // The header shows the new count (and an admin's pending applications again).
+                this.activity.updateHeader();
             } else if ("action_interest_asyn_publish_add".equals(intent.getAction())) {
                 AsynPublishBbs.AsynPublishBbsItem bbs = (AsynPublishBbs.AsynPublishBbsItem) intent.getSerializableExtra("arg_interest_bbs_info");
                 // The empty placeholder is turned off before the pending post, converted by
@@ -130,10 +132,10 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
                 BbsInfoResult bbs = publishResult.getShare();
                 if (bbs != null) {
                     // The post is flagged as admin when the viewer's user type is 1.
-                    bbs.setIsAdmin(this.activity.interestDetail.getUserType() == 1);
+                    bbs.setIsAdmin(this.activity.interestInfo.getUserType() == 1);
                     // The circle's share count rises only when the post belongs to this circle.
-                    if (bbs.getCircleId() == this.activity.interestDetail.getId()) {
-                        this.activity.interestDetail.setShareCount(this.activity.interestDetail.getShareCount() + 1L);
+                    if (bbs.getCircleId() == this.activity.interestInfo.getId()) {
+                        this.activity.interestInfo.setShareCount(this.activity.interestInfo.getShareCount() + 1L);
                     }
                     // Replace the pending placeholder with the published post
                     for (int i = 0; i < this.activity.bbsAdapter.getCount() - 1; i++) {

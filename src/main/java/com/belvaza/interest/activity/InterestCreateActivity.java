@@ -9,11 +9,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.belvaza.interest.business.CircleCreator;
+import com.belvaza.interest.business.CoverImageManager;
+import com.belvaza.interest.business.HeaderImageManager;
 import com.belvaza.ui.activity.BaseActivity;
 
 /**
- * The last step of creating a circle: its name, for the type picked before. CircleCreator sends
- * it; a created circle opens InterestCreateSuccesActivity and closes the create screens.
+ * The last step of creating a circle: its name and its header and cover pictures (the circle
+ * choosers and the photo picker), for the type picked before. CircleCreator sends them; a created
+ * circle opens InterestCreateSuccesActivity and closes the create screens.
  */
 public class InterestCreateActivity extends BaseActivity {
 
@@ -21,6 +24,8 @@ public class InterestCreateActivity extends BaseActivity {
 
     long typeId;
     EditText nameInput;
+    String[] headerImages = new String[0];
+    String[] coverImages = new String[0];
 
     public static Intent createIntent(Context context, long typeId) {
         Intent intent = new Intent(context, InterestCreateActivity.class);
@@ -37,6 +42,24 @@ public class InterestCreateActivity extends BaseActivity {
         nameInput = new EditText(this);
         nameInput.setHint("兴趣圈名称");
         root.addView(nameInput);
+        Button header = new Button(this);
+        header.setText("选择头像");
+        header.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new HeaderImageManager(InterestCreateActivity.this).showHeaderChooser();
+            }
+        });
+        root.addView(header);
+        Button cover = new Button(this);
+        cover.setText("选择封面");
+        cover.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new CoverImageManager(InterestCreateActivity.this).showCoverChooser();
+            }
+        });
+        root.addView(cover);
         Button create = new Button(this);
         create.setText("创建");
         create.setOnClickListener(new View.OnClickListener() {
@@ -47,10 +70,22 @@ public class InterestCreateActivity extends BaseActivity {
                     showToast("请输入兴趣圈名称");
                     return;
                 }
-                new CircleCreator(InterestCreateActivity.this).createCircle(typeId, name, new String[0], new String[0]);
+                new CircleCreator(InterestCreateActivity.this).createCircle(typeId, name, headerImages, coverImages);
             }
         });
         root.addView(create);
         setContentView(root);
+    }
+
+    /** The picked header or cover goes with the circle. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String[] paths = InterestHomeActivity.pickedPaths(resultCode, data);
+        if (paths != null && requestCode == HeaderImageManager.REQUEST_CODE_HEADER_PICK) {
+            headerImages = paths;
+        } else if (paths != null && requestCode == CoverImageManager.REQUEST_CODE_COVER_PICK) {
+            coverImages = paths;
+        }
     }
 }

@@ -60,21 +60,21 @@ class InterestDetailCallback extends TextTaskCallback {
         AppLog.debug("---获取兴趣圈信息成功---");
         // A null result changes nothing and does not stop loading here.
         if (result != null) {
-            this.activity.interestDetail = result;
-            this.activity.titleText.setText(this.activity.interestDetail.getName());
+            this.activity.interestInfo = result;
+            this.activity.titleText.setText(this.activity.interestInfo.getName());
             this.activity.updateHeader();
             this.activity.publishView.setVisibility(View.VISIBLE);
-            this.activity.bbsAdapter.setInterestDetail(this.activity.interestDetail);
+            this.activity.bbsAdapter.setInterestDetail(this.activity.interestInfo);
             // User type -1 means the user is not a member of the circle
-            if (-1 == this.activity.interestDetail.getUserType()) this.activity.publishView.setVisibility(View.GONE);
+            if (-1 == this.activity.interestInfo.getUserType()) this.activity.publishView.setVisibility(View.GONE);
             else {
                 this.activity.publishView.setVisibility(View.VISIBLE);
                 // Only members mark the circle as read for the red dot.
-                new MyInterestRedDotManager().markCircleRead(this.activity.interestId);
+                new MyInterestRedDotManager().markCircleRead(this.activity.circleId);
             }
             // A non-member viewing a closed circle gets an emptied, closed list and no post
             // request. Otherwise posts are loaded.
-            if ((this.activity.interestDetail.getUserType() == -1) && (!this.activity.interestDetail.isOpen())) {
+            if ((this.activity.interestInfo.getUserType() == -1) && (!this.activity.interestInfo.isOpen())) {
                 this.activity.stopLoading();
                 this.activity.bbsAdapter.setClosed(true);
                 this.activity.bbsAdapter.clear();

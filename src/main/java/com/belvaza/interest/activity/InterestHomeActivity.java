@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.beldatix.common.view.XListView;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.TaskCallback;
-import com.belvaza.interest.adapter.InterestBbsAdapter;
 import com.belvaza.interest.adapter.InterestHomeAdapter;
 import com.belvaza.interest.business.AsynPublishBbs;
 import com.belvaza.interest.business.CoverImageManager;
@@ -32,6 +31,7 @@ import com.belvaza.social.share.SharePlatformProvider;
 import com.belvaza.social.share.SocialShareBean;
 import com.belvaza.ui.activity.BaseActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
+import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.widget.ShareDialog;
 import com.bumptech.glide.Glide;
 import com.drarara.fjykt.R;
@@ -65,9 +65,6 @@ public class InterestHomeActivity extends BaseActivity {
             "action_interest_asyn_publish_failure", "action_interest_asyn_publish_success",
             "action_bbs_share_success", "ACTION_UPDATE_DELETE_BBS"};
 
-    long interestId;
-
-    /** The same circle id, as the post menu reads it. */
     long circleId;
 
     /** Pages of posts loaded so far (0 before the first). */
@@ -92,15 +89,10 @@ public class InterestHomeActivity extends BaseActivity {
 
     View contentLayout;
 
-    InterestDetail interestDetail;
-
-    /** The loaded circle as the header, share and image listeners read it (= interestDetail). */
+    /** The loaded circle (TXQ_XQQ017); null until it loads. */
     InterestDetail interestInfo;
 
-    InterestHomeAdapter adapter;
-
-    /** The same adapter, as the detail callback and the broadcast receiver use it. */
-    InterestBbsAdapter bbsAdapter;
+    InterestHomeAdapter bbsAdapter;
 
     HomeBroadcastReceiver receiver;
 
@@ -123,8 +115,7 @@ public class InterestHomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.interest_activity_home);
-        interestId = getIntent().getLongExtra(EXTRA_ID, 0);
-        circleId = interestId;
+        circleId = getIntent().getLongExtra(EXTRA_ID, 0);
         titleText = (TextView) findViewById(R.id.interest_home_title);
         String name = getIntent().getStringExtra(EXTRA_NAME);
         titleText.setText(name == null ? "兴趣圈" : name);
@@ -169,23 +160,29 @@ public class InterestHomeActivity extends BaseActivity {
             }
         });
         publishView = findViewById(R.id.interest_home_publish);
+        publishView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Posting in this circle: the post joins the publishing queue (AsynPublishBbs).
+                startActivity(BbsPostNoteActivity.createIntent(true).putExtra(BbsPostNoteActivity.EXTRA_CIRCLE_ID, circleId));
+            }
+        });
         emptyView = findViewById(R.id.interest_home_empty);
         errorView = findViewById(R.id.interest_home_error);
         errorView.setOnClickListener(new RetryClickListener(this));
         contentLayout = findViewById(R.id.interest_home_content);
         listView = (XListView) findViewById(R.id.interest_home_list);
-        adapter = new InterestHomeAdapter(this);
-        bbsAdapter = adapter;
-        adapter.setListStateListener(new LoadMoreStateListener(this));
-        adapter.setBbsInfoCallback(new HomeBbsInfoCallback(this));
-        adapter.registerDataSetObserver(new DataSetObserver() {
+        bbsAdapter = new InterestHomeAdapter(this);
+        bbsAdapter.setListStateListener(new LoadMoreStateListener(this));
+        bbsAdapter.setBbsInfoCallback(new HomeBbsInfoCallback(this));
+        bbsAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 showImages();
             }
         });
-        listView.addHeaderView(adapter.getTopView());
-        listView.setAdapter(adapter);
+        listView.addHeaderView(bbsAdapter.getTopView());
+        listView.setAdapter(bbsAdapter);
         listView.setListViewListener(new XListView.ListViewListener() {
             @Override
             public void onRefresh() {
@@ -194,7 +191,7 @@ public class InterestHomeActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                adapter.requestLoadMore();
+                bbsAdapter.requestLoadMore();
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -225,23 +222,32 @@ public class InterestHomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getStringExtra("picturePath") == null) {
+        String[] paths = pickedPaths(resultCode, data);
+        if (paths == null) {
             return;
+        }
+        if (requestCode == HeaderImageManager.REQUEST_CODE_HEADER_PICK) {
+            headerImageManager.uploadHeader(circleId, paths, new HeaderImageUpdateListener(this));
+        } else if (requestCode == CoverImageManager.REQUEST_CODE_COVER_PICK) {
+            coverImageManager.uploadCover(circleId, paths, new CoverImageUpdateListener(this));
+        }
+    }
+
+    /** The photo picker's answer ("picturePath", a JSON list of {path}) as paths; null without one. */
+    static String[] pickedPaths(int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null || data.getStringExtra("picturePath") == null) {
+            return null;
         }
         JSONArray picked = JSON.parseArray(data.getStringExtra("picturePath"));
         String[] paths = new String[picked.size()];
         for (int i = 0; i < paths.length; i++) {
             paths[i] = picked.getJSONObject(i).getString("path");
         }
-        if (requestCode == HeaderImageManager.REQUEST_CODE_HEADER_PICK) {
-            headerImageManager.uploadHeader(interestId, paths, new HeaderImageUpdateListener(this));
-        } else if (requestCode == CoverImageManager.REQUEST_CODE_COVER_PICK) {
-            coverImageManager.uploadCover(interestId, paths, new CoverImageUpdateListener(this));
-        }
+        return paths;
     }
 
     boolean isAdmin() {
-        return interestDetail != null && interestDetail.getUserType() == 1;
+        return interestInfo != null && interestInfo.getUserType() == 1;
     }
 
     /** The circle's first header image and its cover. */
@@ -268,7 +274,7 @@ public class InterestHomeActivity extends BaseActivity {
     void reloadInterest() {
         loadMode = 0;
         InterestDetailReqData req = new InterestDetailReqData();
-        req.setCircleId(interestId);
+        req.setCircleId(circleId);
         send(req.getRequestMethod(), req.toJsonString(), new InterestDetailCallback(this));
     }
 
@@ -280,14 +286,14 @@ public class InterestHomeActivity extends BaseActivity {
     /** The pinned posts; TopPostsCallback then loads the first page. */
     void loadBbsList() {
         InterestTopBbsReqData req = new InterestTopBbsReqData();
-        req.setCircleId(interestId);
+        req.setCircleId(circleId);
         send(req.getRequestMethod(), req.toJsonString(), new TopPostsCallback(this));
     }
 
     /** The page after the ones loaded (pageIndex + 1). */
     void loadPostList() {
         InterestBbsReqData req = new InterestBbsReqData();
-        req.setCircleId(interestId);
+        req.setCircleId(circleId);
         req.setCurrPage(pageIndex + 1);
         req.setPageSize(PAGE_SIZE);
         send(req.getRequestMethod(), req.toJsonString(), new PostListCallback(this));
@@ -305,18 +311,21 @@ public class InterestHomeActivity extends BaseActivity {
 
     void stopLoading() {
         runOnUiThread(new ListRefreshRunnable(this));
+        // The circle itself did not load: the error view offers a retry.
+        if (interestInfo == null) {
+            setErrorViewVisible(this, true);
+        }
     }
 
     /** Shows the loaded circle in the header; admins also get the pending-review count. */
     void updateHeader() {
-        interestInfo = interestDetail;
         showImages();
-        headerText.setText(interestDetail.getName() + "\n" + interestDetail.getUserCount() + "人  "
-                + interestDetail.getShareCount() + "帖\n" + (interestDetail.getIntroduce() == null ? "" : interestDetail.getIntroduce()));
-        if (interestDetail.getUserType() == 1) {
+        headerText.setText(interestInfo.getName() + "\n" + interestInfo.getUserCount() + "人  "
+                + interestInfo.getShareCount() + "帖\n" + (interestInfo.getIntroduce() == null ? "" : interestInfo.getIntroduce()));
+        if (interestInfo.getUserType() == 1) {
             TaskCallback callback = new ApplyCountCallback(this);
             callback.setContext(this);
-            new InterestAuditApi().loadApplyNumber(interestId, callback);
+            new InterestAuditApi().loadApplyNumber(circleId, callback);
         } else {
             applyCountView.setVisibility(View.GONE);
         }
@@ -329,7 +338,7 @@ public class InterestHomeActivity extends BaseActivity {
 
     /** The post's menu; the admin entries only for the circle's admins. */
     void handleBbsInfo(BbsInfoResult info) {
-        boolean admin = interestDetail != null && interestDetail.getUserType() == 1;
+        boolean admin = interestInfo != null && interestInfo.getUserType() == 1;
         new PostActionMenu(this, admin, new PostActionHandler(this, info)).show();
     }
 
@@ -342,7 +351,7 @@ public class InterestHomeActivity extends BaseActivity {
         LoginUserResult user = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
         BbsInfoResult bbs = new BbsInfoResult();
         bbs.setId(item.getTempId());
-        bbs.setCircleId(interestId);
+        bbs.setCircleId(circleId);
         bbs.setContent(item.getReqData().getContent());
         if (user != null) {
             bbs.setUserId(user.getId());
@@ -357,7 +366,7 @@ public class InterestHomeActivity extends BaseActivity {
 
     /** Marks the posts the viewer may manage (the circle's admins manage all). */
     static void prepareRows(InterestHomeActivity activity, List<BbsInfoResult> rows) {
-        boolean admin = activity.interestDetail != null && activity.interestDetail.getUserType() == 1;
+        boolean admin = activity.interestInfo != null && activity.interestInfo.getUserType() == 1;
         for (BbsInfoResult row : rows) {
             row.setIsAdmin(admin);
         }
@@ -368,8 +377,8 @@ public class InterestHomeActivity extends BaseActivity {
         List<BbsInfoResult> fresh = new ArrayList<BbsInfoResult>();
         for (BbsInfoResult row : rows) {
             boolean known = false;
-            for (int i = 0; i < activity.adapter.getCount() - 1; i++) {
-                if (activity.adapter.getItem(i).getId() == row.getId()) {
+            for (int i = 0; i < activity.bbsAdapter.getCount() - 1; i++) {
+                if (activity.bbsAdapter.getItem(i).getId() == row.getId()) {
                     known = true;
                     break;
                 }

@@ -42,9 +42,6 @@ public class InterestSearchActivity extends BaseActivity {
     int pageSize = 20;
     int pageIndex;
 
-    /** A search request is waiting for its answer. */
-    boolean searching;
-
     /**
      * Listens for the create-success broadcast so this screen can react when a circle is created
      * from here.
@@ -119,7 +116,6 @@ public class InterestSearchActivity extends BaseActivity {
      * A new keyword (page 0) clears the current rows first through hideResults; load-more appends.
      */
     final void search() {
-        this.searching = true;
         if (this.pageIndex == 0) hideResults();
         SearchInterestReqData reqData = new SearchInterestReqData();
         reqData.setName(this.keyword);
@@ -137,9 +133,7 @@ public class InterestSearchActivity extends BaseActivity {
      */
     final void onSearchViewAction() {
         String word = this.searchView.getEditText().getText().toString().trim();
-        // The Enter key also reaches SearchKeyListener: a search of this word already running is
-        // not sent twice.
-        if (word.length() > 0 && !(searching && word.equals(this.keyword))) {
+        if (word.length() > 0) {
             this.keyword = word;
             this.pageIndex = 0;
             search();
@@ -148,7 +142,6 @@ public class InterestSearchActivity extends BaseActivity {
 
     /** Ends the list's load-more state after an answer. */
     final void stopLoading() {
-        this.searching = false;
         this.listView.stopLoadMore();
     }
 
@@ -185,13 +178,5 @@ public class InterestSearchActivity extends BaseActivity {
         setContentView(R.layout.interest_activity_search);
         initViews();
         registerSearchReceiver();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (this.receiver != null) {
-            unregisterReceiver(this.receiver);
-        }
-        super.onDestroy();
     }
 }

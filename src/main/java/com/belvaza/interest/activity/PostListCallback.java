@@ -31,13 +31,13 @@ class PostListCallback extends TextTaskCallback {
             InterestHomeActivity.prepareRows(this.activity, result.getRows());
             if(this.activity.loadMode == 0) {
                 // Change notifications are off so clear and addAll do not each redraw the list.
-                this.activity.adapter.setNotifyOnChange(false);
-                this.activity.adapter.clear();
+                this.activity.bbsAdapter.setNotifyOnChange(false);
+                this.activity.bbsAdapter.clear();
                 this.activity.onListCleared();
-                this.activity.adapter.addAll(result.getRows());
-                this.activity.adapter.notifyDataSetChanged();
+                this.activity.bbsAdapter.addAll(result.getRows());
+                this.activity.bbsAdapter.notifyDataSetChanged();
             } else if(this.activity.loadMode == 1) {
-                this.activity.adapter.addAll(InterestHomeActivity.filterRows(this.activity, result.getRows()));
+                this.activity.bbsAdapter.addAll(InterestHomeActivity.filterRows(this.activity, result.getRows()));
             }
 
             if(rows < result.getPageSize()) {
@@ -48,26 +48,26 @@ class PostListCallback extends TextTaskCallback {
 
             // The threshold is 2, so a first page with one adapter item still shows the empty
             // state.
-            if(this.activity.pageIndex == 0 && this.activity.adapter.getCount() < 2) {
-                this.activity.adapter.setEmptyState(true);
+            if(this.activity.pageIndex == 0 && this.activity.bbsAdapter.getCount() < 2) {
+                this.activity.bbsAdapter.setEmptyState(true);
             } else {
-                this.activity.adapter.setEmptyState(false);
+                this.activity.bbsAdapter.setEmptyState(false);
             }
 
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.bbsAdapter.notifyDataSetChanged();
             // Advanced only when rows arrived, so a null response leaves the next request on the
             // same page.
             this.activity.pageIndex++;
         } else {
             // On page 0 a missing list means no posts. On later pages it only marks the end.
             if(this.activity.pageIndex == 0) {
-                this.activity.adapter.setEmptyState(true);
+                this.activity.bbsAdapter.setEmptyState(true);
             } else {
-                this.activity.adapter.setEmptyState(false);
+                this.activity.bbsAdapter.setEmptyState(false);
                 this.activity.listView.showNoMoreData("");
             }
 
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.bbsAdapter.notifyDataSetChanged();
         }
     }
 

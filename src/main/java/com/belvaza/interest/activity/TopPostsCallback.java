@@ -24,8 +24,8 @@ class TopPostsCallback extends TextTaskCallback {
         AppLog.info("---获取兴趣圈置顶帖子成功---");
         // A null result keeps the current top items, but the post list still reloads from page 0.
         if(result != null) {
-            this.activity.adapter.setTopItems(result.getRows());
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.bbsAdapter.setTopItems(result.getRows());
+            this.activity.bbsAdapter.notifyDataSetChanged();
         }
 
         // Reset before loadPostList because PostListCallback checks pageIndex 0 to decide the

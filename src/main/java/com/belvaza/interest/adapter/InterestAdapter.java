@@ -1,8 +1,6 @@
 package com.belvaza.interest.adapter;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.drarara.fjykt.R;
+import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.interest.business.MyInterestRedDotManager;
 import com.belvaza.interest.model.ChoiceInterestItem;
 import com.belvaza.interest.model.InterestInfo;
@@ -29,14 +28,6 @@ import java.util.Set;
  * no-more footer. A tap on a circle opens its home screen.
  */
 public class InterestAdapter extends BaseAdapter {
-
-    /**
-     * Class of the circle home screen and the extras it reads (the same target as the scheme
-     * route "interestCircleDetail").
-     */
-    public static final String CIRCLE_HOME_CLASS = "com.belvaza.interest.activity.InterestHomeActivity";
-    public static final String EXTRA_INTEREST_ID = "interest_id";
-    public static final String EXTRA_INTEREST_NAME = "interest_name";
 
     public interface OnMoreCircleListener {
         void onMoreCircleClick();
@@ -346,12 +337,6 @@ public class InterestAdapter extends BaseAdapter {
     }
 
     private void openCircle(long id, String name) {
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName(context, CIRCLE_HOME_CLASS));
-        intent.putExtra(EXTRA_INTEREST_ID, id);
-        intent.putExtra(EXTRA_INTEREST_NAME, name);
-        if (context.getPackageManager().resolveActivity(intent, 0) != null) {
-            context.startActivity(intent);
-        }
+        context.startActivity(InterestHomeActivity.newIntent(context, id, name));
     }
 }

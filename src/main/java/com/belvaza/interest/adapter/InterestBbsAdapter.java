@@ -28,7 +28,6 @@ public class InterestBbsAdapter extends ArrayAdapter<BbsInfoResult> {
 
     private InterestDetail interestDetail;
     private boolean closed;
-    private boolean showEmpty;
     private List<BbsInfoResult> topList;
     private BbsInfoCallback bbsInfoCallback;
     private final LinearLayout topView;
@@ -46,18 +45,6 @@ public class InterestBbsAdapter extends ArrayAdapter<BbsInfoResult> {
     public void setClosed(boolean closed) {
         this.closed = closed;
         notifyDataSetChanged();
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
-    public void setShowEmpty(boolean showEmpty) {
-        this.showEmpty = showEmpty;
-    }
-
-    public boolean isShowEmpty() {
-        return showEmpty;
     }
 
     public List<BbsInfoResult> getTopList() {

@@ -40,10 +40,14 @@ public class InterestHomeAdapter extends InterestBbsAdapter {
         setTopList(items);
     }
 
-    public void setEmptyState(boolean showEmpty) {
-        setShowEmpty(showEmpty);
+    /** Shows or hides the home's empty view (through the listener). */
+    public void setShowEmpty(boolean showEmpty) {
         if (listStateListener != null) {
             listStateListener.onEmptyStateChanged(showEmpty);
         }
+    }
+
+    public void setEmptyState(boolean showEmpty) {
+        setShowEmpty(showEmpty);
     }
 }

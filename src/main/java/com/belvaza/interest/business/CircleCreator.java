@@ -17,6 +17,9 @@ public class CircleCreator {
 
     Context context;
 
+    /** The name of the circle being created, for the success screen. */
+    String name;
+
     public CircleCreator(Context context) {
         this.context = context;
     }
@@ -31,6 +34,7 @@ public class CircleCreator {
     public void createCircle(long type, String name, String[] headerImages, String[] coverImages) {
         // type and name go in as JSON under "data". Both image arrays are sent in the same upload
         // call.
+        this.name = name;
         JSONObject object = new JSONObject();
         object.put("type", type);
         object.put("name", name);
@@ -40,8 +44,7 @@ public class CircleCreator {
         imageParams.put("headImagePhotos", headerImages);
         imageParams.put("coverImagePhotos", coverImages);
         RemoteAccessor remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
-        // The callback does nothing with the result, so callers get no notice when the circle is
-        // created.
+        // The callback opens the success screen, which closes the create screens.
         TaskCallback callback = new CreateCircleCallback(this);
         callback.setContext(context);
         remoteAccessor.upload("cam_iface40/createCircle.action", params, imageParams, callback);

@@ -22,7 +22,8 @@ class CreateCircleCallback extends TextProgressTaskCallback {
     protected void handleResult(CreateInterestResult response) {
         // A created circle: the success screen opens and the create screens close.
         if (response != null && response.isResult_()) {
-            creator.context.startActivity(new Intent(creator.context, InterestCreateSuccesActivity.class));
+            creator.context.startActivity(new Intent(creator.context, InterestCreateSuccesActivity.class)
+                    .putExtra("interest_name", creator.name));
             creator.context.sendBroadcast(new Intent(InterestCreateSuccesActivity.ACTION_CREATE_SUCCESS));
         }
     }

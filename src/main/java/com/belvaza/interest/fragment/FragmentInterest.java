@@ -8,6 +8,7 @@ import com.drarara.fjykt.R;
 import com.beldatix.common.view.XListView;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.interest.activity.InterestCreateSuccesActivity;
 import com.belvaza.interest.adapter.InterestAdapter;
 import com.belvaza.interest.cache.InterestReadTimeCache;
 import com.belvaza.interest.model.ChoiceInterestReqData;
@@ -246,6 +247,8 @@ public class FragmentInterest extends BaseFragment
         intentFilter.addAction("action_interest_modify_bbs_name");
         intentFilter.addAction("action_interest_apply_agree");
         intentFilter.addAction("action_interest_leave");
+        intentFilter.addAction("action_interest_join");
+        intentFilter.addAction(InterestCreateSuccesActivity.ACTION_CREATE_SUCCESS);
         // Registered on getContext(); onDestroy unregisters on the same context, and the two must
         // stay paired.
         getContext().registerReceiver(updateReceiver, intentFilter);

@@ -23,9 +23,10 @@ class InterestCircleActionListener implements InterestCircleAdapter.OnCircleActi
 	@Override
 	public void onCircleAction(int position)
     {
-        // position is the row in the circle adapter itself (the list view's header rows are not counted)
-        InterestCircleListInfo.InterestCircleModle modle = (InterestCircleListInfo.InterestCircleModle)this.list.adapter.getItem(position);
-        if ((modle.isOpen()) || (modle.getUserType() != -1))
+        // 列表带有头部，位置需加一
+        InterestCircleListInfo.InterestCircleModle modle = (InterestCircleListInfo.InterestCircleModle)this.list.listView.getAdapter().getItem(position + 1);
+        // A circle without posts has no post to open: its home opens instead (the row reads "进圈").
+        if ((modle.getShare() != null) && ((modle.isOpen()) || (modle.getUserType() != -1)))
         {
             Intent intent = new Intent(this.list.getActivity().getApplicationContext(), BbsNoteDetailActivity.class);
             intent.putExtra("bbsId", modle.getShare().getId());

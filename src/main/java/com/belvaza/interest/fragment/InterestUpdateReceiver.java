@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belvaza.interest.activity.InterestCreateSuccesActivity;
 import com.belvaza.interest.model.InterestInfo;
 import com.belvaza.utils.AppLog;
 
@@ -129,6 +130,12 @@ class InterestUpdateReceiver extends BroadcastReceiver
                 fragment.adapter.removeMyInterest(id);
                 fragment.adapter.notifyDataSetChanged();
             }
+        }
+        else if ("action_interest_join".equals(intent.getAction())
+                || InterestCreateSuccesActivity.ACTION_CREATE_SUCCESS.equals(intent.getAction()))
+        {
+            // A joined or a new circle is one of my circles: the feed loads again.
+            fragment.refreshList();
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * A search field with a "搜索" button. The listener hears a search when the button is tapped or
- * the keyboard's search/enter key is pressed; it reads the text from {@link #getEditText()}.
+ * the keyboard's search key is pressed; it reads the text from {@link #getEditText()}.
  */
 public class SearchView extends LinearLayout {
 
@@ -43,9 +43,9 @@ public class SearchView extends LinearLayout {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // The soft keyboard's search key (no key event); a screen hears a key's Enter
+                // through its own key listener.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && event == null) {
                     fireSearch();
                     return true;
                 }

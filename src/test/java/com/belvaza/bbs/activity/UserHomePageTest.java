@@ -157,7 +157,7 @@ public class UserHomePageTest extends HomeTestBase {
     public void opensFromCircleAdminListWithProfileAndPostsPaged() throws Exception {
         InterestServices.Circle circle = InterestServices.of(backend.data).addCircle("吉他", 3, author);
         signIn(me);
-        InterestHomeActivity home = open(InterestHomeActivity.class, InterestHomeActivity.newIntent(app, circle.id, circle.name));
+        InterestHomeActivity home = open(InterestHomeActivity.class, circleFromFeed(circle.id));
         waitFor(() -> ((TextView) home.findViewById(R.id.interest_home_header)).getText().toString().startsWith("吉他"));
         home.findViewById(R.id.interest_home_header).performClick();
         InterestDetailDataActivity detail = open(InterestDetailDataActivity.class, shadowOf(home).getNextStartedActivity());

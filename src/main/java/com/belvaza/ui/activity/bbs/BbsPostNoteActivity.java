@@ -19,6 +19,8 @@ public class BbsPostNoteActivity extends AppBaseActivity implements View.OnClick
 
     /** Whether the post is seen by everyone by default (else by the own school only). */
     public static final String EXTRA_SAW_BY_ALL = "saw_by_all";
+    /** The circle posted in (a circle's home sends it); 0 for none. */
+    public static final String EXTRA_CIRCLE_ID = "circle_id";
 
     private EditText contentEdit;
     private CheckBox schoolOnlyBox;
@@ -55,10 +57,14 @@ public class BbsPostNoteActivity extends AppBaseActivity implements View.OnClick
         reqData.setContent(content);
         // 0 everyone, 1 own school only
         reqData.setShareTo(schoolOnlyBox.isChecked() ? 1 : 0);
+        reqData.setCircleId(getIntent().getLongExtra(EXTRA_CIRCLE_ID, 0));
 
         AsynPublishBbs.AsynPublishBbsItem item = new AsynPublishBbs.AsynPublishBbsItem();
         item.setTempId(System.currentTimeMillis());
         item.setReqData(reqData);
+        // An open circle home shows the post while it is being sent (announced before the queue
+        // can answer for it).
+        sendBroadcast(new Intent("action_interest_asyn_publish_add").putExtra("arg_interest_bbs_info", item));
         if (AsynPublishBbs.getInstance().enqueue(item)) {
             showToastMessage("正在发布…");
             setResult(RESULT_OK);
