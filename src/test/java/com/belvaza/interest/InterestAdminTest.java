@@ -100,6 +100,8 @@ public class InterestAdminTest extends CircleTestBase {
         waitFor(() -> circle.members.containsKey(applicant.id));
         assertTrue(circle.applications.isEmpty());
         waitFor(() -> rows.getAdapter().getCount() == 0);
+        // The circle's home behind shows the new member count.
+        waitFor(() -> ((TextView) home.findViewById(R.id.interest_home_header)).getText().toString().startsWith("吉他\n3人"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belvaza.interest.activity.InterestDetailDataActivity;
 import com.belvaza.interest.activity.InterestHomeActivity;
+import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.widget.CommonDialog;
 import com.drarara.fjykt.R;
 
@@ -156,6 +157,54 @@ public class InterestHomeTest extends CircleTestBase {
         assertTrue(success.isShowing());
         success.findViewById(R.id.btn_ok).performClick();
         assertFalse(success.isShowing());
+        // The feed behind shows the joined circle among the student's.
+        waitFor(() -> feed(controller.get()).indexOf("篮球") == 1 && feed(controller.get()).indexOf("我的兴趣圈") == 0);
+    }
+
+    @Test
+    public void missingCircleShowsTheErrorViewAndRetryLoadsIt() throws Exception {
+        signIn(admin);
+        Intent tapped = circleFromFeed(circle.id);
+        circles.circles.remove(circle.id);
+        InterestHomeActivity home = open(InterestHomeActivity.class, tapped);
+        View error = home.findViewById(R.id.interest_home_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("兴趣圈不存在", ShadowToast.getTextOfLatestToast());
+        circles.circles.put(circle.id, circle);
+        error.performClick();
+        waitFor(() -> posts(home).equals("新球场开放了|周六打球|"));
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void memberPostsInTheCircle() throws Exception {
+        InterestHomeActivity home = openHome(admin);
+        waitFor(() -> posts(home).length() > 0);
+        home.findViewById(R.id.interest_home_publish).performClick();
+        Intent posting = nextStarted(BbsPostNoteActivity.class);
+        assertEquals(circle.id, posting.getLongExtra(BbsPostNoteActivity.EXTRA_CIRCLE_ID, 0));
+        BbsPostNoteActivity note = open(BbsPostNoteActivity.class, posting);
+        ((EditText) note.findViewById(R.id.et_post_content)).setText("今晚加练");
+        note.findViewById(R.id.btn_post_submit).performClick();
+        waitFor(() -> posts(home).startsWith("今晚加练|"));
+    }
+
+    @Test
+    public void shieldedAuthorStaysHiddenOnReload() throws Exception {
+        CampusData.User member = newUser(1);
+        circle.members.put(member.id, member.nickname);
+        circles.addPost(circle, member, "我的第一帖");
+        InterestHomeActivity home = openHome(member);
+        waitFor(() -> posts(home).equals("我的第一帖|新球场开放了|周六打球|"));
+        // The menu of the second post (the admin's): shield its author.
+        android.widget.ListView list = home.findViewById(R.id.interest_home_list);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.iv_bbs_more).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(2);
+        waitFor(() -> posts(home).equals("我的第一帖|"));
+        ((com.beldatix.common.view.XListView) list).startRefresh();
+        waitFor(() -> !((com.beldatix.common.view.XListView) list).isRefreshing());
+        assertEquals("我的第一帖|", posts(home));
     }
 
     @Test

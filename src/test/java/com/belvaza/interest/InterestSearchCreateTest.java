@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.belvaza.common.lib.pullrefresh.AutoLoadMoreGridView;
 import com.belvaza.interest.activity.InterestCreateActivity;
 import com.belvaza.interest.activity.InterestCreateSuccesActivity;
+import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.interest.activity.InterestSearchActivity;
 import com.belvaza.interest.activity.InterestSelectTypeActivity;
 import com.belvaza.interest.dialog.InterestBindTipDialog;
+import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.widget.SearchView;
 import com.drarara.fjykt.R;
 
@@ -37,8 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Searching circles by name (Enter and load-more), and creating one: the bind gate, the type
- * grid, the name, the success screen that closes the create screens.
+ * Searching circles by name (Enter, load-more, a row opens the circle), and creating one: the bind
+ * gate, the type grid, the name and header, the success screen that closes the create screens and
+ * the feed that shows the new circle.
  */
 public class InterestSearchCreateTest extends CircleTestBase {
 
@@ -73,6 +76,9 @@ public class InterestSearchCreateTest extends CircleTestBase {
         assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         ((com.beldatix.common.view.XListView) list).getFooterView().performClick();
         waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 21);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        InterestHomeActivity home = open(InterestHomeActivity.class, nextStarted(InterestHomeActivity.class));
+        waitFor(() -> text(home, R.id.interest_home_header).startsWith("读书会0\n"));
 
         enter(search, "围棋");
         waitFor(() -> search.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
@@ -96,6 +102,8 @@ public class InterestSearchCreateTest extends CircleTestBase {
         CampusData.User student = newUser(1);
         newCard(student, "10.00");
         signIn(student);
+        android.app.Activity index = openIndex();
+        ((android.view.ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_BBS).performClick();
         InterestSearchActivity search = open(InterestSearchActivity.class, new Intent(app, InterestSearchActivity.class));
         search.findViewById(R.id.btn_create).performClick();
         InterestSelectTypeActivity select = open(InterestSelectTypeActivity.class, shadowOf(search).getNextStartedActivity());
@@ -119,11 +127,15 @@ public class InterestSearchCreateTest extends CircleTestBase {
         waitFor(() -> "该兴趣圈名称已存在".equals(ShadowToast.getTextOfLatestToast()));
 
         name.setText("航模");
+        photo("logo.jpg");
+        pickThrough(create, InterestHomeTest.find(create.getWindow().getDecorView(), "选择头像"), "logo.jpg");
         InterestHomeTest.clickButton(create, "创建");
         waitFor(() -> {
             Intent next = shadowOf(create).peekNextStartedActivity();
             return next != null && InterestCreateSuccesActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        InterestCreateSuccesActivity done = open(InterestCreateSuccesActivity.class, shadowOf(create).getNextStartedActivity());
+        assertTrue(shows(done, "兴趣圈创建成功：航模"));
         waitFor(() -> search.isFinishing() && select.isFinishing());
         InterestServices.Circle created = null;
         for (InterestServices.Circle c : circles.circles.values()) {
@@ -132,5 +144,10 @@ public class InterestSearchCreateTest extends CircleTestBase {
             }
         }
         assertEquals(2L, created.type);
+        assertEquals(java.util.Arrays.asList(student.id), created.admins);
+        assertTrue(created.headImage.endsWith("/logo.jpg"));
+        assertEquals(null, created.coverImage);
+        // The creator's feed shows the new circle among theirs.
+        waitFor(() -> feed(index).indexOf("航模") == 1 && feed(index).indexOf("我的兴趣圈") == 0);
     }
 }
