@@ -1,10 +1,6 @@
 package com.belvaza.interest;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -13,20 +9,13 @@ import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.interest.model.InterestDetail;
 import com.drarara.fjykt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import backend.CampusData;
 import backend.InterestServices;

@@ -15,11 +15,8 @@ import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.widget.CommonDialog;
 import com.drarara.fjykt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +77,11 @@ public class InterestHomeTest extends CircleTestBase {
         LinearLayout header = (LinearLayout) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
         assertEquals("[置顶] 周六打球", ((TextView) header.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.interest_home_publish).getVisibility());
+        // The pinned post opens its page, where the admin manages it (unpins it).
+        header.getChildAt(0).performClick();
+        Intent page = nextStarted(com.belvaza.ui.activity.bbs.BbsNoteDetailActivity.class);
+        assertEquals(circle.top.get(0).longValue(), page.getLongExtra("bbsId", 0));
+        assertTrue(page.getBooleanExtra("admin", false));
     }
 
     @Test

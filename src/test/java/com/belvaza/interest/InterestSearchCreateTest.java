@@ -19,16 +19,10 @@ import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.widget.SearchView;
 import com.drarara.fjykt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.CampusData;
 import backend.InterestServices;

@@ -199,14 +199,14 @@ public class InterestHomeActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object item = parent.getAdapter().getItem(position);
                 if (item instanceof BbsInfoResult) {
-                    BbsInfoResult info = (BbsInfoResult) item;
-                    Intent intent = new Intent(InterestHomeActivity.this, BbsNoteDetailActivity.class);
-                    intent.putExtra("bbsId", info.getId());
-                    intent.putExtra("from", 0);
-                    intent.putExtra("admin", info.getIsAdmin());
-                    intent.putExtra("bbsInfo", info);
-                    startActivity(intent);
+                    openPost((BbsInfoResult) item);
                 }
+            }
+        });
+        bbsAdapter.setTopClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPost((BbsInfoResult) v.getTag());
             }
         });
         receiver = new HomeBroadcastReceiver(this);
@@ -244,6 +244,16 @@ public class InterestHomeActivity extends BaseActivity {
             paths[i] = picked.getJSONObject(i).getString("path");
         }
         return paths;
+    }
+
+    /** The post's page; the circle's admins manage it there (unpin a pinned post). */
+    void openPost(BbsInfoResult info) {
+        Intent intent = new Intent(this, BbsNoteDetailActivity.class);
+        intent.putExtra("bbsId", info.getId());
+        intent.putExtra("from", 0);
+        intent.putExtra("admin", isAdmin());
+        intent.putExtra("bbsInfo", info);
+        startActivity(intent);
     }
 
     boolean isAdmin() {

@@ -17,8 +17,8 @@ import java.util.List;
 /**
  * The posts of a circle's home. Its items are the posts; one status row follows them (so
  * getCount() is posts + 1), telling a closed circle. The pinned posts are drawn into
- * {@link #getTopView()}, which the list shows as its header. A post's "more" button hands the
- * post to the {@link BbsInfoCallback}.
+ * {@link #getTopView()}, which the list shows as its header; a tap on one goes to the top click
+ * listener. A post's "more" button hands the post to the {@link BbsInfoCallback}.
  */
 public class InterestBbsAdapter extends ArrayAdapter<BbsInfoResult> {
 
@@ -30,6 +30,8 @@ public class InterestBbsAdapter extends ArrayAdapter<BbsInfoResult> {
     private boolean closed;
     private List<BbsInfoResult> topList;
     private BbsInfoCallback bbsInfoCallback;
+    /** Hears a tap on a pinned post (the post is the view's tag). */
+    private View.OnClickListener topClickListener;
     private final LinearLayout topView;
 
     public InterestBbsAdapter(Context context) {
@@ -57,6 +59,10 @@ public class InterestBbsAdapter extends ArrayAdapter<BbsInfoResult> {
 
     public void setBbsInfoCallback(BbsInfoCallback callback) {
         this.bbsInfoCallback = callback;
+    }
+
+    public void setTopClickListener(View.OnClickListener listener) {
+        this.topClickListener = listener;
     }
 
     public View getTopView() {
@@ -135,6 +141,8 @@ public class InterestBbsAdapter extends ArrayAdapter<BbsInfoResult> {
                 TextView row = new TextView(getContext());
                 row.setPadding(24, 12, 24, 12);
                 row.setText("[置顶] " + top.getContent());
+                row.setTag(top);
+                row.setOnClickListener(topClickListener);
                 topView.addView(row);
             }
         }
