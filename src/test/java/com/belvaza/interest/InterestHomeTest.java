@@ -33,8 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The circle home as the feed opens it (InterestHomeActivity.newIntent): detail, pinned posts and
- * posts; the post menu (admin pin and remove); the detail data screen with join and leave.
+ * The circle home as the feed opens it: detail, pinned posts and posts, the error view and its
+ * retry, posting, shields kept on reload; the post menu (admin pin and remove); the detail data
+ * screen with join and leave.
  */
 public class InterestHomeTest extends CircleTestBase {
 
