@@ -1,8 +1,9 @@
 /*
  * Stand-in backend calls of the interest circles, with their state: circles (members, admins,
- * join applications, gagged members, posts and pinned posts), circle types, and the calls the
- * circle screens make: the feed's my circles (TXQ_XQQ008), chosen (032) and hot circles (007) and
- * red dots (033), the types (030) and circles of a type (031), detail (017), pinned posts (018),
+ * join applications, gagged members, pinned posts; their posts are in PostStore), circle types,
+ * and the calls the circle screens make: the feed's my circles (TXQ_XQQ008), chosen (032) and hot
+ * circles (007) and red dots (033, posts made after the circle was seen: PostStore's createTime),
+ * the types (030) and circles of a type (031), detail (017), pinned posts (018),
  * posts (029, without what the user shielded), join (019), leave (020), remove/pin/unpin a post
  * (021-023), members (024), admins (025), applications (026), audit (027), search (028), types
  * (012), switches (013), pending count (011), gag (014), gagged list (015), lift a gag (016), and
@@ -45,8 +46,8 @@ public final class InterestServices {
         public final Map<Long, JSONObject> applications = new LinkedHashMap<Long, JSONObject>();
         /** Ban id → {id, userId, name, bannedDay, bannedReason}. */
         public final Map<Long, JSONObject> bans = new LinkedHashMap<Long, JSONObject>();
-        /** Posts, newest first: {id, userId, circleId, name, content, time}. */
-        public final List<JSONObject> posts = new ArrayList<JSONObject>();
+        /** The circle's posts in the post store, newest first. */
+        public List<JSONObject> posts;
         public final List<Long> top = new ArrayList<Long>();
     }
 
@@ -62,6 +63,7 @@ public final class InterestServices {
      * an unencrypted client has none and counts as one session).
      */
     private final Map<String, CampusData.User> sessionUsers = new ConcurrentHashMap<String, CampusData.User>();
+    private PostStore store;
     private long nextId = 5000;
 
     public static synchronized InterestServices of(CampusData data) {
@@ -74,6 +76,7 @@ public final class InterestServices {
         circle.name = name;
         circle.type = type;
         circle.introduce = name + "的同学们在这里";
+        circle.posts = store.ofCircle(circle.id);
         if (admin != null) {
             circle.members.put(admin.id, admin.nickname);
             circle.admins.add(admin.id);
@@ -82,17 +85,8 @@ public final class InterestServices {
         return circle;
     }
 
-    public synchronized JSONObject addPost(Circle circle, CampusData.User author, String content) {
-        JSONObject post = new JSONObject();
-        post.put("id", nextId++);
-        post.put("userId", author.id);
-        post.put("circleId", circle.id);
-        post.put("name", author.nickname);
-        post.put("content", content);
-        post.put("time", "刚刚");
-        post.put("createTime", System.currentTimeMillis());
-        circle.posts.add(0, post);
-        return post;
+    public JSONObject addPost(Circle circle, CampusData.User author, String content) {
+        return store.add(author, circle.id, content);
     }
 
     synchronized long newId() {
@@ -101,6 +95,7 @@ public final class InterestServices {
 
     static void install(CampusData data, Backend backend) {
         InterestServices s = new InterestServices();
+        s.store = PostStore.of(data);
         synchronized (InterestServices.class) {
             ALL.put(data, s);
         }

@@ -34,13 +34,24 @@ public class TIMMessage {
         return status;
     }
 
-    /** Marks the message sent by sender in the conversation (the stand-in's send). */
-    void sent(TIMConversation conversation, String sender) {
+    /** Marks the message sent by sender in the conversation (the stand-in's send), with its outcome. */
+    void sent(TIMConversation conversation, String sender, TIMMessageStatus status) {
         this.conversation = conversation;
         this.sender = sender;
         this.self = true;
-        this.status = TIMMessageStatus.SendSucc;
+        this.status = status;
         this.timestamp = System.currentTimeMillis() / 1000;
+    }
+
+    /** The copy the peer's conversation receives: same elements and time, sent by from. */
+    TIMMessage copyFor(TIMConversation conversation, String from) {
+        TIMMessage copy = new TIMMessage();
+        copy.elements.addAll(elements);
+        copy.conversation = conversation;
+        copy.sender = from;
+        copy.status = TIMMessageStatus.SendSucc;
+        copy.timestamp = timestamp;
+        return copy;
     }
 
     public TIMGroupReceiveMessageOpt getRecvFlag() {

@@ -5,11 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.beldatix.mobile.core.util.LogUtils;
+import com.belvaza.support.SystemApplication;
 
 /**
- * Opens the connection to the campus chat service for the signed-in user. The chat service is
- * not part of this app, so the connection is opened locally: connect() marks it open and tells
- * the callback (on the main thread). Messages are kept in the local store only.
+ * Opens the connection to the campus chat service for the signed-in user: connect() starts the
+ * chat service (SystemApplication.startChatService), which then fetches and stores the user's
+ * messages and groups, and tells the callback (on the main thread) that it is open.
  */
 public class ImConnector {
 
@@ -23,7 +24,6 @@ public class ImConnector {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Callback callback;
-    private volatile boolean connected;
 
     public ImConnector(Context context) {
         this(context, false);
@@ -41,39 +41,15 @@ public class ImConnector {
         this.callback = callback;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public boolean isConnected() {
-        return connected;
-    }
-
-    /** Opens the connection (again when closed) and reports it to the callback. */
+    /** Starts the chat service (again when stopped) and reports the connection to the callback. */
     public void connect() {
-        connected = true;
-        LogUtils.debug("ImConnector: connection opened locally");
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null && connected) {
-                    callback.onConnected();
-                }
-            }
-        });
-    }
-
-    /** Closes the connection and reports it to the callback. */
-    public void disconnect() {
-        if (!connected) {
-            return;
-        }
-        connected = false;
+        SystemApplication.startChatService(context);
+        LogUtils.debug("ImConnector: chat service started");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onDisconnected();
+                    callback.onConnected();
                 }
             }
         });
