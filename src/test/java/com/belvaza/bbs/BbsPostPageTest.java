@@ -130,7 +130,7 @@ public class BbsPostPageTest extends FeedTestBase {
         circles.addPost(circle, admin, "外拍活动");
         signIn(admin);
         ActivityController<InterestHomeActivity> home = Robolectric.buildActivity(InterestHomeActivity.class,
-                InterestHomeActivity.newIntent(app, circle.id, circle.name)).setup();
+                circleFromFeed(circle.id)).setup();
         try {
             ListView list = home.get().findViewById(R.id.interest_home_list);
             waitFor(() -> list.getAdapter().getCount() > 0 && position(list, "外拍活动") >= 0);
