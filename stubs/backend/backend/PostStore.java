@@ -24,7 +24,7 @@ public final class PostStore {
 
     private static final Map<CampusData, PostStore> STATES = Collections.synchronizedMap(new WeakHashMap<CampusData, PostStore>());
 
-    /** Every post, newest first: {id, userId, circleId, name, schoolId, schoolName, content, topicString, seeScope, imagePath, time}. */
+    /** Every post, newest first: {id, userId, circleId, name, schoolId, schoolName, content, topicString, seeScope, imagePath, time, createTime}. */
     public final List<JSONObject> posts = new CopyOnWriteArrayList<JSONObject>();
     /** The feed's topic cards: {id, title, content, image, position}. */
     public final List<JSONObject> topicCards = new CopyOnWriteArrayList<JSONObject>();
@@ -52,6 +52,7 @@ public final class PostStore {
         post.put("seeScope", 0);
         post.put("imagePath", new JSONArray());
         post.put("time", "刚刚");
+        post.put("createTime", System.currentTimeMillis());
         posts.add(0, post);
         return post;
     }

@@ -13,21 +13,14 @@ import com.belvaza.interest.activity.InterestDetailDataActivity;
 import com.belvaza.interest.activity.InterestGagUserListActivity;
 import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.interest.activity.InterestManageActivity;
-import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.widget.CommonDialog;
 import com.drarara.fjykt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.CampusData;
 import backend.InterestServices;
@@ -41,13 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
  * data and the management screen), gagging a member from the post menu and lifting the gag from
  * the gagged list.
  */
-public class InterestAdminTest extends HomeTestBase {
+public class InterestAdminTest extends CircleTestBase {
 
     InterestServices circles;
     CampusData.User admin;
     CampusData.User member;
     InterestServices.Circle circle;
-    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void seed() {
@@ -59,24 +51,8 @@ public class InterestAdminTest extends HomeTestBase {
         circles.addPost(circle, member, "求一把二手吉他");
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     InterestHomeActivity openHome() throws Exception {
-        signIn(admin);
-        InterestHomeActivity home = open(InterestHomeActivity.class, InterestHomeActivity.newIntent(app, circle.id, circle.name));
+        InterestHomeActivity home = openHome(admin, circle);
         waitFor(() -> InterestHomeTest.posts(home).length() > 0);
         return home;
     }
@@ -118,6 +94,8 @@ public class InterestAdminTest extends HomeTestBase {
         waitFor(() -> circle.members.containsKey(applicant.id));
         assertTrue(circle.applications.isEmpty());
         waitFor(() -> rows.getAdapter().getCount() == 0);
+        // The circle's home behind shows the new member count.
+        waitFor(() -> ((TextView) home.findViewById(R.id.interest_home_header)).getText().toString().startsWith("吉他\n3人"));
     }
 
     @Test

@@ -11,15 +11,12 @@ import android.widget.TextView;
 
 import com.belvaza.interest.activity.InterestDetailDataActivity;
 import com.belvaza.interest.activity.InterestHomeActivity;
-import com.belvaza.ui.HomeTestBase;
+import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.widget.CommonDialog;
 import com.drarara.fjykt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,15 +33,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The circle home as the feed opens it (InterestHomeActivity.newIntent): detail, pinned posts and
- * posts; the post menu (admin pin and remove); the detail data screen with join and leave.
+ * The circle home as the feed opens it: detail, pinned posts and posts, the error view and its
+ * retry, posting, shields kept on reload; the post menu (admin pin and remove); the detail data
+ * screen with join and leave.
  */
-public class InterestHomeTest extends HomeTestBase {
+public class InterestHomeTest extends CircleTestBase {
 
     InterestServices circles;
     CampusData.User admin;
     InterestServices.Circle circle;
-    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void seed() {
@@ -55,28 +52,8 @@ public class InterestHomeTest extends HomeTestBase {
         circles.addPost(circle, admin, "新球场开放了");
     }
 
-    @After
-    public void closeScreens() throws Exception {
-        // Answers still on their way reach their screens before these close.
-        long settled = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settled);
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     InterestHomeActivity openHome(CampusData.User viewer) throws Exception {
-        signIn(viewer);
-        InterestHomeActivity home = open(InterestHomeActivity.class, InterestHomeActivity.newIntent(app, circle.id, circle.name));
-        return home;
+        return openHome(viewer, circle);
     }
 
     static String posts(InterestHomeActivity home) {
@@ -101,6 +78,11 @@ public class InterestHomeTest extends HomeTestBase {
         LinearLayout header = (LinearLayout) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
         assertEquals("[置顶] 周六打球", ((TextView) header.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.interest_home_publish).getVisibility());
+        // The pinned post opens its page, where the admin manages it (unpins it).
+        header.getChildAt(0).performClick();
+        Intent page = nextStarted(com.belvaza.ui.activity.bbs.BbsNoteDetailActivity.class);
+        assertEquals(circle.top.get(0).longValue(), page.getLongExtra("bbsId", 0));
+        assertTrue(page.getBooleanExtra("admin", false));
     }
 
     @Test
@@ -178,6 +160,54 @@ public class InterestHomeTest extends HomeTestBase {
         assertTrue(success.isShowing());
         success.findViewById(R.id.btn_ok).performClick();
         assertFalse(success.isShowing());
+        // The feed behind shows the joined circle among the student's.
+        waitFor(() -> feed(controller.get()).indexOf("篮球") == 1 && feed(controller.get()).indexOf("我的兴趣圈") == 0);
+    }
+
+    @Test
+    public void missingCircleShowsTheErrorViewAndRetryLoadsIt() throws Exception {
+        signIn(admin);
+        Intent tapped = circleFromFeed(circle.id);
+        circles.circles.remove(circle.id);
+        InterestHomeActivity home = open(InterestHomeActivity.class, tapped);
+        View error = home.findViewById(R.id.interest_home_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("兴趣圈不存在", ShadowToast.getTextOfLatestToast());
+        circles.circles.put(circle.id, circle);
+        error.performClick();
+        waitFor(() -> posts(home).equals("新球场开放了|周六打球|"));
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void memberPostsInTheCircle() throws Exception {
+        InterestHomeActivity home = openHome(admin);
+        waitFor(() -> posts(home).length() > 0);
+        home.findViewById(R.id.interest_home_publish).performClick();
+        Intent posting = nextStarted(BbsPostNoteActivity.class);
+        assertEquals(circle.id, posting.getLongExtra(BbsPostNoteActivity.EXTRA_CIRCLE_ID, 0));
+        BbsPostNoteActivity note = open(BbsPostNoteActivity.class, posting);
+        ((EditText) note.findViewById(R.id.et_post_content)).setText("今晚加练");
+        note.findViewById(R.id.btn_post_submit).performClick();
+        waitFor(() -> posts(home).startsWith("今晚加练|"));
+    }
+
+    @Test
+    public void shieldedAuthorStaysHiddenOnReload() throws Exception {
+        CampusData.User member = newUser(1);
+        circle.members.put(member.id, member.nickname);
+        circles.addPost(circle, member, "我的第一帖");
+        InterestHomeActivity home = openHome(member);
+        waitFor(() -> posts(home).equals("我的第一帖|新球场开放了|周六打球|"));
+        // The menu of the second post (the admin's): shield its author.
+        android.widget.ListView list = home.findViewById(R.id.interest_home_list);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.iv_bbs_more).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(2);
+        waitFor(() -> posts(home).equals("我的第一帖|"));
+        ((com.beldatix.common.view.XListView) list).startRefresh();
+        waitFor(() -> !((com.beldatix.common.view.XListView) list).isRefreshing());
+        assertEquals("我的第一帖|", posts(home));
     }
 
     @Test
@@ -232,7 +262,10 @@ public class InterestHomeTest extends HomeTestBase {
     }
 
     static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
         if (root instanceof android.view.ViewGroup) {
