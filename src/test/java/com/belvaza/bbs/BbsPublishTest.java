@@ -78,6 +78,8 @@ public class BbsPublishTest extends FeedTestBase {
     @Test
     public void emptyTextIsRefusedAndAnOfflinePostFailsAndShowsFirstOnTheOwnPage() throws Exception {
         FragmentBbsListItem page = signInAndOpenFeed();
+        // the first load answers before the reload, so its older page cannot come in last
+        waitFor(() -> !list(page).isRefreshing());
         posts.add(me, 0, "旧帖");
         page.refreshList();
         BbsPostNoteActivity composer = openComposer();
