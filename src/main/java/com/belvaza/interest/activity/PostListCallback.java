@@ -49,9 +49,9 @@ class PostListCallback extends TextTaskCallback {
             // The threshold is 2, so a first page with one adapter item still shows the empty
             // state.
             if(this.activity.pageIndex == 0 && this.activity.bbsAdapter.getCount() < 2) {
-                this.activity.bbsAdapter.setEmptyState(true);
+                this.activity.bbsAdapter.setShowEmpty(true);
             } else {
-                this.activity.bbsAdapter.setEmptyState(false);
+                this.activity.bbsAdapter.setShowEmpty(false);
             }
 
             this.activity.bbsAdapter.notifyDataSetChanged();
@@ -61,9 +61,9 @@ class PostListCallback extends TextTaskCallback {
         } else {
             // On page 0 a missing list means no posts. On later pages it only marks the end.
             if(this.activity.pageIndex == 0) {
-                this.activity.bbsAdapter.setEmptyState(true);
+                this.activity.bbsAdapter.setShowEmpty(true);
             } else {
-                this.activity.bbsAdapter.setEmptyState(false);
+                this.activity.bbsAdapter.setShowEmpty(false);
                 this.activity.listView.showNoMoreData("");
             }
 

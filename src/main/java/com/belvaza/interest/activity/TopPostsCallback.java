@@ -24,7 +24,7 @@ class TopPostsCallback extends TextTaskCallback {
         AppLog.info("---获取兴趣圈置顶帖子成功---");
         // A null result keeps the current top items, but the post list still reloads from page 0.
         if(result != null) {
-            this.activity.bbsAdapter.setTopItems(result.getRows());
+            this.activity.bbsAdapter.setTopList(result.getRows());
             this.activity.bbsAdapter.notifyDataSetChanged();
         }
 

@@ -2,14 +2,9 @@ package com.belvaza.interest.adapter;
 
 import android.content.Context;
 
-import com.belvaza.rest.entities.bbs.BbsInfoResult;
-
-import java.util.List;
-
 /**
- * The circle home's post adapter as its page loaders see it: pinned posts are set with
- * setTopItems, the empty state is reported to the {@link ListStateListener}, which also hears
- * load-more requests.
+ * The circle home's post adapter as its page loaders see it: the empty state is reported to the
+ * {@link ListStateListener}, which also hears load-more requests.
  */
 public class InterestHomeAdapter extends InterestBbsAdapter {
 
@@ -36,18 +31,10 @@ public class InterestHomeAdapter extends InterestBbsAdapter {
         }
     }
 
-    public void setTopItems(List<BbsInfoResult> items) {
-        setTopList(items);
-    }
-
     /** Shows or hides the home's empty view (through the listener). */
     public void setShowEmpty(boolean showEmpty) {
         if (listStateListener != null) {
             listStateListener.onEmptyStateChanged(showEmpty);
         }
-    }
-
-    public void setEmptyState(boolean showEmpty) {
-        setShowEmpty(showEmpty);
     }
 }
