@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,7 +151,7 @@ public final class InterestServices {
     }
 
     /** The requested page (currPage from 1, pageSize) of the rows: {currPage, pageSize, rows}. */
-    private static JSONObject paged(List<JSONObject> all, JSONObject body) {
+    static JSONObject paged(List<JSONObject> all, JSONObject body) {
         int size = Math.max(1, body.getIntValue("pageSize"));
         int currPage = Math.max(1, body.getIntValue("currPage"));
         int from = Math.min((currPage - 1) * size, all.size());
@@ -166,12 +165,6 @@ public final class InterestServices {
         List<Circle> all = new ArrayList<Circle>(circles.values());
         all.sort((a, b) -> Long.compare(b.id, a.id));
         return all;
-    }
-
-    /** Whether the user shielded the post or its author (BbsServices). */
-    private static boolean shielded(BbsServices bbs, CampusData.User user, JSONObject post) {
-        return bbs.shieldedPosts.getOrDefault(user.id, Collections.<Long>emptySet()).contains(post.getLong("id"))
-                || bbs.shieldedUsers.getOrDefault(user.id, Collections.<Long>emptySet()).contains(post.getLong("userId"));
     }
 
     /** The post pages (InterestBbsResponseData) read their page from data.data. */
@@ -272,7 +265,7 @@ public final class InterestServices {
             }
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject post : c.posts) {
-                if (c.top.contains(post.getLong("id")) && !shielded(BbsServices.of(data), user, post)) {
+                if (c.top.contains(post.getLong("id")) && !store.shielded(post, user)) {
                     rows.add(post);
                 }
             }
@@ -288,7 +281,7 @@ public final class InterestServices {
             }
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject post : c.posts) {
-                if (!c.top.contains(post.getLong("id")) && !shielded(BbsServices.of(data), user, post)) {
+                if (!c.top.contains(post.getLong("id")) && !store.shielded(post, user)) {
                     rows.add(post);
                 }
             }

@@ -130,14 +130,18 @@ public final class PostStore {
         return rows;
     }
 
-    /** Whether the reader may see the post in a feed: not shielded by them, school-only posts to their school. */
-    private boolean visible(JSONObject post, CampusData.User reader) {
+    /** Whether the reader shielded the post or its author (BbsServices). */
+    boolean shielded(JSONObject post, CampusData.User reader) {
         BbsServices bbs = BbsServices.of(data);
         Set<Long> posts = bbs.shieldedPosts.get(reader.id);
         Set<Long> users = bbs.shieldedUsers.get(reader.id);
-        return (posts == null || !posts.contains(post.getLongValue("id")))
-                && (users == null || !users.contains(post.getLongValue("userId")))
-                && (post.getIntValue("seeScope") == 0 || post.getLongValue("schoolId") == reader.schoolId);
+        return posts != null && posts.contains(post.getLongValue("id"))
+                || users != null && users.contains(post.getLongValue("userId"));
+    }
+
+    /** Whether the reader may see the post in a feed: not shielded by them, school-only posts to their school. */
+    private boolean visible(JSONObject post, CampusData.User reader) {
+        return !shielded(post, reader) && (post.getIntValue("seeScope") == 0 || post.getLongValue("schoolId") == reader.schoolId);
     }
 
     private List<JSONObject> feed(CampusData.User reader, String type) {
@@ -220,15 +224,7 @@ public final class PostStore {
             posts.remove(post);
             return Backend.ok(null);
         });
-        service(backend, "TXQ_XQQ035", (user, body, call) -> {
-            List<JSONObject> rows = feed(user, body.getString("type"));
-            int size = Math.max(1, body.getIntValue("pageSize"));
-            int from = (Math.max(1, body.getIntValue("currPage")) - 1) * size;
-            JSONObject page = new JSONObject();
-            page.put("currPage", body.getIntValue("currPage"));
-            page.put("rows", new ArrayList<JSONObject>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
-            return Backend.ok(page);
-        });
+        service(backend, "TXQ_XQQ035", (user, body, call) -> Backend.ok(InterestServices.paged(feed(user, body.getString("type")), body)));
         service(backend, "TXQ_XQQ036", (user, body, call) -> {
             JSONObject answer = new JSONObject();
             answer.put("list", new ArrayList<JSONObject>(topicCards));
