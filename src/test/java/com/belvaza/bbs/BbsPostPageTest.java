@@ -4,36 +4,30 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvaza.bbs.activity.BbsReplayBottomActivity;
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
-import com.belvaza.interest.activity.InterestHomeActivity;
-import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.drarara.fjykt.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BbsServices;
 import backend.CampusData;
-import backend.InterestServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The post page (BbsNoteDetailActivity) opened from the feed: comments, menu, reward, share, author. */
+/** The post page (BbsNoteDetailActivity) opened from the feed: comments, menu, reward, share, author (unpin: InterestHomeTest). */
 public class BbsPostPageTest extends FeedTestBase {
 
     private static ViewGroup comments(BbsNoteDetailActivity page) {
@@ -120,41 +114,5 @@ public class BbsPostPageTest extends FeedTestBase {
         assertEquals(Intent.ACTION_SEND, shadowOf(page).getNextStartedActivity().getAction());
         waitFor(() -> BbsServices.of(backend.data).shares.get(id) != null);
         assertTrue(((TextView) page.findViewById(R.id.tv_bbs_counts)).getText().toString().endsWith("分享 1"));
-    }
-
-    @Test
-    public void aCircleAdminUnpinsAPostFromItsPage() throws Exception {
-        CampusData.User admin = newUser(1);
-        InterestServices circles = InterestServices.of(backend.data);
-        InterestServices.Circle circle = circles.addCircle("摄影", 1, admin);
-        circles.addPost(circle, admin, "外拍活动");
-        signIn(admin);
-        ActivityController<InterestHomeActivity> home = Robolectric.buildActivity(InterestHomeActivity.class,
-                circleFromFeed(circle.id)).setup();
-        try {
-            ListView list = home.get().findViewById(R.id.interest_home_list);
-            waitFor(() -> list.getAdapter().getCount() > 0 && position(list, "外拍活动") >= 0);
-            circle.top.add(circle.posts.get(0).getLong("id"));
-            list.performItemClick(null, position(list, "外拍活动"), 0);
-            BbsNoteDetailActivity page = Robolectric.buildActivity(BbsNoteDetailActivity.class,
-                    nextStarted(BbsNoteDetailActivity.class)).setup().get();
-            page.findViewById(R.id.iv_bbs_more).performClick();
-            View cancelTop = ShadowDialog.getLatestDialog().findViewById(R.id.tvCancelTopBbs);
-            assertEquals(View.VISIBLE, cancelTop.getVisibility());
-            cancelTop.performClick();
-            waitFor(() -> circle.top.isEmpty() && "取消置顶帖子成功".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            home.pause().stop().destroy();
-        }
-    }
-
-    private static int position(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof BbsInfoResult && text.equals(((BbsInfoResult) item).getContent())) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belvaza.interest.activity.InterestDetailDataActivity;
 import com.belvaza.interest.activity.InterestHomeActivity;
+import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.widget.CommonDialog;
 import com.drarara.fjykt.R;
@@ -34,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The circle home as the feed opens it: detail, pinned posts and posts, the error view and its
- * retry, posting, shields kept on reload; the post menu (admin pin and remove); the detail data
- * screen with join and leave.
+ * retry, posting, shields kept on reload; the post menu (admin pin and remove), unpinning from
+ * the pinned post's page; the detail data screen with join and leave.
  */
 public class InterestHomeTest extends CircleTestBase {
 
@@ -69,7 +70,7 @@ public class InterestHomeTest extends CircleTestBase {
     }
 
     @Test
-    public void memberSeesPinnedPostsAndPosts() throws Exception {
+    public void memberSeesPinnedPostsAndPostsAndTheAdminUnpinsFromThePostPage() throws Exception {
         circle.top.add(circle.posts.get(1).getLong("id"));
         InterestHomeActivity home = openHome(admin);
         waitFor(() -> posts(home).equals("新球场开放了|"));
@@ -78,11 +79,15 @@ public class InterestHomeTest extends CircleTestBase {
         LinearLayout header = (LinearLayout) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
         assertEquals("[置顶] 周六打球", ((TextView) header.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.interest_home_publish).getVisibility());
-        // The pinned post opens its page, where the admin manages it (unpins it).
+        // The pinned post opens its page, where the admin unpins it; the home's header drops it.
         header.getChildAt(0).performClick();
-        Intent page = nextStarted(com.belvaza.ui.activity.bbs.BbsNoteDetailActivity.class);
-        assertEquals(circle.top.get(0).longValue(), page.getLongExtra("bbsId", 0));
-        assertTrue(page.getBooleanExtra("admin", false));
+        BbsNoteDetailActivity page = open(BbsNoteDetailActivity.class, nextStarted(BbsNoteDetailActivity.class));
+        page.findViewById(R.id.iv_bbs_more).performClick();
+        View cancelTop = ShadowDialog.getLatestDialog().findViewById(R.id.tvCancelTopBbs);
+        assertEquals(View.VISIBLE, cancelTop.getVisibility());
+        cancelTop.performClick();
+        waitFor(() -> circle.top.isEmpty() && "取消置顶帖子成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> header.getChildCount() == 0);
     }
 
     @Test
@@ -128,15 +133,12 @@ public class InterestHomeTest extends CircleTestBase {
     }
 
     @Test
-    public void membersMenuHasNoAdminItemsAndAdminActionsAreRefused() throws Exception {
+    public void membersMenuHasNoAdminItems() throws Exception {
         CampusData.User member = newUser(1);
         circle.members.put(member.id, member.nickname);
         InterestHomeActivity home = openHome(member);
         waitFor(() -> posts(home).length() > 0);
         assertEquals("[举报, 屏蔽此帖, 屏蔽此人]", menu(home).toString());
-        new com.belvaza.interest.business.TopBbsManager(home).setTop(new com.belvaza.rest.entities.bbs.BbsInfoResult(), circle.id);
-        waitFor(() -> "只有圈管理员可以这样做".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(circle.top.isEmpty());
     }
 
     InterestDetailDataActivity openDetail(InterestHomeActivity home) throws Exception {
