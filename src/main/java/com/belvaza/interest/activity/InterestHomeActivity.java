@@ -348,8 +348,7 @@ public class InterestHomeActivity extends BaseActivity {
 
     /** The post's menu; the admin entries only for the circle's admins. */
     void handleBbsInfo(BbsInfoResult info) {
-        boolean admin = interestInfo != null && interestInfo.getUserType() == 1;
-        new PostActionMenu(this, admin, new PostActionHandler(this, info)).show();
+        new PostActionMenu(this, isAdmin(), new PostActionHandler(this, info)).show();
     }
 
     void shareTo(SharePlatformProvider.SharePlatform platform, SocialShareBean bean) {
@@ -376,7 +375,7 @@ public class InterestHomeActivity extends BaseActivity {
 
     /** Marks the posts the viewer may manage (the circle's admins manage all). */
     static void prepareRows(InterestHomeActivity activity, List<BbsInfoResult> rows) {
-        boolean admin = activity.interestInfo != null && activity.interestInfo.getUserType() == 1;
+        boolean admin = activity.isAdmin();
         for (BbsInfoResult row : rows) {
             row.setIsAdmin(admin);
         }
