@@ -242,13 +242,20 @@ public class InterestHomeTest extends CircleTestBase {
     }
 
     @Test
-    public void shareWithoutTheAppTellsSo() throws Exception {
+    public void aShareIsCountedAndOneWithoutTheAppTellsSo() throws Exception {
         InterestHomeActivity home = openHome(admin);
         waitFor(() -> posts(home).length() > 0);
         home.findViewById(R.id.interest_home_share).performClick();
-        Dialog share = ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.widgets_share_weixin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.widgets_share_weixin).performClick();
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        home.findViewById(R.id.interest_home_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.widgets_share_weixin).performClick();
+        assertEquals(Intent.ACTION_SEND, shadowOf(home).getNextStartedActivity().getAction());
+        waitFor(() -> admin.shareCount == 1);
     }
 
     static void clickButton(Activity activity, String text) {
