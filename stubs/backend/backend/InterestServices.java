@@ -32,7 +32,6 @@ public final class InterestServices {
         public long id;
         public long type;
         public String name;
-        public String introduce;
         public boolean open = true;
         public boolean userApply;
         /** The header and cover image URLs (UploadServices). */
@@ -74,7 +73,6 @@ public final class InterestServices {
         circle.id = nextId++;
         circle.name = name;
         circle.type = type;
-        circle.introduce = name + "的同学们在这里";
         circle.posts = store.ofCircle(circle.id);
         if (admin != null) {
             circle.members.put(admin.id, admin.nickname);
@@ -130,7 +128,6 @@ public final class InterestServices {
         JSONObject json = new JSONObject();
         json.put("id", c.id);
         json.put("name", c.name);
-        json.put("introduce", c.introduce);
         json.put("userCount", c.members.size());
         json.put("shareCount", c.posts.size());
         json.put("applyUserCount", c.applications.size());

@@ -11,9 +11,11 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -51,8 +53,9 @@ public final class PostStore {
         post.put("content", content);
         post.put("seeScope", 0);
         post.put("imagePath", new JSONArray());
-        post.put("time", "刚刚");
-        post.put("createTime", System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        post.put("time", new SimpleDateFormat("MM-dd HH:mm").format(new Date(now)));
+        post.put("createTime", now);
         posts.add(0, post);
         return post;
     }
