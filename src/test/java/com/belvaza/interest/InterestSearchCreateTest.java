@@ -124,11 +124,10 @@ public class InterestSearchCreateTest extends CircleTestBase {
         photo("logo.jpg");
         pickThrough(create, InterestHomeTest.find(create.getWindow().getDecorView(), "选择头像"), "logo.jpg");
         InterestHomeTest.clickButton(create, "创建");
-        waitFor(() -> {
-            Intent next = shadowOf(create).peekNextStartedActivity();
-            return next != null && InterestCreateSuccesActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-        InterestCreateSuccesActivity done = open(InterestCreateSuccesActivity.class, shadowOf(create).getNextStartedActivity());
+        // the main screen's permission request may start first: other screens are skipped
+        Intent[] success = new Intent[1];
+        waitFor(() -> (success[0] = nextStarted(InterestCreateSuccesActivity.class)) != null);
+        InterestCreateSuccesActivity done = open(InterestCreateSuccesActivity.class, success[0]);
         assertTrue(shows(done, "兴趣圈创建成功：航模"));
         waitFor(() -> search.isFinishing() && select.isFinishing());
         InterestServices.Circle created = null;
