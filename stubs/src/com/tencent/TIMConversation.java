@@ -35,6 +35,11 @@ public class TIMConversation {
         return peer;
     }
 
+    /** The peer under the name the conversation list uses. */
+    public String getIdentifer() {
+        return peer;
+    }
+
     /** Up to count messages older than lastMsg (the newest when null), newest first. */
     public void getMessage(int count, TIMMessage lastMsg, final TIMValueCallBack<List<TIMMessage>> callback) {
         final List<TIMMessage> page = new ArrayList<TIMMessage>();

@@ -47,6 +47,10 @@ public class Conversation {
         unreadCount = 0;
     }
 
+    public synchronized int getAllMsgCount() {
+        return messages.size();
+    }
+
     public synchronized Message getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }

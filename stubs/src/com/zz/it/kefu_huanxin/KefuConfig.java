@@ -11,6 +11,8 @@ public class KefuConfig {
     public static String IM_SERVICE_NUMBER = "kefu_service";
     /** The same account under the name the chat screen uses. */
     public static String SERVICE_IM_NUMBER = IM_SERVICE_NUMBER;
+    /** The same account under the name the conversation list uses. */
+    public static String serviceAccount = IM_SERVICE_NUMBER;
     /** The customer-service tenant (placeholder). */
     public static String TENANT_ID = "0";
     /** A welcome is shown again once the last message is this old (ms): one day. */

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvaza.imnew.model.ConversationItem;
+import com.belvaza.imnew.model.easemob.EasemobConversationItem;
 import com.belvaza.imnew.widget.ConversationListItemWidget;
 import com.drarara.fjykt.R;
 import com.drarara.fjykt.im.entities.MessageInfo;
@@ -98,10 +99,18 @@ public class ChatListAdapter extends BaseAdapter {
         return item.getLastMessage() == null ? 0 : item.getLastMessage().getTime();
     }
 
-    /** The menu row, then both kinds of conversation, the latest first. */
+    /**
+     * The menu row, then both kinds of conversation, the latest first. The customer-service chat
+     * shows once: as its stored row when it has one.
+     */
     public void rebuild() {
         Object menu = items.get(0);
-        List<Object> rows = new ArrayList<Object>(conversations);
+        List<Object> rows = new ArrayList<Object>();
+        for (ConversationItem item : conversations) {
+            if (!(item instanceof EasemobConversationItem && isStored(item.getIdentify()))) {
+                rows.add(item);
+            }
+        }
         rows.addAll(messages);
         Collections.sort(rows, new Comparator<Object>() {
             @Override
@@ -114,6 +123,15 @@ public class ChatListAdapter extends BaseAdapter {
         items.addAll(rows);
         openedMenus.clear();
         notifyDataSetChanged();
+    }
+
+    private boolean isStored(String userId) {
+        for (MessageInfo info : messages) {
+            if (!info.isGroup() && userId.equals(info.getUserId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setOnMenuStateListener(OnMenuClickListener listener) {

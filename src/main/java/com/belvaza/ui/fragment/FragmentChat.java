@@ -28,7 +28,7 @@ import com.belvaza.db.UserDao;
 import com.belvaza.im.activity.CataLogTreeActivity;
 import com.belvaza.im.adapter.ChatListAdapter;
 import com.belvaza.imnew.FriendInfoLoader;
-import com.belvaza.imnew.chat.presenter.ConversationListPresenter;
+import com.belvaza.imnew.chat.presenter.EasemobConversationPresenter;
 import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.imnew.model.ConversationItem;
 import com.belvaza.imnew.model.tim.CustomMessageItem;
@@ -71,8 +71,8 @@ public class FragmentChat extends BaseFragment implements ConversationView, Conv
 	private ImConnector imConnector;
 	private ChatListLoader chatListLoader;
 	private boolean initialLoaded;
-	/** The IM conversations (one-to-one and group chats of WXChatActivity), listed beside the stored ones. */
-	private ConversationListPresenter conversationPresenter;
+	/** The IM conversations (the customer-service chat, one-to-one and group chats of WXChatActivity), listed beside the stored ones. */
+	private EasemobConversationPresenter conversationPresenter;
 	private final List<ConversationItem> conversations = new ArrayList<ConversationItem>();
 	
 	final void checkStudentBind() {
@@ -388,7 +388,7 @@ public class FragmentChat extends BaseFragment implements ConversationView, Conv
 		initListView();
 		initData();
 		chatAdapter.setOnConversationActionListener(this);
-		conversationPresenter = new ConversationListPresenter(getActivity(), this);
+		conversationPresenter = new EasemobConversationPresenter(getActivity(), this);
 		conversationPresenter.loadConversations();
 	}
 

@@ -7,10 +7,12 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.im.activity.ChatOnlineNewActivity;
+import com.belvaza.im.adapter.ChatListAdapter;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.im.transform.IntentKeys;
@@ -21,6 +23,7 @@ import com.belvaza.ui.common.ImMessageManager;
 import com.belvaza.ui.image.PhotoActivity;
 import com.belvaza.ui.fragment.FragmentMessageMenu;
 import com.drarara.fjykt.R;
+import com.drarara.fjykt.im.entities.MessageInfo;
 import com.drarara.fjykt.im.entities.UserInfo;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Message;
@@ -60,6 +63,10 @@ public class ServiceChatTest extends HomeTestBase {
         backend.CampusData.User student = newUser(1);
         student.nickname = "小明";
         signIn(student);
+        return openChatList();
+    }
+
+    private IndexActivity openChatList() throws Exception {
         Intent link = new Intent(app, IndexActivity.class);
         link.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_MESSAGE);
         link.putExtra(IndexActivity.EXTRA_MSG_SUBTAB_INDEX, FragmentMessageMenu.TAB_CHAT);
@@ -98,6 +105,18 @@ public class ServiceChatTest extends HomeTestBase {
         assertEquals("请问怎么充值", lastText(received));
         // With the visitor's details.
         assertTrue(sent.getStringAttribute("weichat", "").contains("小明"));
+
+        // The chat list lists the service's conversation and opens it again; once the service
+        // answers, the stored row stands for it alone.
+        closeIndex();
+        IndexActivity list = openChatList();
+        ListView chats = (ListView) list.findViewById(R.id.fragment_listview);
+        ChatListAdapter rowsOfChats = (ChatListAdapter) ((HeaderViewListAdapter) chats.getAdapter()).getWrappedAdapter();
+        waitFor(() -> shows(list, "请问怎么充值"));
+        rowsOfChats.getView(1, null, chats).performClick();
+        assertEquals("66", nextStarted(WXChatActivity.class).getStringExtra("userId"));
+        ServiceDesk.answer(KefuConfig.IM_SERVICE_NUMBER, "请稍等", null);
+        waitFor(() -> rowsOfChats.getCount() == 2 && rowsOfChats.getItem(1) instanceof MessageInfo);
     }
 
     @Test

@@ -33,7 +33,7 @@ import java.util.Observer;
 
 /**
  * Same flow as ConversationListPresenter, except that the Easemob service conversation is listed
- * first and only one C2C conversation is kept.
+ * first, in place of a C2C conversation with the service id "66".
  */
 public class EasemobConversationPresenter implements ConversationContract, Observer {
 
@@ -79,9 +79,9 @@ public class EasemobConversationPresenter implements ConversationContract, Obser
             // System conversations are never listed.
             if (conversation.getType() != TIMConversationType.System) {
                 if (conversation.getType() == TIMConversationType.C2C) {
-                    // Only the C2C conversation whose identifier is "66" is kept. Every other C2C
-                    // conversation is skipped.
-                    if (!"66".equals(conversation.getIdentifer()))
+                    // The service chat "66" is the Easemob one above, so a C2C conversation
+                    // under that id is skipped.
+                    if ("66".equals(conversation.getIdentifer()))
                         continue;
                 }
                 else if (conversation.getType() == TIMConversationType.Group) {
