@@ -5,17 +5,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.bbs.adapter.BbsAdapter;
+import com.belvaza.im.activity.CataLogGroupActivity;
 import com.belvaza.im.adapter.ChatListAdapter;
+import com.belvaza.imnew.activity.WXCgroupCreateyActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.service.ChatService;
 import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.activity.IndexActivity;
+import com.belvaza.ui.widget.TitleView;
 import com.drarara.fjykt.R;
 import com.tencent.TIMManager;
 
@@ -32,7 +36,9 @@ import java.util.List;
 import backend.CampusData;
 import backend.PostStore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -102,6 +108,32 @@ public abstract class ImTestBase extends HomeTestBase {
             }
         }
         return -1;
+    }
+
+    /** The group list of the message tab's menu. */
+    protected CataLogGroupActivity groupList(IndexActivity index) {
+        row(chats(index), 0).findViewById(R.id.tvMenuGroups).performClick();
+        return openStarted(CataLogGroupActivity.class);
+    }
+
+    /**
+     * "群聊" on the group list: picks every friend (a tap checks the friend's row) and creates the
+     * group; the group chat it opens.
+     */
+    protected Intent startGroupChat(CataLogGroupActivity groups, int friends) throws Exception {
+        ((TitleView) groups.findViewById(R.id.widgets_app_base_title)).getRightLayout().performClick();
+        WXCgroupCreateyActivity create = openStarted(WXCgroupCreateyActivity.class);
+        ListView list = (ListView) create.findViewById(R.id.lvFriends);
+        waitFor(() -> list.getAdapter().getCount() == friends);
+        for (int i = 0; i < friends; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            assertTrue(((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.ckbMember)).isChecked());
+        }
+        create.findViewById(R.id.btnConfirm).performClick();
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = nextStarted(WXChatActivity.class)) != null);
+        assertEquals(1, chat[0].getIntExtra("type", -1));
+        return chat[0];
     }
 
     /** Waits for the app to start the chat service, then runs it as Android runs it. */

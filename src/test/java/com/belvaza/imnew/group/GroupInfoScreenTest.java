@@ -44,33 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class GroupInfoScreenTest extends ImTestBase {
 
-    private static TitleView title(Activity screen) {
-        return (TitleView) screen.findViewById(R.id.widgets_app_base_title);
-    }
-
-    /** The group list of the message tab's menu. */
-    private CataLogGroupActivity groupList(IndexActivity index) {
-        row(chats(index), 0).findViewById(R.id.tvMenuGroups).performClick();
-        return openStarted(CataLogGroupActivity.class);
-    }
-
-    /** "群聊" on the group list: picks every friend and creates the group; the group chat it opens. */
-    private Intent startGroupChat(CataLogGroupActivity groups, int friends) throws Exception {
-        title(groups).getRightLayout().performClick();
-        WXCgroupCreateyActivity create = openStarted(WXCgroupCreateyActivity.class);
-        ListView list = (ListView) create.findViewById(R.id.lvFriends);
-        waitFor(() -> list.getAdapter().getCount() == friends);
-        for (int i = 0; i < friends; i++) {
-            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        }
-        create.findViewById(R.id.btnConfirm).performClick();
-        Intent[] chat = new Intent[1];
-        waitFor(() -> (chat[0] = nextStarted(WXChatActivity.class)) != null);
-        assertEquals(1, chat[0].getIntExtra("type", -1));
-        return chat[0];
-    }
-
-
     private static GridView grid(Activity screen) {
         return (GridView) screen.findViewById(R.id.gvApp);
     }
