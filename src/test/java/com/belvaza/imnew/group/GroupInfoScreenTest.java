@@ -3,12 +3,12 @@ package com.belvaza.imnew.group;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.beldatix.schema.sdk.SchemeParameter;
 import com.belvaza.im.activity.CataLogGroupActivity;
 import com.belvaza.imnew.ImTestBase;
 import com.belvaza.imnew.activity.WXCgroupCreateyActivity;
@@ -16,7 +16,7 @@ import com.belvaza.imnew.activity.WXCgroupOperateyActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.imnew.model.GroupManager;
-import com.belvaza.scheme.SchemeHelper;
+import com.belvaza.scheme.SchemeLinks;
 import com.belvaza.support.Screens;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.widget.TitleView;
@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import backend.CampusData;
 
@@ -130,14 +128,14 @@ public class GroupInfoScreenTest extends ImTestBase {
         String id = startGroupChat(groupList(index), 1).getStringExtra("userId");
 
         start(member);
-        Field client = SchemeHelper.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null);
-        SchemeHelper.getClient();
-        Robolectric.buildActivity(Activity.class).setup();
+        SchemeLinks.newClient();
         waitFor(() -> GroupManager.getInstance().containsGroup(id));
-        SchemeHelper.getClient().handle(new SchemeParameter("chatGroupRoom", "{\"groupID\":\"" + id + "\"}"));
-        WXChatActivity chat = openStarted(WXChatActivity.class);
+        // the link tapped outside the app opens the splash, which routes it
+        SchemeLinks.openSplash(app, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "belvaza://17wanxiao.com?page=chatGroupRoom&data=" + Uri.encode("{\"groupID\":\"" + id + "\"}"))));
+        Intent[] route = new Intent[1];
+        waitFor(() -> (route[0] = nextStarted(WXChatActivity.class)) != null);
+        WXChatActivity chat = open(WXChatActivity.class, route[0]);
         send(chat, "大家好");
         ((TitleView) chat.findViewById(R.id.titleView)).getRightLayout().performClick();
         WXCgroupOperateyActivity screen = openStarted(WXCgroupOperateyActivity.class);
