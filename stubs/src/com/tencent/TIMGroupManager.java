@@ -75,8 +75,8 @@ public class TIMGroupManager {
     }
 
     /** Tells GroupEvent that the group was added or changed. */
-    private static void changed(GroupEvent.NotifyType type, Group group) {
-        GroupEvent.getInstance().onChange(type, new TIMGroupCacheInfo(group.detail()));
+    private static void changed(GroupEvent.NotifyType type) {
+        GroupEvent.getInstance().onChange(type, new TIMGroupCacheInfo());
     }
 
     /** The members of the group; empty for an unknown group. */
@@ -98,7 +98,7 @@ public class TIMGroupManager {
                 }
             }
             groups.put(id, group);
-            changed(GroupEvent.NotifyType.ADD, group);
+            changed(GroupEvent.NotifyType.ADD);
         }
         post(new Runnable() {
             @Override
@@ -192,7 +192,7 @@ public class TIMGroupManager {
                 group.members.remove(member);
             }
             succeed(callback);
-            changed(GroupEvent.NotifyType.UPDATE, group);
+            changed(GroupEvent.NotifyType.UPDATE);
         }
     }
 
@@ -209,7 +209,7 @@ public class TIMGroupManager {
             }
         }
         succeed(callback);
-        changed(GroupEvent.NotifyType.UPDATE, group);
+        changed(GroupEvent.NotifyType.UPDATE);
     }
 
     /** The owner of a private group cannot quit it (as in the SDK). */
@@ -233,7 +233,7 @@ public class TIMGroupManager {
         } else {
             group.name = name;
             succeed(callback);
-            changed(GroupEvent.NotifyType.UPDATE, group);
+            changed(GroupEvent.NotifyType.UPDATE);
         }
     }
 }

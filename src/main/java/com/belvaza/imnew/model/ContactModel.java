@@ -52,10 +52,6 @@ public class ContactModel {
         return officialType;
     }
 
-    public void setOfficialType(int officialType) {
-        this.officialType = officialType;
-    }
-
     public int getCheckState() {
         return checkState;
     }
