@@ -17,6 +17,7 @@ import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.im.transform.IntentKeys;
 import com.belvaza.support.Screens;
+import com.belvaza.support.SystemApplication;
 import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.common.ImMessageManager;
@@ -51,12 +52,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ServiceChatTest extends HomeTestBase {
 
-    /** A new process: the app's message manager of an earlier test's app goes. */
+    /** A new process: the app's message manager of an earlier test's app goes, and no chat is open. */
     @Before
     public void newProcess() throws Exception {
         Field instance = ImMessageManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        SystemApplication.setNetStateTag("-9999999");
     }
 
     private IndexActivity openChats() throws Exception {
@@ -107,7 +109,7 @@ public class ServiceChatTest extends HomeTestBase {
         assertTrue(sent.getStringAttribute("weichat", "").contains("小明"));
 
         // The chat list lists the service's conversation and opens it again; once the service
-        // answers, the stored row stands for it alone.
+        // answers, the stored row (the answer stored once) stands for it alone.
         closeIndex();
         IndexActivity list = openChatList();
         ListView chats = (ListView) list.findViewById(R.id.fragment_listview);
@@ -116,7 +118,8 @@ public class ServiceChatTest extends HomeTestBase {
         rowsOfChats.getView(1, null, chats).performClick();
         assertEquals("66", nextStarted(WXChatActivity.class).getStringExtra("userId"));
         ServiceDesk.answer(KefuConfig.IM_SERVICE_NUMBER, "请稍等", null);
-        waitFor(() -> rowsOfChats.getCount() == 2 && rowsOfChats.getItem(1) instanceof MessageInfo);
+        waitFor(() -> rowsOfChats.getCount() == 2 && rowsOfChats.getItem(1) instanceof MessageInfo
+                && ((MessageInfo) rowsOfChats.getItem(1)).getCount() == 1);
     }
 
     @Test
