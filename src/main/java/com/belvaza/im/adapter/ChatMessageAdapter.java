@@ -311,7 +311,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				// both miss, an empty path is loaded. This branch reads loginResult without a null
 				// check.
 				UserInfo userInfo = userDao
-						.getUser(currentUser.getID(),loginResult.getId());
+						.findUser(currentUser.getID(),loginResult.getId());
 				if (null != userInfo && !TextUtils.isEmpty(userInfo.getIcon())) {
 					icon = userInfo.getIcon();
 				} else {
