@@ -3,8 +3,6 @@ package com.belvaza.bbs;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
@@ -110,14 +108,5 @@ public abstract class FeedTestBase extends HomeTestBase {
     /** The post's page, opened from the 全部 feed. */
     protected BbsNoteDetailActivity openPost(String text) throws Exception {
         return Robolectric.buildActivity(BbsNoteDetailActivity.class, tapPost(openFeed(1), text)).setup().get();
-    }
-
-    /** A drag on the view from y to y + distance, then release. */
-    protected static void drag(View view, float y, float distance) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 50, y + distance * i / 5, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 50, y + distance, 0));
     }
 }

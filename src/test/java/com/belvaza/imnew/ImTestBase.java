@@ -7,10 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvaza.bbs.activity.HomePageActivity;
-import com.belvaza.bbs.adapter.BbsAdapter;
 import com.belvaza.im.adapter.ChatListAdapter;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.service.ChatService;
@@ -21,13 +19,9 @@ import com.tencent.TIMManager;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.CampusData;
 import backend.PostStore;
@@ -41,25 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class ImTestBase extends HomeTestBase {
 
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     private ServiceController<ChatService> chatService;
 
     @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
+    public void stopChatService() {
         if (chatService != null) {
             chatService.destroy();
         }
-    }
-
-    protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     /** The next screen started for the class, opened as Android opens it. */
@@ -119,64 +101,23 @@ public abstract class ImTestBase extends HomeTestBase {
     }
 
     /** The user's home page, with its posts loaded. */
-    private PostList homePage(CampusData.User user) throws Exception {
+    private HomePageActivity homePage(CampusData.User user) throws Exception {
         PostStore.of(backend.data).add(user, 0, "你好，同学");
-        HomePageActivity page = open(HomePageActivity.class,
-                new Intent(app, HomePageActivity.class).putExtra("user_id", user.id));
-        PostList list = new PostList(page);
-        waitFor(() -> list.adapter().getItems().size() > 0);
-        return list;
+        return openHomePage(user);
     }
 
     /** The chat with a friend, as the friend's home page opens it. */
     protected WXChatActivity openChatFromHomePage(CampusData.User friend) throws Exception {
-        find(homePage(friend).header(), "发消息").performClick();
+        click(header(homePage(friend)), "发消息");
         return openStarted(WXChatActivity.class);
     }
 
     /** Makes the user a friend of the signed-in one through the user's home page. */
     protected void addFriend(CampusData.User friend) throws Exception {
-        PostList list = homePage(friend);
-        HomePageActivity page = list.page;
-        find(list.header(), "加好友").performClick();
+        HomePageActivity page = homePage(friend);
+        click(header(page), "加好友");
         Dialog ask = ShadowDialog.getLatestDialog();
-        find(ask.getWindow().getDecorView(), "确定").performClick();
+        click(ask.getWindow().getDecorView(), "确定");
         waitFor(() -> page.getString(R.string.add_friend_added).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The post list of a home page, whose first row holds the friend button. */
-    private static class PostList {
-        final HomePageActivity page;
-        final ListView list;
-
-        PostList(HomePageActivity page) {
-            this.page = page;
-            list = (ListView) page.findViewById(R.id.listview_interest_home);
-        }
-
-        BbsAdapter adapter() {
-            return (BbsAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        }
-
-        View header() {
-            return adapter().getView(0, null, list);
-        }
-    }
-
-    /** The shown view with this text under root; null when none. */
-    protected static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
-                && root.getVisibility() == View.VISIBLE) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -14,10 +14,8 @@ import com.belvaza.support.Screens;
 import com.belvaza.ui.HomeTestBase;
 import com.drarara.fjykt.R;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,30 +31,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The circle screens' tests: screens opened on the way are closed after each test; a circle's home
- * is reached as a user reaches it, from the circle tab's interest feed.
+ * The circle screens' tests: a circle's home is reached as a user reaches it, from the circle tab's
+ * interest feed.
  */
 public abstract class CircleTestBase extends HomeTestBase {
-
-    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
-    @After
-    public void closeScreens() throws Exception {
-        // Answers still on their way reach their screens before these close.
-        long settled = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settled);
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
 
     /** What the interest feed of the main screen shows, row after row. */
     static List<String> feed(Activity index) {
@@ -72,7 +50,7 @@ public abstract class CircleTestBase extends HomeTestBase {
     /** Taps what shows the text in a row of the list (the row or the part of it that answers taps). */
     static void tapRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View found = InterestHomeTest.find(list.getAdapter().getView(i, null, list), text);
+            View found = find(list.getAdapter().getView(i, null, list), text);
             while (found != null && !found.hasOnClickListeners() && found.getParent() instanceof View) {
                 found = (View) found.getParent();
             }
@@ -119,6 +97,41 @@ public abstract class CircleTestBase extends HomeTestBase {
         Intent result = shadowOf(picker).getResultIntent();
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, result);
         return result;
+    }
+
+    static String posts(InterestHomeActivity home) {
+        android.widget.ListAdapter a = ((android.widget.ListView) home.findViewById(R.id.interest_home_list)).getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < a.getCount(); i++) {
+            Object item = a.getItem(i);
+            if (item instanceof com.belvaza.rest.entities.bbs.BbsInfoResult) {
+                sb.append(((com.belvaza.rest.entities.bbs.BbsInfoResult) item).getContent()).append('|');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Opens the menu of the first post: its items. */
+    static List<String> menu(InterestHomeActivity home) {
+        android.widget.ListView list = home.findViewById(R.id.interest_home_list);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.iv_bbs_more).performClick();
+        android.app.AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        List<String> items = new ArrayList<String>();
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            items.add(String.valueOf(menu.getListView().getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    /** Opens the menu of the first post and picks the item. */
+    static void pick(InterestHomeActivity home, String item) {
+        int index = menu(home).indexOf(item);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+    }
+
+    static void clickButton(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
     }
 
     /** The viewer signs in, opens the main screen and taps the circle in the interest feed. */

@@ -53,7 +53,7 @@ public class InterestAdminTest extends CircleTestBase {
 
     InterestHomeActivity openHome() throws Exception {
         InterestHomeActivity home = openHome(admin, circle);
-        waitFor(() -> InterestHomeTest.posts(home).length() > 0);
+        waitFor(() -> posts(home).length() > 0);
         return home;
     }
 
@@ -70,10 +70,10 @@ public class InterestAdminTest extends CircleTestBase {
         waitFor(() -> "1".equals(((TextView) home.findViewById(R.id.interest_home_apply_count)).getText().toString()));
         home.findViewById(R.id.interest_home_header).performClick();
         InterestDetailDataActivity detail = open(InterestDetailDataActivity.class, shadowOf(home).getNextStartedActivity());
-        InterestHomeTest.clickButton(detail, "管理兴趣圈");
+        clickButton(detail, "管理兴趣圈");
         InterestManageActivity manage = open(InterestManageActivity.class, shadowOf(detail).getNextStartedActivity());
 
-        InterestHomeTest.clickButton(manage, "加入需要审核");
+        clickButton(manage, "加入需要审核");
         waitFor(() -> circle.userApply);
         assertTrue(circle.open);
         waitFor(() -> {
@@ -85,7 +85,7 @@ public class InterestAdminTest extends CircleTestBase {
             return false;
         });
 
-        InterestHomeTest.clickButton(manage, "加入申请");
+        clickButton(manage, "加入申请");
         InterestApplyListActivity list = open(InterestApplyListActivity.class, shadowOf(manage).getNextStartedActivity());
         ListView rows = findList(list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
@@ -114,13 +114,13 @@ public class InterestAdminTest extends CircleTestBase {
     @Test
     public void gagAMemberAndLiftTheGag() throws Exception {
         InterestHomeActivity home = openHome();
-        InterestHomeTest.pick(home, "禁言");
+        pick(home, "禁言");
         CommonDialog gag = (CommonDialog) ShadowDialog.getLatestDialog();
-        InterestHomeTest.clickText(gag.getWindow().getDecorView(), "禁言");
+        click(gag.getWindow().getDecorView(), "禁言");
         assertEquals("请选择禁言时间和禁言理由", ShadowToast.getTextOfLatestToast());
         ((RadioButton) gag.findViewById(R.id.rb_day3)).setChecked(true);
         ((EditText) gag.findViewById(R.id.txtContent)).setText("广告");
-        InterestHomeTest.clickText(gag.getWindow().getDecorView(), "禁言");
+        click(gag.getWindow().getDecorView(), "禁言");
         waitFor(() -> circle.bans.size() == 1);
         assertEquals(3, circle.bans.values().iterator().next().getIntValue("bannedDay"));
         waitFor(() -> !gag.isShowing());

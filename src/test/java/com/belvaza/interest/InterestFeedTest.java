@@ -154,7 +154,7 @@ public class InterestFeedTest extends CircleTestBase {
         assertEquals("周末约球", ((TextView) rows.getAdapter().getView(at, null, rows).findViewById(R.id.tv_circle_share)).getText().toString());
         rows.performItemClick(null, at, 0);
         InterestHomeActivity home = open(InterestHomeActivity.class, nextStarted(InterestHomeActivity.class));
-        waitFor(() -> InterestHomeTest.posts(home).equals("周末约球|"));
+        waitFor(() -> posts(home).equals("周末约球|"));
     }
 
     @Test

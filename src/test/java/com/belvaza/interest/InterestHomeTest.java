@@ -1,6 +1,5 @@
 package com.belvaza.interest;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.CampusData;
 import backend.InterestServices;
@@ -56,18 +53,6 @@ public class InterestHomeTest extends CircleTestBase {
         return openHome(viewer, circle);
     }
 
-    static String posts(InterestHomeActivity home) {
-        android.widget.ListAdapter a = ((android.widget.ListView) home.findViewById(R.id.interest_home_list)).getAdapter();
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < a.getCount(); i++) {
-            Object item = a.getItem(i);
-            if (item instanceof com.belvaza.rest.entities.bbs.BbsInfoResult) {
-                sb.append(((com.belvaza.rest.entities.bbs.BbsInfoResult) item).getContent()).append('|');
-            }
-        }
-        return sb.toString();
-    }
-
     @Test
     public void memberSeesPinnedPostsAndPosts() throws Exception {
         circle.top.add(circle.posts.get(1).getLong("id"));
@@ -93,25 +78,6 @@ public class InterestHomeTest extends CircleTestBase {
         assertEquals("", posts(home));
         assertEquals(View.GONE, home.findViewById(R.id.interest_home_publish).getVisibility());
         assertTrue(com.belvaza.support.Screens.visibleTexts(home).contains("该兴趣圈未公开，加入后才能查看帖子"));
-    }
-
-    /** Opens the menu of the first post: its items. */
-    static List<String> menu(InterestHomeActivity home) {
-        android.widget.ListView list = home.findViewById(R.id.interest_home_list);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        row.findViewById(R.id.iv_bbs_more).performClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        List<String> items = new ArrayList<String>();
-        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
-            items.add(String.valueOf(menu.getListView().getAdapter().getItem(i)));
-        }
-        return items;
-    }
-
-    /** Opens the menu of the first post and picks the item. */
-    static void pick(InterestHomeActivity home, String item) {
-        int index = menu(home).indexOf(item);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
     }
 
     @Test
@@ -218,10 +184,10 @@ public class InterestHomeTest extends CircleTestBase {
         InterestDetailDataActivity detail = openDetail(home);
         clickButton(detail, "申请加入");
         CommonDialog review = (CommonDialog) ShadowDialog.getLatestDialog();
-        clickText(review.getWindow().getDecorView(), "申请加入");
+        click(review.getWindow().getDecorView(), "申请加入");
         assertEquals("请输入申请备注", ShadowToast.getTextOfLatestToast());
         ((EditText) review.findViewById(R.id.txtContent)).setText("我打前锋");
-        clickText(review.getWindow().getDecorView(), "申请加入");
+        click(review.getWindow().getDecorView(), "申请加入");
         waitFor(() -> circle.applications.size() == 1);
         assertEquals("我打前锋", circle.applications.values().iterator().next().getString("applyNote"));
         assertFalse(circle.members.containsKey(student.id));
@@ -247,36 +213,5 @@ public class InterestHomeTest extends CircleTestBase {
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.widgets_share_weixin).performClick();
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
-    }
-
-    static void clickButton(Activity activity, String text) {
-        clickText(activity.getWindow().getDecorView(), text);
-    }
-
-    static void clickText(View root, String text) {
-        View found = find(root, text);
-        if (found == null) {
-            throw new AssertionError("no view with text " + text);
-        }
-        found.performClick();
-    }
-
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -112,18 +112,18 @@ public class InterestSearchCreateTest extends CircleTestBase {
         Intent createIntent = shadowOf(select).getNextStartedActivity();
         InterestCreateActivity create = open(InterestCreateActivity.class, createIntent);
 
-        InterestHomeTest.clickButton(create, "创建");
+        clickButton(create, "创建");
         assertEquals("请输入兴趣圈名称", ShadowToast.getTextOfLatestToast());
         circles.addCircle("摄影", 1, null);
         EditText name = (EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) create.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         name.setText("摄影");
-        InterestHomeTest.clickButton(create, "创建");
+        clickButton(create, "创建");
         waitFor(() -> "该兴趣圈名称已存在".equals(ShadowToast.getTextOfLatestToast()));
 
         name.setText("航模");
         photo("logo.jpg");
-        pickThrough(create, InterestHomeTest.find(create.getWindow().getDecorView(), "选择头像"), "logo.jpg");
-        InterestHomeTest.clickButton(create, "创建");
+        pickThrough(create, find(create.getWindow().getDecorView(), "选择头像"), "logo.jpg");
+        clickButton(create, "创建");
         waitFor(() -> {
             Intent next = shadowOf(create).peekNextStartedActivity();
             return next != null && InterestCreateSuccesActivity.class.getName().equals(next.getComponent().getClassName());

@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.basebusiness.activity.SplashActivity;
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.interest.activity.InterestApplyListActivity;
 import com.belvaza.interest.activity.InterestHomeActivity;
+import com.belvaza.maila_sdk.activity.MaiLaHomeActivity;
+import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.basebusiness.activity.SplashTestBase;
 import com.belvaza.support.Screens;
 import com.belvaza.ui.activity.IndexActivity;
@@ -22,6 +25,7 @@ import com.belvaza.ui.activity.ecard.StudentBindActivity;
 import com.belvaza.ui.widget.CommonDialog;
 import com.belvaza.webview.activity.WXWebViewActivity;
 import com.drarara.fjykt.R;
+import com.talrevex.maila.sdk.GuidePageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +103,7 @@ public class SchemeRouteTest extends SplashTestBase {
         Intent next = launchRoute(seeded, "ActivityView", "");
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("arg_tab_index", -1));
+        assertEquals(seeded.mobile, BeanFactoryHelper.getFactory().getBean(LoginUserResult.class).getMobile());
 
         next = launchRoute("friendCircleHome", "{\"type\":\"school\"}");
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
@@ -227,5 +232,11 @@ public class SchemeRouteTest extends SplashTestBase {
         assertEquals("1", next.getStringExtra("KEY_PARAM_CUSTOMERCODE"));
         assertEquals("13800000000", next.getStringExtra("KEY_PARAM_MOBILE"));
         assertEquals(String.valueOf(seeded.id), next.getStringExtra("KEY_PARAM_USERID"));
+    }
+
+    @Test
+    public void mailaOpensTheShopHome() throws Exception {
+        MaiLaHomeActivity home = Robolectric.buildActivity(MaiLaHomeActivity.class, launchRoute("Maila", "")).setup().get();
+        assertTrue(home.findViewById(com.belvaza.maila_sdk.R.id.pageView) instanceof GuidePageView);
     }
 }

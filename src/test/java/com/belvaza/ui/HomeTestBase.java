@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldatix.mobile.app.AppBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.bbs.activity.HomePageActivity;
+import com.belvaza.bbs.adapter.BbsAdapter;
 import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.interest.model.InterestInfo;
 import com.belvaza.rest.entities.login.LoginReqData;
@@ -21,6 +26,7 @@ import com.belvaza.support.Screens;
 import com.belvaza.ui.activity.IndexActivity;
 import com.drarara.fjykt.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -29,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.CampusData;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,18 +46,40 @@ public abstract class HomeTestBase extends AppTestBase {
 
     protected CampusData.User user;
     protected ActivityController<IndexActivity> controller;
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     /** A fresh user of the school (so tests do not share sign-in, card or score state). */
     protected CampusData.User newUser(long schoolId) {
         return backend.data.addUser("139" + String.format("%08d", (long) (Math.random() * 1e8)), "123456", schoolId);
     }
 
+    /** Opens the screen as Android opens it from the intent; it is closed after the test. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Lets answers still on their way reach the screens opened, then closes them and the main screen. */
+    @After
+    public void closeScreens() throws Exception {
+        if (!opened.isEmpty()) {
+            long end = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > end);
+        }
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        closeIndex();
+    }
+
     /**
      * Lets the requests of the start answer, then closes the main screen as Android does, so its
      * receivers (kept in a static list) go and no answer reaches a closed screen.
      */
-    @After
-    public void closeIndex() throws Exception {
+    protected void closeIndex() throws Exception {
         if (controller != null && !controller.get().isDestroyed()) {
             long end = System.currentTimeMillis() + 400;
             waitFor(() -> System.currentTimeMillis() > end);
@@ -140,6 +169,54 @@ public abstract class HomeTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The user's home page, opened on the user's id, its first posts loaded. */
+    protected HomePageActivity openHomePage(CampusData.User owner) throws Exception {
+        HomePageActivity page = open(HomePageActivity.class, new Intent(app, HomePageActivity.class).putExtra("user_id", owner.id));
+        waitFor(() -> adapter(page).getItems().size() > 0);
+        return page;
+    }
+
+    public static BbsAdapter adapter(HomePageActivity page) {
+        return (BbsAdapter) ((HeaderViewListAdapter) ((ListView) page.findViewById(R.id.listview_interest_home)).getAdapter()).getWrappedAdapter();
+    }
+
+    /** The home page's header row (profile and friend button), as the list draws it. */
+    public static View header(HomePageActivity page) {
+        return adapter(page).getView(0, null, (ListView) page.findViewById(R.id.listview_interest_home));
+    }
+
+    /** The view under root that shows the text (it and its parents up to root visible); null when none. */
+    protected static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view with text " + text, view);
+        view.performClick();
+    }
+
+    /** A drag on the view from y to y + distance, then release. */
+    protected static void drag(View view, float y, float distance) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 50, y + distance * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 50, y + distance, 0));
     }
 
     /** The next screen started with an intent for the class, skipping others; null when none. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
-import com.beldatix.schema.sdk.SchemeParameter;
 import com.belvaza.permissions.activity.PermissionActivity;
 import com.belvaza.permissions.utils.PermissionCallback;
 import com.belvaza.permissions.utils.PermissionConstants;
@@ -58,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The splash from the launcher intent: permission gate, offline start, key exchange, update check
- * and dispatch (token login, land page, scheme), and the network config dialog of test builds.
+ * and dispatch (token login, land page), and the network config dialog of test builds.
  */
 public class SplashStartTest extends SplashTestBase {
 
@@ -296,20 +295,5 @@ public class SplashStartTest extends SplashTestBase {
         launchGranted();
         assertEquals(LoginAndRegistActivity.class.getName(), nextScreen());
         assertEquals("", preferences.getToken());
-    }
-
-    @Test
-    public void schemeLaunchLogsInThenOpensTheRoute() throws Exception {
-        Field client = com.belvaza.scheme.SchemeHelper.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null); // the client keeps the application of the test that made it
-        preferences.setToken(issuedToken());
-        Intent intent = launcher();
-        intent.putExtra(SplashActivity.ARG_FROM, SplashActivity.SCHEME_KEY);
-        intent.putExtra(SplashActivity.ARG_SCHEME_DATA, new SchemeParameter("ActivityView", ""));
-        launchGranted(intent);
-        Intent next = nextIntent();
-        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(BeanFactoryHelper.getFactory().getBean(LoginUserResult.class));
     }
 }

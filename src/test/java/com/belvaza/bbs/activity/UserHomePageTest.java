@@ -3,7 +3,6 @@ package com.belvaza.bbs.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.belvaza.bbs.activity.HomePageActivity;
-import com.belvaza.bbs.adapter.BbsAdapter;
 import com.belvaza.common.lib.pullrefresh.PullToRefreshListView;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.interest.activity.InterestDetailDataActivity;
@@ -20,11 +18,8 @@ import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.ui.HomeTestBase;
 import com.drarara.fjykt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +45,6 @@ public class UserHomePageTest extends HomeTestBase {
     CampusData.User me;
     CampusData.User author;
     PostStore pages;
-    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void seed() {
@@ -60,42 +54,6 @@ public class UserHomePageTest extends HomeTestBase {
         for (int i = 1; i <= 12; i++) {
             pages.add(author, 0, "第" + i + "条");
         }
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    public static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view with text " + text, view);
-        view.performClick();
     }
 
     public static EditText editText(View root) {
@@ -113,29 +71,12 @@ public class UserHomePageTest extends HomeTestBase {
         return null;
     }
 
-    static void pullDown(View list) {
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 300, 0));
-    }
-
-    public static BbsAdapter adapter(HomePageActivity page) {
-        return (BbsAdapter) ((android.widget.HeaderViewListAdapter)
-                ((PullToRefreshListView) page.findViewById(R.id.listview_interest_home)).getAdapter()).getWrappedAdapter();
-    }
-
     static String posts(HomePageActivity page) {
         StringBuilder sb = new StringBuilder();
         for (BbsInfoResult bbs : adapter(page).getItems()) {
             sb.append(bbs.getContent()).append('|');
         }
         return sb.toString();
-    }
-
-    /** The header row (profile and friend button), as the list draws it. */
-    public static View header(HomePageActivity page) {
-        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.listview_interest_home);
-        return adapter(page).getView(0, null, list);
     }
 
     public static View friendButton(HomePageActivity page, String text) {
@@ -147,10 +88,7 @@ public class UserHomePageTest extends HomeTestBase {
 
     HomePageActivity openPage(CampusData.User user) throws Exception {
         signIn(me);
-        HomePageActivity page = open(HomePageActivity.class,
-                new Intent(app, HomePageActivity.class).putExtra("user_id", user.id));
-        waitFor(() -> adapter(page).getItems().size() > 0);
-        return page;
+        return openHomePage(user);
     }
 
     @Test
@@ -227,7 +165,7 @@ public class UserHomePageTest extends HomeTestBase {
         assertEquals(WXChatActivity.class.getName(), chat.getComponent().getClassName());
 
         // a friend's page offers the more menu after a pull-down reload
-        pullDown((PullToRefreshListView) page.findViewById(R.id.listview_interest_home));
+        drag(page.findViewById(R.id.listview_interest_home), 10, 290);
         waitFor(() -> page.findViewById(R.id.iv_detail).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.iv_detail).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除好友");
@@ -298,7 +236,7 @@ public class UserHomePageTest extends HomeTestBase {
             return android.graphics.Color.alpha(title.getCurrentTextColor()) == 0;
         });
         pages.add(author, 0, "刚刚发的");
-        pullDown(list);
+        drag(list, 10, 290);
         waitFor(() -> posts(page).startsWith("刚刚发的|"));
     }
 }
