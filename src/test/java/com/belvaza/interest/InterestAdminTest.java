@@ -1,8 +1,6 @@
 package com.belvaza.interest;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -87,7 +85,7 @@ public class InterestAdminTest extends CircleTestBase {
 
         clickButton(manage, "加入申请");
         InterestApplyListActivity list = open(InterestApplyListActivity.class, shadowOf(manage).getNextStartedActivity());
-        ListView rows = findList(list);
+        ListView rows = find(list.getWindow().getDecorView(), ListView.class, null);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -127,30 +125,10 @@ public class InterestAdminTest extends CircleTestBase {
 
         InterestGagUserListActivity gagged = open(InterestGagUserListActivity.class,
                 InterestGagUserListActivity.createIntent(app, circle.id));
-        ListView rows = findList(gagged);
+        ListView rows = find(gagged.getWindow().getDecorView(), ListView.class, null);
         waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
         waitFor(() -> circle.bans.isEmpty());
         waitFor(() -> "解禁用户成功".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static ListView findList(Activity activity) {
-        return findList(activity.getWindow().getDecorView());
-    }
-
-    static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -186,15 +186,6 @@ public class SchemeRouteTest extends SplashTestBase {
     }
 
     @Test
-    public void webBrowserOpensTheWebScreenOnTheRoutesAddress() throws Exception {
-        Intent next = launchRoute("webBrowser", "{\"url\":\"http://127.0.0.1/news\",\"title\":\"新闻\"}");
-        assertEquals(WXWebViewActivity.class.getName(), next.getComponent().getClassName());
-        WXWebViewActivity page = Robolectric.buildActivity(WXWebViewActivity.class, next).setup().get();
-        assertEquals("http://127.0.0.1/news", shadowOf((WebView) page.findViewById(R.id.webViewExpert)).getLastLoadedUrl());
-        assertTrue(Screens.visibleTexts(page).contains("新闻"));
-    }
-
-    @Test
     public void interestRoutesOpenTheirCircle() throws Exception {
         Intent next = launchRoute("interestCircleDetail", "{\"id\":7}");
         assertEquals(InterestHomeActivity.class.getName(), next.getComponent().getClassName());

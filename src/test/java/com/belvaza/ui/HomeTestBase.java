@@ -187,21 +187,28 @@ public abstract class HomeTestBase extends AppTestBase {
         return adapter(page).getView(0, null, (ListView) page.findViewById(R.id.listview_interest_home));
     }
 
-    /** The view under root that shows the text (it and its parents up to root visible); null when none. */
-    protected static View find(View root, String text) {
+    /**
+     * The view of the type under root that shows the text (any, text null), it and its parents up
+     * to root visible; null when none.
+     */
+    protected static <T extends View> T find(View root, Class<T> type, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    protected static View find(View root, String text) {
+        return find(root, TextView.class, text);
     }
 
     protected static void click(View root, String text) {

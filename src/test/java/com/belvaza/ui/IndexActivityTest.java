@@ -175,7 +175,7 @@ public class IndexActivityTest extends HomeTestBase {
         IndexActivity index = openIndex();
         ((ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_FIND).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.webkit.WebView web = findWebView(index.getWindow().getDecorView());
+        android.webkit.WebView web = find(index.getWindow().getDecorView(), android.webkit.WebView.class, null);
         assertEquals("http://127.0.0.1/find/1", shadowOf(web).getLastLoadedUrl());
         web.loadUrl("http://127.0.0.1/find/1/page2");
         shadowOf(web).setCanGoBack(true);
@@ -195,21 +195,6 @@ public class IndexActivityTest extends HomeTestBase {
             counts.append(count.getVisibility() == android.view.View.VISIBLE ? count.getText() : "").append('|');
         }
         return counts.toString();
-    }
-
-    private static android.webkit.WebView findWebView(android.view.View view) {
-        if (view instanceof android.webkit.WebView && view.isShown()) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

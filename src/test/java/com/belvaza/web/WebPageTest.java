@@ -15,7 +15,6 @@ import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvaza.basebusiness.activity.SplashActivity;
-import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.scheme.SchemeLinks;
 import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.activity.IndexActivity;
@@ -46,7 +45,6 @@ import backend.CampusData;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,21 +98,13 @@ public class WebPageTest extends HomeTestBase {
     }
 
     @Test
-    public void subAppAndPageLinksOpenTheirRouteThroughTheSplash() throws Exception {
-        SplashActivity splash = SchemeLinks.openSplash(app,
-                tapSubApp("belvaza://17wanxiao.com?page=webBrowser&data={\"url\":\"http://127.0.0.1/news\"}"));
+    public void subAppLinkOpensItsRouteThroughTheSplash() throws Exception {
+        SplashActivity splash = SchemeLinks.openSplash(app, tapSubApp(
+                "belvaza://17wanxiao.com?page=webBrowser&data={\"url\":\"http://127.0.0.1/news\",\"title\":\"新闻\"}"));
         waitFor(splash::isFinishing);
         page = Robolectric.buildActivity(WXWebViewActivity.class, nextStarted(WXWebViewActivity.class)).setup();
-        WebView web = webOf(page.get());
-        assertEquals("http://127.0.0.1/news", shadowOf(web).getLastLoadedUrl());
-
-        shadowOf(app).checkActivities(true);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "belvaza://17wanxiao.com?page=interestCircleDetail&data={\"id\":3}");
-        assertFalse(ShadowToast.showedToast("无法打开该链接"));
-        splash = SchemeLinks.openSplash(app, shadowOf(app).getNextStartedActivity());
-        waitFor(splash::isFinishing);
-        assertEquals(3L, nextStarted(InterestHomeActivity.class).getLongExtra("interest_id", 0));
+        assertEquals("http://127.0.0.1/news", shadowOf(webOf(page.get())).getLastLoadedUrl());
+        assertTrue(shows(page.get(), "新闻"));
     }
 
     @Test

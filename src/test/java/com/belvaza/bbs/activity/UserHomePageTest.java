@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,21 +53,6 @@ public class UserHomePageTest extends HomeTestBase {
         for (int i = 1; i <= 12; i++) {
             pages.add(author, 0, "第" + i + "条");
         }
-    }
-
-    public static EditText editText(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String posts(HomePageActivity page) {
@@ -137,7 +121,7 @@ public class UserHomePageTest extends HomeTestBase {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_detail).getVisibility());
         friendButton(page, "加好友").performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        editText(ask.getWindow().getDecorView()).setText("我是同学");
+        find(ask.getWindow().getDecorView(), EditText.class, null).setText("我是同学");
         click(ask.getWindow().getDecorView(), "确定");
         waitFor(() -> page.getString(R.string.add_friend_added).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, adapter(page).getFriendState());
