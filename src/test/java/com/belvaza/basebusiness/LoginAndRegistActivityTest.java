@@ -34,20 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginAndRegistActivityTest extends LoginTestBase {
 
     @Test
-    public void passwordLoginSignsInAndOpensHome() throws Exception {
-        preferences.setLoginMode(1);
-        LoginAndRegistActivity screen = openLogin();
-        type(screen, R.id.etPhone, "13800000000");
-        assertEquals("138 0000 0000", ((EditText) screen.findViewById(R.id.etPhone)).getText().toString());
-        type(screen, R.id.etPwd, "123456");
-        screen.findViewById(R.id.bt_login).performClick();
-        assertSignedIn("13800000000");
-        assertEquals("13800000000", preferences.getLoginName());
-        assertEquals(1, preferences.getLoginMode());
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
     public void passwordLoginChecksItsFieldsAndTheServersAnswer() throws Exception {
         preferences.setLoginMode(1);
         LoginAndRegistActivity screen = openLogin();
@@ -139,8 +125,9 @@ public class LoginAndRegistActivityTest extends LoginTestBase {
         assertTrue(screen.findViewById(R.id.etPhone).hasFocus());
     }
 
+    /** The avatar kept at a login shows when its phone is typed again. */
     @Test
-    public void aTypedPhoneShowsTheAvatarKeptAtItsLastLogin() throws Exception {
+    public void passwordLoginSignsInAndOpensHomeKeepingTheAvatar() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File picture = new File(app.getFilesDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -150,9 +137,13 @@ public class LoginAndRegistActivityTest extends LoginTestBase {
         preferences.setLoginMode(1);
         LoginAndRegistActivity login = openLogin();
         type(login, R.id.etPhone, "13900000010");
+        assertEquals("139 0000 0010", ((EditText) login.findViewById(R.id.etPhone)).getText().toString());
         type(login, R.id.etPwd, "123456");
         login.findViewById(R.id.bt_login).performClick();
         assertSignedIn("13900000010");
+        assertEquals("13900000010", preferences.getLoginName());
+        assertEquals(1, preferences.getLoginMode());
+        assertTrue(login.isFinishing());
         File kept = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "headpic");
         waitFor(() -> kept.list() != null && kept.list().length == 1);
 

@@ -33,18 +33,6 @@ public class CardAreaTest extends HomeTestBase {
     }
 
     @Test
-    public void boundCardShowsItsBalance() throws Exception {
-        CampusData.User student = newUser(1);
-        newCard(student, "88.60");
-        signIn(student);
-        IndexActivity index = openIndex();
-        waitFor(() -> "88.60".equals(balance(index).getText().toString()));
-        assertTrue(visible(index.findViewById(R.id.view_home_ecard)));
-        assertFalse(visible(index.findViewById(R.id.view_home_bing_ecard)));
-        assertTrue(visible(index.findViewById(R.id.btn_ecard_recharge)));
-    }
-
-    @Test
     public void refusedBalanceRequestCanBeAskedAgain() throws Exception {
         CampusData.User student = newUser(1);
         CampusData.Card card = newCard(student, "12.00");
@@ -143,12 +131,15 @@ public class CardAreaTest extends HomeTestBase {
     }
 
     @Test
-    public void virtualCardUpdateFetchesTheCardAgain() throws Exception {
+    public void boundCardShowsItsBalanceFetchedAgainOnAVirtualCardUpdate() throws Exception {
         CampusData.User student = newUser(1);
         CampusData.Card card = newCard(student, "9.00");
         signIn(student);
         IndexActivity index = openIndex();
         waitFor(() -> "9.00".equals(balance(index).getText().toString()));
+        assertTrue(visible(index.findViewById(R.id.view_home_ecard)));
+        assertFalse(visible(index.findViewById(R.id.view_home_bing_ecard)));
+        assertTrue(visible(index.findViewById(R.id.btn_ecard_recharge)));
         card.balance = "7.50";
         Intent update = new Intent("virtualcarupdate.action");
         update.putExtra("virtualcar_is_update_snr", true);

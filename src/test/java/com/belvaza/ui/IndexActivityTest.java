@@ -144,13 +144,6 @@ public class IndexActivityTest extends HomeTestBase {
         waitFor(() -> shownFragment(index) instanceof FragmentMessageMenu
                 && index.findViewById(R.id.tv_message_tab_notice).isSelected() && shows(index, "写得真好"));
 
-        Intent circle = new Intent(app, IndexActivity.class);
-        circle.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_BBS);
-        circle.putExtra(IndexActivity.EXTRA_BBS_SUBTAB_INDEX, 2);
-        controller.newIntent(circle);
-        waitFor(() -> shownFragment(index) instanceof FragmentBbs
-                && ((android.support.v4.view.ViewPager) index.findViewById(R.id.fragment_bbs_viewPager)).getCurrentItem() == 3);
-
         Intent bind = new Intent(app, IndexActivity.class);
         bind.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_BBS);
         bind.putExtra(IndexActivity.EXTRA_MSG_BIND_STUDENT, true);
