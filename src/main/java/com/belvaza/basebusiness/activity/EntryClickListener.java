@@ -20,7 +20,8 @@ class EntryClickListener implements View.OnClickListener {
 		// A scheme launch hands its SchemeParameter to SchemeHelper and skips the guide check.
 		if ("scheme".equals(splashActivity.getIntent().getStringExtra("arg_from"))) {
 			SchemeParameter parameter = (SchemeParameter) splashActivity.getIntent().getSerializableExtra("arg_scheme_data");
-			if (!SchemeHelper.getClient().handle(parameter) && SchemeHelper.getClient().isCallerKept()) {
+			SchemeHelper.getClient().handle(parameter);
+			if (SchemeHelper.getClient().isCallerKept()) {
 				// the route's dialog waits on the splash; its buttons finish it
 				return;
 			}
