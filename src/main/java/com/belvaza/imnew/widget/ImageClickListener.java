@@ -22,6 +22,6 @@ class ImageClickListener implements View.OnClickListener {
         AppLog.debug("点击图片，显示大图" + chatWidget.currentMessage.getImageUrl());
         String [] picUrlArr = {chatWidget.currentMessage.getImageUrl()};
         // A one-image array, starting at index 0.
-        ImageViewPagerActivity.a((Activity)chatWidget.getContext(), 0, picUrlArr);
+        ImageViewPagerActivity.start((Activity)chatWidget.getContext(), 0, picUrlArr);
     }
 }

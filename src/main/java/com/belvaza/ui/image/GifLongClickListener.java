@@ -1,22 +1,11 @@
 package com.belvaza.ui.image;
 
-import android.view.View;
-
 /**
- * A long press on the GIF offers to save it.
+ * A long press on the GIF offers to save it, as on a still picture.
  */
-class GifLongClickListener implements View.OnLongClickListener {
-    final PhotoFragment fragment;
+class GifLongClickListener extends PhotoLongClickListener {
 
     GifLongClickListener(PhotoFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public boolean onLongClick(View v) {
-        if (fragment.getActivity() != null) {
-            ((PhotoActivity) fragment.getActivity()).showSaveDialog();
-        }
-        return true;
+        super(fragment);
     }
 }

@@ -18,9 +18,4 @@ public class ImageViewPagerActivity {
         ThumbInfoCache.setThumbInfos(infos);
         PhotoActivity.start(activity, position);
     }
-
-    /** The chat's name for {@link #start}. */
-    public static void a(Activity activity, int position, String[] urls) {
-        start(activity, position, urls);
-    }
 }
