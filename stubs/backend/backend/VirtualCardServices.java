@@ -1,7 +1,7 @@
 /*
  * Stand-in backend calls of the virtual campus card (VirtualCardActivity through HceCoreUtil):
- * the user's card status (S06001), opening/pausing it (S06002), the card info sync (S06003) and
- * the virtual card user record (S06004), each for the user of the token, at a school with the virtual card and a bound campus card.
+ * the user's card status (S06001), opening/pausing it (S06002) and the card info sync (S06003),
+ * each for the user of the token, at a school with the virtual card and a bound campus card.
  */
 package backend;
 
@@ -14,8 +14,6 @@ public final class VirtualCardServices {
 
     /** Virtual card status per mobile: 1 opened, 0 paused; absent = never opened. */
     public final Map<String, Integer> status = new ConcurrentHashMap<String, Integer>();
-    /** Virtual card user records (S06004) per mobile: 1 opened, 0 closed. */
-    public final Map<String, Integer> userRecords = new ConcurrentHashMap<String, Integer>();
 
     /** The user of the call, or the failure answer for it. */
     private static Object check(CampusData data, Backend.Call call) {
@@ -64,19 +62,6 @@ public final class VirtualCardServices {
             JSONObject answer = new JSONObject();
             answer.put("asn", Long.valueOf(user.card.asn));
             return Backend.ok(answer);
-        });
-        backend.onService("S06004", call -> {
-            Object checked = check(data, call);
-            if (checked instanceof JSONObject) {
-                return (JSONObject) checked;
-            }
-            JSONObject body = call.body.getJSONObject("data");
-            int record = body == null ? -1 : body.getIntValue("status");
-            if (record != 0 && record != 1) {
-                return Backend.fail("-4", "参数错误");
-            }
-            userRecords.put(((CampusData.User) checked).mobile, record);
-            return Backend.ok(null);
         });
         backend.onService("S06003", call -> {
             Object checked = check(data, call);
