@@ -1,7 +1,6 @@
 package com.belvaza.ui.activity.update;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -53,7 +52,6 @@ public class UpdateChecker {
     private boolean showLoading = true;
     private boolean autoCheck;
     private Listener listener;
-    private ProgressDialog loading;
 
     public UpdateChecker(Activity activity) {
         this.activity = activity;
@@ -74,9 +72,6 @@ public class UpdateChecker {
     }
 
     public void check() {
-        if (showLoading) {
-            loading = ProgressDialog.show(activity, null, "正在检查更新");
-        }
         CheckVersionReqData req = new CheckVersionReqData(AppUtils.getVersionCode(activity));
         BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class)
                 .requestAsync(req.getRequestMethod(), null, req.toJsonString(), new TextTaskCallback() {
@@ -114,20 +109,12 @@ public class UpdateChecker {
 
     private void onFailed(String reason) {
         AppLog.debug("检查更新失败：" + reason);
-        closeLoading();
         if (listener != null) {
             listener.onCheckFailed(reason);
         }
     }
 
-    private void closeLoading() {
-        if (loading != null && loading.isShowing()) {
-            loading.dismiss();
-        }
-    }
-
-    void onVersion(AppVersionResult version) {
-        closeLoading();
+    private void onVersion(AppVersionResult version) {
         ApplicationPreference preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
         UpdateRedDot redDot = preference.getUpdateRedDot();
         if (version == null || version.getVersionCode() <= AppUtils.getVersionCode(activity)) {
