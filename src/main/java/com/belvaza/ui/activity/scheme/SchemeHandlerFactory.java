@@ -4,17 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.beldatix.schema.sdk.SchemeParameter;
+import com.belvaza.basebusiness.activity.SplashActivity;
 
 /**
  * 判断启动页是否由 scheme 跳转启动（extra "arg_from" 为 "scheme"，跳转数据在 "arg_scheme_data"）。
  * 应用自己的链接 belvaza://…?page=&lt;路由&gt;&amp;data=&lt;json&gt; 打开启动页时，链接的路由和数据转成这两个 extra。
  */
 public class SchemeHandlerFactory {
-
-    public static final String ARG_FROM = "arg_from";
-    public static final String FROM_SCHEME = "scheme";
-    public static final String ARG_SCHEME_DATA = "arg_scheme_data";
-    public static final String LINK_SCHEME = "belvaza";
 
     private SchemeHandlerFactory() {
     }
@@ -27,13 +23,13 @@ public class SchemeHandlerFactory {
             return null;
         }
         Uri link = intent.getData();
-        if (link != null && LINK_SCHEME.equals(link.getScheme()) && link.isHierarchical()
+        if (link != null && "belvaza".equals(link.getScheme()) && link.isHierarchical()
                 && link.getQueryParameter("page") != null) {
-            intent.putExtra(ARG_FROM, FROM_SCHEME);
-            intent.putExtra(ARG_SCHEME_DATA, new SchemeParameter(link.getQueryParameter("page"),
+            intent.putExtra(SplashActivity.ARG_FROM, SplashActivity.SCHEME_KEY);
+            intent.putExtra(SplashActivity.ARG_SCHEME_DATA, new SchemeParameter(link.getQueryParameter("page"),
                     link.getQueryParameter("data")));
         }
-        if (FROM_SCHEME.equals(intent.getStringExtra(ARG_FROM))) {
+        if (SplashActivity.SCHEME_KEY.equals(intent.getStringExtra(SplashActivity.ARG_FROM))) {
             return new SchemeHandler();
         }
         return null;
