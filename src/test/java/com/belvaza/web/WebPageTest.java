@@ -15,7 +15,6 @@ import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvaza.basebusiness.activity.SplashActivity;
-import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.scheme.SchemeLinks;
 import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.activity.IndexActivity;
@@ -46,11 +45,13 @@ import backend.CampusData;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Web pages opened from a sub-app of the home tab: app links, sharing, keyboard resize, saving pictures. */
+/**
+ * Web pages opened from a sub-app of the home tab: a sub-app's app link, sharing, keyboard resize,
+ * saving pictures (page links: SchemeRouteTest).
+ */
 public class WebPageTest extends HomeTestBase {
 
     private final List<JSONObject> seededApps = new ArrayList<JSONObject>();
@@ -100,21 +101,13 @@ public class WebPageTest extends HomeTestBase {
     }
 
     @Test
-    public void subAppAndPageLinksOpenTheirRouteThroughTheSplash() throws Exception {
+    public void subAppLinkOpensItsRouteThroughTheSplash() throws Exception {
         SplashActivity splash = SchemeLinks.openSplash(app,
                 tapSubApp("belvaza://17wanxiao.com?page=webBrowser&data={\"url\":\"http://127.0.0.1/news\"}"));
         waitFor(splash::isFinishing);
         page = Robolectric.buildActivity(WXWebViewActivity.class, nextStarted(WXWebViewActivity.class)).setup();
         WebView web = webOf(page.get());
         assertEquals("http://127.0.0.1/news", shadowOf(web).getLastLoadedUrl());
-
-        shadowOf(app).checkActivities(true);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "belvaza://17wanxiao.com?page=interestCircleDetail&data={\"id\":3}");
-        assertFalse(ShadowToast.showedToast("无法打开该链接"));
-        splash = SchemeLinks.openSplash(app, shadowOf(app).getNextStartedActivity());
-        waitFor(splash::isFinishing);
-        assertEquals(3L, nextStarted(InterestHomeActivity.class).getLongExtra("interest_id", 0));
     }
 
     @Test
