@@ -161,8 +161,9 @@ public class LoginAndRegistActivityTest extends LoginTestBase {
         type(screen, R.id.etPhone, "13900000009");
         assertEquals(R.drawable.icon_default_mypicture, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         type(screen, R.id.etPhone, "13900000010");
-        // Glide cross-fades from the placeholder to the picture it loaded.
-        waitFor(() -> avatar.getDrawable() instanceof TransitionDrawable
+        // Glide shows the picture it loaded, cross-faded from the placeholder or (when it skips the
+        // fade) at once.
+        waitFor(() -> avatar.getDrawable() instanceof GlideDrawable || avatar.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) avatar.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }
 
