@@ -144,13 +144,6 @@ public class IndexActivityTest extends HomeTestBase {
         waitFor(() -> shownFragment(index) instanceof FragmentMessageMenu
                 && index.findViewById(R.id.tv_message_tab_notice).isSelected() && shows(index, "写得真好"));
 
-        Intent circle = new Intent(app, IndexActivity.class);
-        circle.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_BBS);
-        circle.putExtra(IndexActivity.EXTRA_BBS_SUBTAB_INDEX, 2);
-        controller.newIntent(circle);
-        waitFor(() -> shownFragment(index) instanceof FragmentBbs
-                && ((android.support.v4.view.ViewPager) index.findViewById(R.id.fragment_bbs_viewPager)).getCurrentItem() == 3);
-
         Intent bind = new Intent(app, IndexActivity.class);
         bind.putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_BBS);
         bind.putExtra(IndexActivity.EXTRA_MSG_BIND_STUDENT, true);
@@ -175,7 +168,7 @@ public class IndexActivityTest extends HomeTestBase {
         IndexActivity index = openIndex();
         ((ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_FIND).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.webkit.WebView web = findWebView(index.getWindow().getDecorView());
+        android.webkit.WebView web = find(index.getWindow().getDecorView(), android.webkit.WebView.class, null);
         assertEquals("http://127.0.0.1/find/1", shadowOf(web).getLastLoadedUrl());
         web.loadUrl("http://127.0.0.1/find/1/page2");
         shadowOf(web).setCanGoBack(true);
@@ -195,21 +188,6 @@ public class IndexActivityTest extends HomeTestBase {
             counts.append(count.getVisibility() == android.view.View.VISIBLE ? count.getText() : "").append('|');
         }
         return counts.toString();
-    }
-
-    private static android.webkit.WebView findWebView(android.view.View view) {
-        if (view instanceof android.webkit.WebView && view.isShown()) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -48,10 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Web pages opened from a sub-app of the home tab: a sub-app's app link, sharing, keyboard resize,
- * saving pictures (page links: SchemeRouteTest).
- */
+/** Web pages opened from a sub-app of the home tab: app links, sharing, keyboard resize, saving pictures. */
 public class WebPageTest extends HomeTestBase {
 
     private final List<JSONObject> seededApps = new ArrayList<JSONObject>();
@@ -102,12 +99,12 @@ public class WebPageTest extends HomeTestBase {
 
     @Test
     public void subAppLinkOpensItsRouteThroughTheSplash() throws Exception {
-        SplashActivity splash = SchemeLinks.openSplash(app,
-                tapSubApp("belvaza://17wanxiao.com?page=webBrowser&data={\"url\":\"http://127.0.0.1/news\"}"));
+        SplashActivity splash = SchemeLinks.openSplash(app, tapSubApp(
+                "belvaza://17wanxiao.com?page=webBrowser&data={\"url\":\"http://127.0.0.1/news\",\"title\":\"新闻\"}"));
         waitFor(splash::isFinishing);
         page = Robolectric.buildActivity(WXWebViewActivity.class, nextStarted(WXWebViewActivity.class)).setup();
-        WebView web = webOf(page.get());
-        assertEquals("http://127.0.0.1/news", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1/news", shadowOf(webOf(page.get())).getLastLoadedUrl());
+        assertTrue(shows(page.get(), "新闻"));
     }
 
     @Test
