@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.rest.entities.login.LoginUserResult;
 import com.drarara.mobile.virtualcard.util.Constant;
 import com.drarara.mobile.virtualcard.util.PreferUtil;
 
@@ -49,6 +50,8 @@ public abstract class AppTestBase {
     public void pointAppAtBackend() {
         if (System.getenv("SHOW_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         app = (SystemApplication) RuntimeEnvironment.getApplication();
+        // The bean factory is static: a new process has no signed-in user, so none is kept from the last test.
+        BeanFactoryHelper.getFactory().register(LoginUserResult.class, null);
         preferences = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
         preferences.setRemoteAvailable(true);
         preferences.setRemoteHttps(false);

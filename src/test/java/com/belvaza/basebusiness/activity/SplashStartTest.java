@@ -91,6 +91,13 @@ public class SplashStartTest extends SplashTestBase {
         return runnable;
     }
 
+    /** Lets the home's start requests answer, then closes it, so no answer reaches a closed screen. */
+    private static void closeHome(ActivityController<IndexActivity> index) throws Exception {
+        long end = System.currentTimeMillis() + 400;
+        waitFor(() -> System.currentTimeMillis() > end);
+        index.pause().stop().destroy();
+    }
+
     private String issuedToken() {
         return backend.data.issueToken(backend.data.usersByMobile.get("13800000000"));
     }
@@ -149,7 +156,7 @@ public class SplashStartTest extends SplashTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("用户0000", ((TextView) index.get().findViewById(R.id.tv_my_nickname)).getText().toString());
         } finally {
-            index.pause().stop().destroy();
+            closeHome(index);
         }
     }
 
@@ -254,7 +261,7 @@ public class SplashStartTest extends SplashTestBase {
                 shadowOf(Looper.getMainLooper()).idle();
                 assertEquals(View.VISIBLE, index.get().findViewById(R.id.view_my_setting_dot).getVisibility());
             } finally {
-                index.pause().stop().destroy();
+                closeHome(index);
             }
         } finally {
             backend.data.appVersionCode = 1;
