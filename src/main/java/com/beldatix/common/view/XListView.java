@@ -201,7 +201,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
-    /** A row that takes the touch (a button in it) keeps the down from onTouchEvent. */
+    /**
+     * Every down passes here first, also one a row takes (a button in it) and so keeps from
+     * onTouchEvent.
+     */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -213,9 +216,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = isAtTop() ? ev.getY() : -1;
-                break;
             case MotionEvent.ACTION_UP:
                 float threshold = PULL_THRESHOLD_DP * getResources().getDisplayMetrics().density;
                 if (pullRefreshEnabled && downY >= 0 && isAtTop() && ev.getY() - downY > threshold) {

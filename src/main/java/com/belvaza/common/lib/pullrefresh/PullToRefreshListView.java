@@ -83,7 +83,10 @@ public class PullToRefreshListView extends ListView {
         }
     }
 
-    /** A row that takes the touch (its picture, a button) keeps the down from onTouchEvent. */
+    /**
+     * Every down passes here first, also one a row takes (its picture, a button) and so keeps
+     * from onTouchEvent.
+     */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -95,9 +98,6 @@ public class PullToRefreshListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
-                break;
             case MotionEvent.ACTION_MOVE:
                 if (downY >= 0 && !refreshing && ev.getY() - downY > PULL_THRESHOLD) {
                     showHeader(lastUpdatedLabel.length() == 0 ? "松开刷新" : "松开刷新\n" + lastUpdatedLabel);
