@@ -26,10 +26,8 @@ public class AdManager {
             return new XunFeiAdManager(activity);
         }
         ApplicationPreference preference = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
-        if (preference.isRemoteAvailable()) {
-            // 网络配置开启时，AdHub 广告服务在配置的服务器上
-            AdHubManager.useServerUrls(preference.buildRemoteUrl("campus-ad/campus/", AdHubManager.baseUrl));
-        }
+        // 网络配置开启时，AdHub 广告服务在配置的服务器上；否则保持当前地址
+        AdHubManager.useServerUrls(preference.buildRemoteUrl("campus-ad/campus/", AdHubManager.baseUrl));
         return new AdHubManager(activity);
     }
 }
