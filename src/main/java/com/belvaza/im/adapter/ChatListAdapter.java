@@ -103,7 +103,7 @@ public class ChatListAdapter extends BaseAdapter {
      * The menu row, then both kinds of conversation, the latest first. The customer-service chat
      * shows once: as its stored row when it has one.
      */
-    public void rebuild() {
+    private void rebuild() {
         Object menu = items.get(0);
         List<Object> rows = new ArrayList<Object>();
         for (ConversationItem item : conversations) {
