@@ -6,6 +6,7 @@ import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.ui.activity.IndexActivity;
 import com.drarara.mobile.virtualcard.util.Constant;
 import com.drarara.mobile.virtualcard.util.PreferUtil;
 
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -72,5 +74,20 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper for a while (answers on their way come in meanwhile). */
+    protected static void idleFor(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Lets the main screen's start requests answer, then closes it as Android does, so its
+     * receivers (kept in a static list) go and no answer reaches a closed screen.
+     */
+    protected static void closeHome(ActivityController<IndexActivity> index) throws Exception {
+        idleFor(400);
+        index.pause().stop().destroy();
     }
 }

@@ -146,10 +146,4 @@ public class CardAreaTest extends HomeTestBase {
         LocalBroadcastManager.getInstance(index).sendBroadcast(update);
         waitFor(() -> "7.50".equals(balance(index).getText().toString()));
     }
-
-    /** Runs the main looper for a while (a refused request answers in it). */
-    private void idleFor(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
 }

@@ -64,8 +64,7 @@ public abstract class HomeTestBase extends AppTestBase {
     @After
     public void closeScreens() throws Exception {
         if (!opened.isEmpty()) {
-            long end = System.currentTimeMillis() + 500;
-            waitFor(() -> System.currentTimeMillis() > end);
+            idleFor(500);
         }
         for (ActivityController<?> c : opened) {
             if (!c.get().isDestroyed()) {
@@ -75,15 +74,10 @@ public abstract class HomeTestBase extends AppTestBase {
         closeIndex();
     }
 
-    /**
-     * Lets the requests of the start answer, then closes the main screen as Android does, so its
-     * receivers (kept in a static list) go and no answer reaches a closed screen.
-     */
+    /** Closes the main screen opened (closeHome), if it is still open. */
     protected void closeIndex() throws Exception {
         if (controller != null && !controller.get().isDestroyed()) {
-            long end = System.currentTimeMillis() + 400;
-            waitFor(() -> System.currentTimeMillis() > end);
-            controller.pause().stop().destroy();
+            closeHome(controller);
         }
     }
 

@@ -81,8 +81,7 @@ public class MyPageTest extends HomeTestBase {
         IndexActivity index = openMyPage(student);
         waitFor(() -> "已签".equals(text(index, R.id.tv_my_sign)));
         index.findViewById(R.id.tv_my_sign).performClick();
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        idleFor(1500);
         assertEquals(5, student.score);
         assertEquals(null, ShadowDialog.getLatestDialog());
     }

@@ -91,13 +91,6 @@ public class SplashStartTest extends SplashTestBase {
         return runnable;
     }
 
-    /** Lets the home's start requests answer, then closes it, so no answer reaches a closed screen. */
-    private static void closeHome(ActivityController<IndexActivity> index) throws Exception {
-        long end = System.currentTimeMillis() + 400;
-        waitFor(() -> System.currentTimeMillis() > end);
-        index.pause().stop().destroy();
-    }
-
     private String issuedToken() {
         return backend.data.issueToken(backend.data.usersByMobile.get("13800000000"));
     }
