@@ -2,11 +2,9 @@ package com.belvaza.imnew;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belvaza.imnew.activity.WXChatActivity;
-import com.belvaza.support.AppTestBase;
 import com.drarara.fjykt.R;
 
 import org.junit.Test;
@@ -21,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The chat screen as the app opens it: one-to-one chats over the (local) Tencent IM stand-in (the
  * customer-service chat "66": ServiceChatTest; the chat routes: SchemeRouteTest).
  */
-public class ChatScreenTest extends AppTestBase {
+public class ChatScreenTest extends ImTestBase {
 
     private ActivityController<WXChatActivity> open(Intent intent) {
         return Robolectric.buildActivity(WXChatActivity.class, intent).setup();
@@ -29,11 +27,6 @@ public class ChatScreenTest extends AppTestBase {
 
     private static ListView list(Activity chat) {
         return (ListView) chat.findViewById(R.id.chatListView);
-    }
-
-    private static void send(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText(text);
-        chat.findViewById(R.id.btnSendContent).performClick();
     }
 
     @Test

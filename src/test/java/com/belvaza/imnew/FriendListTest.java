@@ -10,7 +10,6 @@ import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.activity.WXFriendListActivity;
 import com.belvaza.imnew.model.ContactModel;
 import com.belvaza.imnew.widget.FriendListItemWidget;
-import com.belvaza.support.Screens;
 import com.belvaza.ui.activity.IndexActivity;
 import com.drarara.fjykt.R;
 
@@ -50,7 +49,7 @@ public class FriendListTest extends ImTestBase {
         row(chats(index), 0).findViewById(R.id.tvMenuFriends).performClick();
         WXFriendListActivity list = openStarted(WXFriendListActivity.class);
         ListView friends = (ListView) list.findViewById(R.id.lvFriends);
-        waitFor(() -> itemOf(friends, "李雷") >= 0 && Screens.visibleTexts(list).contains("(2)"));
+        waitFor(() -> itemOf(friends, "李雷") >= 0 && shows(list, "(2)"));
         ((ViewGroup) list.findViewById(R.id.llGroups)).getChildAt(0).performClick();
         Intent groupChat = nextStarted(WXChatActivity.class);
         assertEquals(group, groupChat.getStringExtra("userId"));

@@ -1,6 +1,5 @@
 package com.belvaza.imnew;
 
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belvaza.basebusiness.activity.LoginAndRegistActivity;
@@ -33,8 +32,7 @@ public class ImEventsTest extends ImTestBase {
         start(newUser(1));
         addFriend(friend);
         WXChatActivity chat = openChatFromHomePage(friend);
-        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText("你好");
-        chat.findViewById(R.id.btnSendContent).performClick();
+        send(chat, "你好");
         ListView messages = (ListView) chat.findViewById(R.id.chatListView);
         waitFor(() -> messages.getAdapter().getCount() == 1);
         assertEquals("你好", ((ChatMessage2) messages.getAdapter().getItem(0)).getText());

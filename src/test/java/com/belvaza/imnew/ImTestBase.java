@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -64,6 +65,13 @@ public abstract class ImTestBase extends HomeTestBase {
         IndexActivity index = openIndex();
         waitFor(() -> String.valueOf(someone.id).equals(TIMManager.getInstance().getLoginUser()));
         return index;
+    }
+
+    /** Types the text into the chat screen's input, taps send and runs what the tap posted. */
+    protected static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText(text);
+        chat.findViewById(R.id.btnSendContent).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The message tab's chat page. */

@@ -1,7 +1,6 @@
 package com.belvaza.imnew;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,8 +57,7 @@ public class MessageTabTest extends ImTestBase {
         // the friend writes from my home page
         ListView friendsChats = chats(start(friend));
         WXChatActivity chat = openChatFromHomePage(me);
-        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText("在吗");
-        chat.findViewById(R.id.btnSendContent).performClick();
+        send(chat, "在吗");
         waitFor(() -> rowWith(friendsChats, "在吗") > 0);
 
         ListView list = chats(start(me));

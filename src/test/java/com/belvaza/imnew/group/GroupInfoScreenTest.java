@@ -165,10 +165,4 @@ public class GroupInfoScreenTest extends ImTestBase {
         waitFor(() -> rowWith(ownersChats, "大家好") > 0);
         assertEquals(-1, rowWith(ownersChats, "还在吗"));
     }
-
-    private void send(WXChatActivity chat, String text) {
-        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText(text);
-        chat.findViewById(R.id.btnSendContent).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 }

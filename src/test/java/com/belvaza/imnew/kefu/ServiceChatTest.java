@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.belvaza.bbs.activity.HomePageActivity;
@@ -16,9 +15,8 @@ import com.belvaza.im.adapter.ChatListAdapter;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.model.ChatMessage2;
 import com.belvaza.im.transform.IntentKeys;
-import com.belvaza.support.Screens;
 import com.belvaza.support.SystemApplication;
-import com.belvaza.ui.HomeTestBase;
+import com.belvaza.imnew.ImTestBase;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.common.ImMessageManager;
 import com.belvaza.ui.image.PhotoActivity;
@@ -50,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The customer-service chat "66": what the service sends reaches the app from its start (the
  * message tab's chat list, the chat screens), and what the user writes reaches the service.
  */
-public class ServiceChatTest extends HomeTestBase {
+public class ServiceChatTest extends ImTestBase {
 
     /** A new process: the app's message manager of an earlier test's app goes, and no chat is open. */
     @Before
@@ -99,8 +97,7 @@ public class ServiceChatTest extends HomeTestBase {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("你好，我是小丸子", ((ChatMessage2) rows.getAdapter().getItem(0)).getText());
 
-        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText("请问怎么充值");
-        chat.findViewById(R.id.btnSendContent).performClick();
+        send(chat, "请问怎么充值");
         waitFor(() -> rows.getAdapter().getCount() == 2);
         List<Message> received = ServiceDesk.getReceived(KefuConfig.IM_SERVICE_NUMBER);
         Message sent = received.get(received.size() - 1);
@@ -113,7 +110,7 @@ public class ServiceChatTest extends HomeTestBase {
         closeIndex();
         IndexActivity list = openChatList();
         ListView chats = (ListView) list.findViewById(R.id.fragment_listview);
-        ChatListAdapter rowsOfChats = (ChatListAdapter) ((HeaderViewListAdapter) chats.getAdapter()).getWrappedAdapter();
+        ChatListAdapter rowsOfChats = rows(chats);
         waitFor(() -> shows(list, "请问怎么充值"));
         rowsOfChats.getView(1, null, chats).performClick();
         assertEquals("66", nextStarted(WXChatActivity.class).getStringExtra("userId"));
@@ -129,7 +126,7 @@ public class ServiceChatTest extends HomeTestBase {
         waitFor(() -> shows(index, "小丸子") && shows(index, "同学你好，有什么可以帮你"));
 
         ChatOnlineNewActivity chat = openServiceRow(index);
-        assertTrue(Screens.visibleTexts(chat).contains("同学你好，有什么可以帮你"));
+        assertTrue(shows(chat, "同学你好，有什么可以帮你"));
 
         ((EditText) chat.findViewById(R.id.etChatInput)).setText("校园卡怎么充值");
         chat.findViewById(R.id.btnChatSend).performClick();
@@ -151,7 +148,7 @@ public class ServiceChatTest extends HomeTestBase {
         WXChatActivity chat = Robolectric.buildActivity(WXChatActivity.class, nextStarted(WXChatActivity.class))
                 .setup().get();
         ListView rows = (ListView) chat.findViewById(R.id.chatListView);
-        waitFor(() -> Screens.visibleTexts(chat).contains("校园卡挂失"));
+        waitFor(() -> shows(chat, "校园卡挂失"));
         for (int i = 0; i < rows.getChildCount(); i++) {
             View item = rows.getChildAt(i).findViewById(R.id.llRobotMenu);
             if (item.getVisibility() == View.VISIBLE) {
