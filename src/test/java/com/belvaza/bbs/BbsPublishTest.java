@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvaza.bbs.activity.HomePageActivity;
-import com.belvaza.bbs.adapter.BbsAdapter;
-import com.belvaza.common.lib.pullrefresh.PullToRefreshListView;
-import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.belvaza.ui.fragment.FragmentBbsListItem;
 import com.drarara.fjykt.R;
@@ -23,7 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 import backend.CampusData;
 
@@ -95,20 +91,15 @@ public class BbsPublishTest extends FeedTestBase {
 
         // the own home page (from the own post's author name) lists the failed post first
         HomePageActivity home = openAuthorPage("旧帖");
-        waitFor(() -> homePosts(home).size() >= 2);
-        assertEquals("没网也想发", homePosts(home).get(0).getContent());
-        assertTrue(homePosts(home).get(0).getIsAsyncPublishFailed());
-        assertEquals("旧帖", homePosts(home).get(1).getContent());
+        waitFor(() -> adapter(home).getItems().size() >= 2);
+        assertEquals("没网也想发", adapter(home).getItems().get(0).getContent());
+        assertTrue(adapter(home).getItems().get(0).getIsAsyncPublishFailed());
+        assertEquals("旧帖", adapter(home).getItems().get(1).getContent());
     }
 
     private HomePageActivity openAuthorPage(String text) throws Exception {
         com.belvaza.ui.activity.bbs.BbsNoteDetailActivity post = openPost(text);
         post.findViewById(R.id.tv_bbs_name).performClick();
         return Robolectric.buildActivity(HomePageActivity.class, nextStarted(HomePageActivity.class)).setup().get();
-    }
-
-    static List<BbsInfoResult> homePosts(HomePageActivity home) {
-        PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.listview_interest_home);
-        return ((BbsAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItems();
     }
 }
