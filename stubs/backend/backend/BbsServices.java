@@ -34,6 +34,20 @@ public final class BbsServices {
         return STATES.get(data);
     }
 
+    /** A reply by the user to the post (replyId 0) or to one of its comments, as received. */
+    public JSONObject addReply(CampusData.User user, long shareId, long replyId, String content) {
+        JSONObject reply = new JSONObject();
+        reply.put("id", 5000 + replies.size());
+        reply.put("userId", user.id);
+        reply.put("name", user.nickname);
+        reply.put("shareId", shareId);
+        reply.put("replyId", replyId);
+        reply.put("content", content);
+        reply.put("time", String.valueOf(System.currentTimeMillis()));
+        replies.add(reply);
+        return reply;
+    }
+
     static void install(CampusData data, Backend backend) {
         BbsServices state = new BbsServices();
         STATES.put(data, state);
@@ -45,16 +59,7 @@ public final class BbsServices {
             if (content == null || content.trim().isEmpty()) {
                 return Backend.fail("-1", "评论内容不能为空");
             }
-            JSONObject reply = new JSONObject();
-            reply.put("id", 5000 + state.replies.size());
-            reply.put("userId", user.id);
-            reply.put("name", user.nickname);
-            reply.put("shareId", body.getLongValue("shareId"));
-            reply.put("replyId", body.getLongValue("replyId"));
-            reply.put("content", content);
-            reply.put("time", String.valueOf(System.currentTimeMillis()));
-            state.replies.add(reply);
-            return Backend.ok(reply);
+            return Backend.ok(state.addReply(user, body.getLongValue("shareId"), body.getLongValue("replyId"), content));
         }));
         backend.onService("TXQ_XQQ037", call -> signedIn(data, call, (user, body) -> {
             long shareId = body.getLongValue("shareId");

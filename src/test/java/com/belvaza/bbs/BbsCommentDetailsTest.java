@@ -41,21 +41,9 @@ public class BbsCommentDetailsTest extends FeedTestBase {
         posts.add(author, 0, text);
         long shareId = posts.posts.get(0).getLongValue("id");
         BbsServices bbs = BbsServices.of(backend.data);
-        bbs.replies.add(reply(9000 + bbs.replies.size(), author, shareId, 0, "沙发"));
-        long commentId = 9000 + bbs.replies.size() - 1;
-        bbs.replies.add(reply(9000 + bbs.replies.size(), author, shareId, commentId, "板凳"));
+        long commentId = bbs.addReply(author, shareId, 0, "沙发").getLongValue("id");
+        bbs.addReply(author, shareId, commentId, "板凳");
         return commentId;
-    }
-
-    private static JSONObject reply(long id, CampusData.User user, long shareId, long replyId, String content) {
-        JSONObject reply = new JSONObject();
-        reply.put("id", id);
-        reply.put("userId", user.id);
-        reply.put("name", user.nickname);
-        reply.put("shareId", shareId);
-        reply.put("replyId", replyId);
-        reply.put("content", content);
-        return reply;
     }
 
     private BBsReplyDetailsNewActivity openDetails(BbsNoteDetailActivity page) throws Exception {
