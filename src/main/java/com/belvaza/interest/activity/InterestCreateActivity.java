@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.belvaza.interest.business.CircleCreator;
 import com.belvaza.interest.business.CoverImageManager;
 import com.belvaza.interest.business.HeaderImageManager;
@@ -81,7 +82,7 @@ public class InterestCreateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String[] paths = InterestHomeActivity.pickedPaths(resultCode, data);
+        String[] paths = PhotoSelectorActivity.pickedPaths(resultCode, data);
         if (paths != null && requestCode == HeaderImageManager.REQUEST_CODE_HEADER_PICK) {
             headerImages = paths;
         } else if (paths != null && requestCode == CoverImageManager.REQUEST_CODE_COVER_PICK) {

@@ -10,8 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
+import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.beldatix.common.view.XListView;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.TaskCallback;
@@ -222,7 +221,7 @@ public class InterestHomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String[] paths = pickedPaths(resultCode, data);
+        String[] paths = PhotoSelectorActivity.pickedPaths(resultCode, data);
         if (paths == null) {
             return;
         }
@@ -231,19 +230,6 @@ public class InterestHomeActivity extends BaseActivity {
         } else if (requestCode == CoverImageManager.REQUEST_CODE_COVER_PICK) {
             coverImageManager.uploadCover(circleId, paths, new CoverImageUpdateListener(this));
         }
-    }
-
-    /** The photo picker's answer ("picturePath", a JSON list of {path}) as paths; null without one. */
-    static String[] pickedPaths(int resultCode, Intent data) {
-        if (resultCode != RESULT_OK || data == null || data.getStringExtra("picturePath") == null) {
-            return null;
-        }
-        JSONArray picked = JSON.parseArray(data.getStringExtra("picturePath"));
-        String[] paths = new String[picked.size()];
-        for (int i = 0; i < paths.length; i++) {
-            paths[i] = picked.getJSONObject(i).getString("path");
-        }
-        return paths;
     }
 
     /** The post's page; the circle's admins manage it there (unpin a pinned post). */

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -143,6 +144,19 @@ public class PhotoSelectorActivity extends Activity {
         data.putExtra(KEY_RESULT, paths.toJSONString());
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    /** The answer of done() as paths; null when nothing was picked. */
+    public static String[] pickedPaths(int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null || data.getStringExtra(KEY_RESULT) == null) {
+            return null;
+        }
+        JSONArray picked = JSON.parseArray(data.getStringExtra(KEY_RESULT));
+        String[] paths = new String[picked.size()];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = picked.getJSONObject(i).getString("path");
+        }
+        return paths;
     }
 
     private class PhotoAdapter extends BaseAdapter {

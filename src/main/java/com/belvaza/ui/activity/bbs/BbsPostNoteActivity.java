@@ -7,8 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.beldatix.mobile.app.support.AbstractApplication;
 import com.belvaza.interest.business.AsynPublishBbs;
@@ -18,6 +16,7 @@ import com.belvaza.ui.common.AppBaseActivity;
 import com.drarara.fjykt.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -74,14 +73,12 @@ public class BbsPostNoteActivity extends AppBaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICTURES || resultCode != RESULT_OK || data == null) {
+        String[] picked = PhotoSelectorActivity.pickedPaths(resultCode, data);
+        if (requestCode != REQUEST_PICTURES || picked == null) {
             return;
         }
-        JSONArray picked = JSON.parseArray(data.getStringExtra(PhotoSelectorActivity.KEY_RESULT));
         pictures.clear();
-        for (int i = 0; picked != null && i < picked.size(); i++) {
-            pictures.add(picked.getJSONObject(i).getString("path"));
-        }
+        pictures.addAll(Arrays.asList(picked));
         picturesView.setText(pictures.isEmpty() ? "添加图片" : "已选 " + pictures.size() + " 张图片");
     }
 
