@@ -9,9 +9,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvaza.basebusiness.activity.SplashActivity;
@@ -19,6 +23,7 @@ import com.belvaza.scheme.SchemeLinks;
 import com.belvaza.ui.HomeTestBase;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.webview.activity.WXWebViewActivity;
+import com.belvaza.webview.helper.WebViewHelper;
 import com.drarara.fjykt.R;
 
 import org.junit.After;
@@ -35,9 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -45,6 +52,7 @@ import backend.CampusData;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +128,42 @@ public class WebPageTest extends HomeTestBase {
         share.findViewById(R.id.widgets_share_weixin).performClick();
         CampusData.User sharer = user;
         waitFor(() -> sharer.shareCount == 1);
+    }
+
+    /** The page calls window.belvaza_webview.name(texts...) as the WebView would. */
+    private static void pageCalls(WebView web, String name, String... texts) throws Exception {
+        Class<?>[] types = new Class<?>[texts.length];
+        Arrays.fill(types, String.class);
+        Object bridge = shadowOf(web).getJavascriptInterface(WebViewHelper.BIND_NAME);
+        Method method = bridge.getClass().getMethod(name, types);
+        method.setAccessible(true);
+        method.invoke(bridge, (Object[]) texts);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page shows its menu button, a tap calls the page's function, the page hides it again. */
+    private static void pageMenu(WebView web, View screen) throws Exception {
+        View menu = screen.findViewById(R.id.widgets_title_right);
+        pageCalls(web, "showMenu", "更多", "onMenu");
+        assertTrue(menu.isShown());
+        assertEquals("更多", ((TextView) menu.findViewById(R.id.widgets_title_right_text)).getText().toString());
+        ImageView icon = (ImageView) menu.findViewById(R.id.widgets_title_right_image);
+        assertEquals(R.drawable.common_icon_menu_black, shadowOf(icon.getDrawable()).getCreatedFromResId()); // the "normal" theme
+        menu.performClick();
+        assertEquals("javascript:onMenu()", shadowOf(web).getLastLoadedUrl());
+        pageCalls(web, "hideMenu");
+        assertFalse(menu.isShown());
+    }
+
+    @Test
+    public void aPageShowsAndHidesItsMenuButtonOnTheWebScreenAndTheFindTab() throws Exception {
+        WXWebViewActivity web = openPage("http://127.0.0.1/news");
+        pageMenu(webOf(web), web.getWindow().getDecorView());
+        IndexActivity index = controller.get();
+        ((ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_FIND).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View find = shownFragment(index).getView();
+        pageMenu(find(find, WebView.class, null), find);
     }
 
     /** A second of the display's frames. */

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
@@ -16,7 +17,7 @@ import java.util.List;
 
 /**
  * Connects a page to its screen. It adds the JavaScript object "belvaza_webview" through which
- * the page sets the title, the title bar theme; it also carries further bridge objects and hands them the screen's lifecycle.
+ * the page sets the title, the title bar theme and a right-hand menu button; it also carries further bridge objects and hands them the screen's lifecycle.
  */
 public class WebViewHelper {
 
@@ -86,6 +87,21 @@ public class WebViewHelper {
     }
 
     /**
+     * Calls a page function with one argument given as JavaScript source (e.g. a JSON text).
+     */
+    void callPage(final String function, final String argument) {
+        if (TextUtils.isEmpty(function)) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl("javascript:" + function + "(" + (argument == null ? "" : argument) + ")");
+            }
+        });
+    }
+
+    /**
      * Methods the page calls as window.belvaza_webview.xxx(...). They arrive on a WebView thread
      * and are moved to the main thread.
      */
@@ -117,6 +133,39 @@ public class WebViewHelper {
                 @Override
                 public void run() {
                     callback.setTheme(parsed, theme);
+                }
+            });
+        }
+
+        /**
+         * Shows the right-hand menu button with the text; a tap calls the page function
+         * callbackName.
+         */
+        @JavascriptInterface
+        public void showMenu(final String text, final String callbackName) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.getRightTextView().setText(text);
+                    callback.getRightLayout().setVisibility(View.VISIBLE);
+                    callback.getRightLayout().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            callPage(callbackName, null);
+                        }
+                    });
+                    callback.onMenuVisibilityChanged(true);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void hideMenu() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.getRightLayout().setVisibility(View.GONE);
+                    callback.onMenuVisibilityChanged(false);
                 }
             });
         }
