@@ -230,4 +230,9 @@ public class SchemeRouteTest extends SplashTestBase {
         MaiLaHomeActivity home = Robolectric.buildActivity(MaiLaHomeActivity.class, launchRoute("Maila", "")).setup().get();
         assertTrue(home.findViewById(com.belvaza.maila_sdk.R.id.pageView) instanceof GuidePageView);
     }
+
+    @Test
+    public void chatGroupRoomWithoutAGroupClosesTheSplash() throws Exception {
+        assertNull(launchRoute("chatGroupRoom", "{\"id\":7}"));
+    }
 }

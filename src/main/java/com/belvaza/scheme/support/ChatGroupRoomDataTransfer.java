@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Opens a group chat only when the groupID in param is one of the user's Private groups. It starts
- * the chat itself, so it always returns false and reports disabled.
+ * the chat itself, so it always returns false; it reports disabled while its not-joined dialog shows.
  */
 public class ChatGroupRoomDataTransfer extends AbsSchemeDataTransfer {
     CommonDialog dialog;
@@ -67,7 +67,7 @@ public class ChatGroupRoomDataTransfer extends AbsSchemeDataTransfer {
 
     @Override
     public boolean isEnabled() {
-        return false;
+        return dialog == null || !dialog.isShowing();
     }
 
     /**
