@@ -162,6 +162,19 @@ public class IndexActivityTest extends HomeTestBase {
         assertTrue(index.isFinishing());
     }
 
+    /** Back twice at once: the screen is gone before its home data answers, which is then dropped. */
+    @Test
+    public void homeDataAnsweringAfterTheScreenClosedIsDropped() throws Exception {
+        signIn(newUser(1));
+        controller = Robolectric.buildActivity(IndexActivity.class, new Intent(app, IndexActivity.class)).create().start().resume();
+        IndexActivity index = controller.get();
+        index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop().destroy();
+        // the answers of the start requests reach the main looper only now
+        idleFor(1000);
+    }
+
     @Test
     public void backKeyOnFindTabGoesBackInTheWebHistoryFirst() throws Exception {
         signIn(newUser(1));

@@ -1,5 +1,6 @@
 package com.beldatix.remote.support;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -158,8 +159,13 @@ public class HttpRemoteAccessor implements RemoteAccessor {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                Context asker = callback instanceof TextTaskCallback ? ((TextTaskCallback) callback).getContext() : null;
+                // An answer for a screen that has gone (finishing or destroyed) is dropped.
+                if (asker instanceof Activity && (((Activity) asker).isFinishing() || ((Activity) asker).isDestroyed())) {
+                    return;
+                }
                 // A callback no screen gave a context answers in the accessor's (the app's).
-                if (callback instanceof TextTaskCallback && ((TextTaskCallback) callback).getContext() == null) {
+                if (callback instanceof TextTaskCallback && asker == null) {
                     callback.setContext(context);
                 }
                 if (ex != null) {

@@ -507,7 +507,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 	 */
 	private void requestIndex() {
 		IndexReqData indexReqData = new IndexReqData();
-		remoteAccessor.request(indexReqData.getRequestMethod(), null, indexReqData.toJsonString(), new HomeInfoCallback(this));
+		sendRequest(indexReqData, new HomeInfoCallback(this));
 	}
 
 	/**
