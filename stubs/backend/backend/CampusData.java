@@ -87,6 +87,7 @@ public class CampusData {
     public final List<JSONObject> banners = new ArrayList<JSONObject>();
     /** Ad places of the home banner strip: {id, desc, index, startStamp, endStamp} (stamps in ms). */
     public final List<JSONObject> adHubBanners = new ArrayList<JSONObject>();
+    public final List<JSONObject> iflyBanners = new ArrayList<JSONObject>();
     public final List<String> events = new ArrayList<String>();
     public final AdHubData adHub = new AdHubData();
     /** The school's CAS server (CAS sign-in of the login screens). */
@@ -330,6 +331,7 @@ public class CampusData {
             data.put("recommendPosiInfo", new ArrayList<JSONObject>(recommends));
             data.put("talentInfo", new ArrayList<JSONObject>(talents));
             data.put("adHubBannerInfo", new ArrayList<JSONObject>(adHubBanners));
+            data.put("iflyBannerInfo", new ArrayList<JSONObject>(iflyBanners));
             return Backend.ok(data);
         }));
         backend.onService("S01004", call -> signedInOnly(call, user -> {
