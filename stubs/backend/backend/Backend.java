@@ -6,7 +6,8 @@
  * Wire format (see com.beldatix.remote.support.HttpRemoteAccessor): POST /<service>/<method>;
  * the key exchange gets the client's RSA public key in plain JSON and answers RSA-encrypted;
  * afterwards the "session" header names the AES key agreed, and bodies and answers are AES
- * encrypted (Base64). Answers are {"code_": "...", "message_": "...", "data": ...}.
+ * encrypted (Base64). Answers are {"code_": "...", "message_": "...", "data": ...}. Files kept on
+ * the server (keep) are served as they are at their paths.
  */
 package backend;
 
@@ -26,6 +27,8 @@ import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -39,11 +42,14 @@ public class Backend {
         public final String path;
         public final JSONObject body;
         public final String session;
+        /** An upload's files by field, their contents in the order of the names under "_files". */
+        public final Map<String, List<byte[]>> files;
 
-        Call(String path, JSONObject body, String session) {
+        Call(String path, JSONObject body, String session, Map<String, List<byte[]>> files) {
             this.path = path;
             this.body = body;
             this.session = session;
+            this.files = files;
         }
     }
 
@@ -55,6 +61,8 @@ public class Backend {
     private final Map<String, byte[]> sessionKeys = new ConcurrentHashMap<String, byte[]>();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final Map<String, Handler> services = new ConcurrentHashMap<String, Handler>();
+    /** Files kept on this server by path. */
+    private final Map<String, byte[]> kept = new ConcurrentHashMap<String, byte[]>();
     private HttpServer server;
 
     public final CampusData data = new CampusData();
@@ -89,6 +97,13 @@ public class Backend {
         }
     }
 
+    /** Keeps the content under the path; answers the address on this server that serves it. */
+    public String keep(String path, byte[] content) {
+        kept.put(path, content);
+        InetSocketAddress address = server.getAddress();
+        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + path;
+    }
+
     public static JSONObject ok(Object data) {
         JSONObject answer = new JSONObject();
         answer.put("code_", "0");
@@ -106,6 +121,10 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (kept.containsKey(path)) {
+            send(exchange, kept.get(path));
+            return;
+        }
         String method = path.substring(path.lastIndexOf('/') + 1);
         String session = exchange.getRequestHeaders().getFirst("session");
         byte[] raw = readAll(exchange.getRequestBody());
@@ -123,19 +142,24 @@ public class Backend {
                     if (contentType != null && contentType.startsWith("multipart/")) {
                         text = Multipart.field(raw, contentType, "data");
                     }
+                    Map<String, List<byte[]>> files = new HashMap<String, List<byte[]>>();
                     JSONObject body = text == null || text.isEmpty() ? new JSONObject()
                             : JSONObject.parseObject(key == null ? text : aes(Cipher.DECRYPT_MODE, key, text));
                     if (contentType != null && contentType.startsWith("multipart/")) {
                         body.put("_files", Multipart.fileNames(raw, contentType));
+                        files = Multipart.files(raw, contentType);
                     }
-                    JSONObject answer = dispatch(new Call(path, body, session), method);
+                    JSONObject answer = dispatch(new Call(path, body, session, files), method);
                     reply = key == null ? answer.toJSONString() : aes(Cipher.ENCRYPT_MODE, key, answer.toJSONString());
                 }
             }
         } catch (Exception e) {
             reply = fail("-1", "服务器错误：" + e).toJSONString();
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+        send(exchange, reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, byte[] out) throws IOException {
         exchange.sendResponseHeaders(200, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);

@@ -2,7 +2,8 @@
  * Stand-in for the campus service backend, user home page part: a user's public profile
  * (TXQ_XQQ044) and the posts that user published (from PostStore), newest first, paged by lastId
  * (TXQ_XQQ045).
- * Both need a signed-in caller.
+ * Both need a signed-in caller. The avatar and cover upload (uploadUserPic.action) keeps the
+ * picture on the server, at an address that serves it.
  */
 package backend;
 
@@ -51,7 +52,7 @@ public final class HomePageServices {
             info.put("schoolName", data.schools.get(u.schoolId));
             return Backend.ok(info);
         }));
-        backend.on("uploadUserPic.action", call -> upload(data, state, call));
+        backend.on("uploadUserPic.action", call -> upload(data, state, backend, call));
         backend.onService("TXQ_XQQ045", call -> signedIn(data, call, body -> {
             long userId = body.getLongValue("userId");
             if (userById(data, userId) == null) {
@@ -76,10 +77,10 @@ public final class HomePageServices {
 
     /**
      * uploadUserPic.action: {token, name, type} with the file under "files". type "userCover"
-     * sets the home page cover, anything else the avatar; the answer carries the picture's path
-     * (customPicPath) beside code_.
+     * sets the home page cover, anything else the avatar; the answer carries the address that
+     * serves the kept picture (customPicPath) beside code_.
      */
-    private static JSONObject upload(CampusData data, HomePageServices state, Backend.Call call) {
+    private static JSONObject upload(CampusData data, HomePageServices state, Backend backend, Backend.Call call) {
         JSONObject body = call.body.getJSONObject("data") != null ? call.body.getJSONObject("data") : call.body;
         CampusData.User user = data.userOfToken(body.getString("token"));
         if (user == null) {
@@ -89,14 +90,15 @@ public final class HomePageServices {
         if (files == null || files.getJSONArray("files") == null || files.getJSONArray("files").isEmpty()) {
             return Backend.fail("1", "请选择图片");
         }
-        String path = "/upload/" + user.id + "/" + files.getJSONArray("files").getString(0);
+        String url = backend.keep("/upload/" + user.id + "/" + files.getJSONArray("files").getString(0),
+                call.files.get("files").get(0));
         if ("userCover".equals(body.getString("type"))) {
-            state.covers.put(user.id, path);
+            state.covers.put(user.id, url);
         } else {
-            user.customPic = path;
+            user.customPic = url;
         }
         JSONObject answer = Backend.ok(null);
-        answer.put("customPicPath", path);
+        answer.put("customPicPath", url);
         return answer;
     }
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in backend helper: reads one text field of a multipart/form-data upload.
+ * Stand-in backend helper: reads one text field of a multipart/form-data upload, the names of its
+ * files and their contents.
  */
 package backend;
 
@@ -47,5 +48,23 @@ final class Multipart {
             }
         }
         return names;
+    }
+
+    /** The contents of the uploaded files, by field, in the order of their names (fileNames). */
+    static java.util.Map<String, java.util.List<byte[]>> files(byte[] body, String contentType) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        java.util.Map<String, java.util.List<byte[]>> files = new java.util.HashMap<String, java.util.List<byte[]>>();
+        java.util.regex.Pattern header = java.util.regex.Pattern.compile("name=\"([^\"]*)\"; filename=");
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = header.matcher(headerEnd < 0 ? "" : part.substring(0, headerEnd));
+            if (m.find()) {
+                String content = part.substring(headerEnd + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
+                files.computeIfAbsent(m.group(1), field -> new java.util.ArrayList<byte[]>())
+                        .add(content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return files;
     }
 }

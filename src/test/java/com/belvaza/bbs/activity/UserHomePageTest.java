@@ -3,11 +3,16 @@ package com.belvaza.bbs.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
+import com.belvaza.basebusiness.activity.LoginAndRegistActivity;
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.common.lib.pullrefresh.PullToRefreshListView;
 import com.belvaza.imnew.activity.WXChatActivity;
@@ -15,12 +20,15 @@ import com.belvaza.interest.activity.InterestDetailDataActivity;
 import com.belvaza.interest.activity.InterestHomeActivity;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.ui.HomeTestBase;
+import com.belvaza.ui.activity.LandPageActivity;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.drarara.fjykt.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -161,8 +169,10 @@ public class UserHomePageTest extends HomeTestBase {
         friendButton(page, "加好友");
     }
 
+    /** The avatar uploaded is kept as the preview file, which the login screen shows for the phone. */
     @Test
-    public void ownAvatarIsPickedCroppedAndUploaded() throws Exception {
+    public void ownAvatarIsPickedCroppedUploadedAndPreviewedAtLogin() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         pages.add(me, 0, "我的帖子");
         HomePageActivity page = openPage(me);
         assertEquals(View.GONE, header(page).findViewById(R.id.btn_friend).getVisibility());
@@ -178,7 +188,9 @@ public class UserHomePageTest extends HomeTestBase {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         // the crop app writes its output where the page asked
         java.io.File out = new java.io.File(((android.net.Uri) crop.intent.getParcelableExtra("output")).getPath());
-        java.nio.file.Files.write(out.toPath(), new byte[]{1, 2, 3});
+        try (java.io.FileOutputStream picture = new java.io.FileOutputStream(out)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        }
         shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null);
         waitFor(() -> me.customPic != null);
         waitFor(() -> me.customPic.equals(preferences.getUserInfo().getCustomPicPath()));
@@ -187,6 +199,16 @@ public class UserHomePageTest extends HomeTestBase {
             told |= "IMAGE_UPDATE_PIC".equals(sent.getAction());
         }
         assertTrue(told);
+
+        java.io.File kept = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "headpic");
+        waitFor(() -> kept.list() != null && kept.list().length == 1);
+        open(LandPageActivity.class, new Intent(app, LandPageActivity.class)).findViewById(R.id.btn_land_login).performClick();
+        LoginAndRegistActivity login = open(LoginAndRegistActivity.class, nextStarted(LoginAndRegistActivity.class));
+        ((EditText) login.findViewById(R.id.etPhone)).setText(me.mobile);
+        ImageView avatar = login.findViewById(R.id.my_pic);
+        // Glide shows the picture cross-faded from the placeholder or at once
+        waitFor(() -> avatar.getDrawable() instanceof GlideDrawable || avatar.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) avatar.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }
 
     @Test
