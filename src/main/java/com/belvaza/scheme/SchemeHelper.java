@@ -17,7 +17,7 @@ public class SchemeHelper {
      */
     public static SchemeClient getClient() {
         if (client == null) {
-            SchemeConfig routeTable = SystemApplication.getInstance2().getSchemeConfig();
+            SchemeConfig routeTable = buildRouteTable();
             client = new SchemeClient(SystemApplication.getInstance2());
             // The route config is set before the client is returned, so a caller never receives a
             // client without routes.
@@ -46,10 +46,9 @@ public class SchemeHelper {
     }
     /**
      * Targets are class names held as strings, so a renamed or moved activity is not caught when
-     * compiling. The map is the application's scheme config (SystemApplication.createSchemeConfig),
-     * which the client routes by.
+     * compiling. The map is returned as the client's route config.
      */
-    public static SchemeConfig buildRouteTable(){
+    private static SchemeConfig buildRouteTable(){
         SchemeRouteTable routeTable = new SchemeRouteTable();
         // 校园版块
         routeTable.addRoute("bbsboard", "com.beldatix.eden.ui.activity.board.BBSBoardsActivity");

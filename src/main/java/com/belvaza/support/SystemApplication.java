@@ -24,6 +24,7 @@ import com.beldatix.common.utils.AppUtils;
 import com.beldatix.mobile.app.BeanRegistry;
 import com.beldatix.remote.RemoteAccessor;
 import com.beldatix.remote.support.HttpRemoteAccessor;
+import com.beldatix.schema.core.SchemeRouteTable;
 import com.beldatix.schema.sdk.SchemeConfig;
 import com.belvaza.basebusiness.business.EnvironmentConfig;
 import com.belvaza.im.transform.SessionHolder;
@@ -351,12 +352,72 @@ public class SystemApplication extends BaseApp {
     }
 
     /**
-     * Maps scheme hosts to activity class names given as strings: the one route table, which
-     * SchemeHelper keeps and its client routes by.
+     * Maps scheme hosts to activity class names given as strings. A renamed or moved activity
+     * breaks its route without a compile error. Several hosts share IndexActivity or
+     * JsMethodWebViewActivity.
      */
     @Override
     protected SchemeConfig createSchemeConfig() {
-        return SchemeHelper.buildRouteTable();
+        // scheme host -> activity class
+        SchemeRouteTable table = new SchemeRouteTable();
+        table.addRoute("bbsboard",
+                "com.beldatix.eden.ui.activity.board.BBSBoardsActivity");
+        table.addRoute("bbslist",
+                "com.beldatix.eden.ui.activity.secretpost.BBSPostsActivity");
+        table.addRoute("friendPostDetail",
+                "com.belvaza.ui.activity.bbs.BbsNoteDetailActivity");
+
+        table.addRoute("friendCircleHome",
+                "com.belvaza.ui.activity.IndexActivity");
+        table.addRoute("noticeCenter",
+                "com.belvaza.ui.activity.IndexActivity");
+
+        table.addRoute("chatRoom",
+                "com.belvaza.im.activity.ChatOnlineActivity");
+        table.addRoute("schoolNoticeCenter",
+                "com.belvaza.ui.activity.notice.SchoolNoticeActivity");
+        table.addRoute("publishFriendCirclePage",
+                "com.belvaza.ui.activity.bbs.BbsPostNoteActivity");
+        table.addRoute("webBrowser",
+                "com.belvaza.web.api.JsMethodWebViewActivity");
+        table.addRoute("personalHome",
+                "com.belvaza.ui.activity.bbs.BbsHomePageActivity");
+        table.addRoute("settingpage",
+                "com.belvaza.ui.activity.mysetting.SettingAppActivity");
+        table.addRoute("integralShop",
+                "com.belvaza.ui.activity.talrevex.IntergralTalrevexActivity");
+        table.addRoute("settingView",
+                "com.belvaza.web.api.JsMethodWebViewActivity");
+        table.addRoute("chargeMoney",
+                "com.belvaza.ui.activity.ecard.EcardChargePayJineActivity");
+        table.addRoute("ActivityView",
+                "com.belvaza.ui.activity.IndexActivity");
+
+        table.addRoute("bindingSchoolCard",
+                "com.belvaza.ui.activity.IndexActivity");
+        table.addRoute("homeView",
+                "com.belvaza.ui.activity.IndexActivity");
+        table.addRoute("topicDetail",
+                "com.belvaza.ui.activity.bbs.TopicDetailActivity");
+        table.addRoute("fzinfolk",
+                "cn.drarara.nfc.ecard.fzinfolk.FZinfoLKActivity");
+        table.addRoute("ecardNoticeCenter",
+                "com.belvaza.ui.activity.notice.EcardNoticeActivityNew");
+        table.addRoute("payway",
+                "com.belvaza.ui.activity.ecard.PaywayTransferActivity");
+        table.addRoute("share",
+                "com.belvaza.ui.activity.share.ShareActivity");
+        table.addRoute("bindEcard",
+                "com.belvaza.ui.activity.ecard.EcardBindActivity");
+        table.addRoute("bindStudent",
+                "com.belvaza.ui.activity.ecard.StudentBindActivity");
+        table.addRoute("bindMobile",
+                "com.belvaza.ui.activity.Register_InputPhoneNumActivity");
+        table.addRoute("appNoticeCenter",
+                "com.belvaza.ui.activity.notice.AppNoticeActivity");
+        table.addRoute("scanCheckUrl",
+                "com.belvaza.ui.activity.ScanBracodeActivity");
+        return table;
     }
 
     /**

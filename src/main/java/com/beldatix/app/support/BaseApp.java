@@ -72,7 +72,7 @@ public abstract class BaseApp extends AbstractApplication {
     @Override
     protected String getDatabaseName() {
         StringBuilder builder = new StringBuilder(AppUtils.getAppName(this
-                .getApplicationContext()).replaceAll("\\.", "-"));
+                .getApplicationContext()).replaceAll("/.", "-"));
         builder.append(".db");
         return builder.toString();
     }
