@@ -51,7 +51,7 @@ public class ReplyInputLayout extends LinearLayout {
 
     private void updateSendColor() {
         boolean hasText = editText.getText().toString().trim().length() > 0;
-        sendView.setTextColor(getResources().getColor(hasText ? R.color.send_code : R.color.web2_text_secondary));
+        sendView.setTextColor(getResources().getColor(hasText ? R.color.send_code : R.color.bbs_text_secondary));
     }
 
     public EditText getEditText() {

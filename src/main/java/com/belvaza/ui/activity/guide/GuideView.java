@@ -43,7 +43,7 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
         LayoutInflater.from(activity).inflate(R.layout.view_guide, this, true);
         frameView = findViewById(R.id.v_guide_frame);
         hintView = findViewById(R.id.tv_guide_hint);
-        setBackgroundColor(getResources().getColor(R.color.index2_guide_mask));
+        setBackgroundColor(getResources().getColor(R.color.index_guide_mask));
         setClickable(true);
         setOnClickListener(this);
     }

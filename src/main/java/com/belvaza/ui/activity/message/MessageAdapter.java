@@ -36,8 +36,8 @@ public class MessageAdapter extends BaseAdapter {
     private static final int TYPE_NOTICE = 1;
 
     private static final int[] CATEGORY_TITLES = {
-            R.string.index2_message_ecard, R.string.index2_message_school,
-            R.string.index2_message_chat, R.string.index2_message_app};
+            R.string.index_message_ecard, R.string.index_message_school,
+            R.string.index_message_chat, R.string.index_message_app};
 
     private final Context context;
     private final LayoutInflater inflater;
