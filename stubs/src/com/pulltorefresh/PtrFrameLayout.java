@@ -98,14 +98,6 @@ public class PtrFrameLayout extends FrameLayout {
         keepHeaderWhenRefresh = keep;
     }
 
-    public View getHeaderView() {
-        return headerView;
-    }
-
-    public View getContentView() {
-        return contentView;
-    }
-
     public boolean isRefreshing() {
         return refreshing;
     }

@@ -15,14 +15,11 @@ public class LkManager {
         void onLkState(int pendingCount);
     }
 
-    private int pendingCount;
-
-    /** Refreshes the pending-subsidy state; a null callback just updates it. */
+    /** Refreshes the pending-subsidy state: without a device nothing waits. */
     public void refresh(LkStateCallback callback) {
         AppLog.debug("---领款状态刷新：没有可用的读卡设备");
-        pendingCount = 0;
         if (callback != null) {
-            callback.onLkState(pendingCount);
+            callback.onLkState(0);
         }
     }
 }

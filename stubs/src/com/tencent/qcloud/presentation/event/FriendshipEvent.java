@@ -1,18 +1,13 @@
 /*
  * Stand-in for the Tencent IM presentation layer: friendship-change event, an Observable
- * singleton. Once init() has hooked it, the friendship manager's changes reach its observers (on
- * the main thread) as a NotifyCmd: ADD with the new friends' ids, DEL with the removed ones.
+ * singleton (ChangeEvent). Once init() has hooked it, the friendship manager's changes reach its
+ * observers (on the main thread) as a NotifyCmd: ADD with the new friends' ids, DEL with the
+ * removed ones.
  */
 package com.tencent.qcloud.presentation.event;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.Observable;
-
-public class FriendshipEvent extends Observable {
+public class FriendshipEvent extends ChangeEvent<FriendshipEvent.NotifyType> {
     private static final FriendshipEvent instance = new FriendshipEvent();
-    private boolean initialized;
 
     private FriendshipEvent() {
     }
@@ -21,24 +16,9 @@ public class FriendshipEvent extends Observable {
         return instance;
     }
 
-    /** Hooks the SDK's friendship notifications. */
-    public void init() {
-        initialized = true;
-    }
-
-    /** A friendship change of the SDK; observers hear it once init() has run. */
-    public void onChange(NotifyType type, Object data) {
-        if (!initialized) {
-            return;
-        }
-        final NotifyCmd cmd = new NotifyCmd(type, data);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                setChanged();
-                notifyObservers(cmd);
-            }
-        });
+    @Override
+    Object command(NotifyType type, Object data) {
+        return new NotifyCmd(type, data);
     }
 
     /** Kinds of friendship change. */

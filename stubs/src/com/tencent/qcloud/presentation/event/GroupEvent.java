@@ -1,18 +1,13 @@
 /*
- * Stand-in for the Tencent IM presentation layer: group-change event, an Observable singleton.
- * Once init() has hooked it, the group manager's changes reach its observers (on the main thread)
- * as a NotifyCmd: ADD or UPDATE with the group's TIMGroupCacheInfo, DEL with the group id.
+ * Stand-in for the Tencent IM presentation layer: group-change event, an Observable singleton
+ * (ChangeEvent). Once init() has hooked it, the group manager's changes reach its observers (on
+ * the main thread) as a NotifyCmd: ADD or UPDATE with the group's TIMGroupCacheInfo, DEL with the
+ * group id.
  */
 package com.tencent.qcloud.presentation.event;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.Observable;
-
-public class GroupEvent extends Observable {
+public class GroupEvent extends ChangeEvent<GroupEvent.NotifyType> {
     private static final GroupEvent instance = new GroupEvent();
-    private boolean initialized;
 
     private GroupEvent() {
     }
@@ -21,24 +16,9 @@ public class GroupEvent extends Observable {
         return instance;
     }
 
-    /** Hooks the SDK's group notifications. */
-    public void init() {
-        initialized = true;
-    }
-
-    /** A group change of the SDK; observers hear it once init() has run. */
-    public void onChange(NotifyType type, Object data) {
-        if (!initialized) {
-            return;
-        }
-        final NotifyCmd cmd = new NotifyCmd(type, data);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                setChanged();
-                notifyObservers(cmd);
-            }
-        });
+    @Override
+    Object command(NotifyType type, Object data) {
+        return new NotifyCmd(type, data);
     }
 
     /** Kinds of group change. */
