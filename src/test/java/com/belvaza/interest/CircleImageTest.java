@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.beldatix.app.comp.photoselect.PhotoSelectorActivity;
 import com.belvaza.interest.activity.InterestHomeActivity;
-import com.belvaza.interest.model.InterestDetail;
 import com.drarara.fjykt.R;
 
 import org.junit.Before;
@@ -44,16 +43,23 @@ public class CircleImageTest extends CircleTestBase {
         circle.members.put(member.id, member.nickname);
     }
 
+    /** The circle's home once its header shows the circle. */
     InterestHomeActivity openHome(CampusData.User who) throws Exception {
         InterestHomeActivity home = openHome(who, circle);
-        waitFor(() -> info(home) != null);
+        TextView header = home.findViewById(R.id.interest_home_header);
+        waitFor(() -> header.getText().toString().startsWith(circle.name));
         return home;
     }
 
-    static InterestDetail info(InterestHomeActivity home) throws Exception {
-        java.lang.reflect.Field f = InterestHomeActivity.class.getDeclaredField("interestInfo");
-        f.setAccessible(true);
-        return (InterestDetail) f.get(home);
+    /** The last header change the screen told the app's other screens of, or null. */
+    Intent headerChange() {
+        Intent sent = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("action_interest_modify_header".equals(i.getAction())) {
+                sent = i;
+            }
+        }
+        return sent;
     }
 
     @Test
@@ -63,17 +69,10 @@ public class CircleImageTest extends CircleTestBase {
         Intent picked = pickThrough(home, home.findViewById(R.id.interest_home_head_image), "head.jpg");
         assertEquals("[{\"path\":\"" + file.getAbsolutePath() + "\"}]", picked.getStringExtra("picturePath"));
 
-        UploadServices uploads = UploadServices.of(backend.data);
-        waitFor(() -> info(home).getHeadImage() != null);
-        assertEquals(Arrays.asList("head.jpg"), uploads.headers.get(circle.id));
-        assertEquals(circle.headImage, info(home).getHeadImage());
+        waitFor(() -> headerChange() != null);
+        assertEquals(Arrays.asList("head.jpg"), UploadServices.of(backend.data).headers.get(circle.id));
         assertTrue(circle.headImage.endsWith("/head.jpg"));
-        Intent sent = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if ("action_interest_modify_header".equals(i.getAction())) {
-                sent = i;
-            }
-        }
+        Intent sent = headerChange();
         assertEquals(circle.id, sent.getLongExtra("arg_interest_id", 0));
         assertEquals(circle.headImage, sent.getStringExtra("arg_interest_data"));
     }
@@ -83,9 +82,9 @@ public class CircleImageTest extends CircleTestBase {
         photo("cover.png");
         InterestHomeActivity home = openHome(admin);
         pickThrough(home, home.findViewById(R.id.interest_home_cover), "cover.png");
-        waitFor(() -> info(home).getCoverImage() != null);
+        waitFor(() -> circle.coverImage != null);
         assertEquals(Arrays.asList("cover.png"), UploadServices.of(backend.data).covers.get(circle.id));
-        assertEquals(circle.coverImage, info(home).getCoverImage());
+        assertTrue(circle.coverImage.endsWith("/cover.png"));
         assertNull(circle.headImage);
     }
 

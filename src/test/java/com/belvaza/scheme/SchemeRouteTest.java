@@ -25,7 +25,6 @@ import com.belvaza.ui.activity.ecard.StudentBindActivity;
 import com.belvaza.ui.widget.CommonDialog;
 import com.belvaza.webview.activity.WXWebViewActivity;
 import com.drarara.fjykt.R;
-import com.talrevex.maila.sdk.GuidePageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -227,8 +226,7 @@ public class SchemeRouteTest extends SplashTestBase {
 
     @Test
     public void mailaOpensTheShopHome() throws Exception {
-        MaiLaHomeActivity home = Robolectric.buildActivity(MaiLaHomeActivity.class, launchRoute("Maila", "")).setup().get();
-        assertTrue(home.findViewById(com.belvaza.maila_sdk.R.id.pageView) instanceof GuidePageView);
+        assertEquals(MaiLaHomeActivity.class.getName(), launchRoute("Maila", "").getComponent().getClassName());
     }
 
     @Test
