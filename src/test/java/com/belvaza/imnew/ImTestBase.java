@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.im.activity.CataLogGroupActivity;
+import com.belvaza.im.activity.ChatOnlineActivity;
 import com.belvaza.im.adapter.ChatListAdapter;
 import com.belvaza.imnew.activity.WXCgroupCreateyActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
@@ -88,6 +89,13 @@ public abstract class ImTestBase extends HomeTestBase {
     /** The row at the adapter position as the list draws it (0 is the menu row). */
     protected static View row(ListView list, int position) {
         return rows(list).getView(position, null, list);
+    }
+
+    /** Taps the row showing the text (the list's own header sits before the rows): the old chat it opens. */
+    protected ChatOnlineActivity openRow(ListView list, String text) {
+        int position = rowWith(list, text) + 1;
+        list.performItemClick(null, position, position);
+        return openStarted(ChatOnlineActivity.class);
     }
 
     /** The adapter position of the row showing the text; -1 when none does. */

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldatix.common.view.XListView;
+import com.belvaza.im.activity.ChatOnlineActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.widget.ConversationListItemWidget;
 import com.belvaza.ui.activity.IndexActivity;
@@ -21,12 +22,13 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The message tab's chat page as the app fills it: the chat server's messages stored by the chat
- * service, named from the friend list, and the IM chats of the chat screen.
+ * service, named from the friend list (the row opens the chat with the friend), and the IM chats
+ * of the chat screen.
  */
 public class MessageTabTest extends ImTestBase {
 
     @Test
-    public void chatServerMessageIsStoredAndListedUnderTheFriendsName() throws Exception {
+    public void chatServerMessageIsListedUnderTheFriendsNameAndOpensTheChat() throws Exception {
         CampusData.User me = newUser(1);
         CampusData.User friend = newUser(1);
         me.bindStudent = true;
@@ -44,6 +46,9 @@ public class MessageTabTest extends ImTestBase {
         View row = row(list, rowWith(list, friend.nickname));
         assertTrue(find(row, "明天见") != null);
         assertEquals("1", ((TextView) row.findViewById(R.id.tvChatCount)).getText().toString());
+
+        ChatOnlineActivity chat = openRow(list, friend.nickname);
+        assertTrue(shows(chat, friend.nickname) && shows(chat, "明天见"));
     }
 
     @Test

@@ -58,9 +58,9 @@ class ChatListItemClickListener implements AdapterView.OnItemClickListener {
         }
         else {
             UserInfo userInfo = this.chatFragment.userDao.getUser(Long.valueOf(Long.parseLong(messageInfo.getUserId())), this.chatFragment.loginUser.getId().longValue());
-            // A stored user with an empty name is rebuilt from the friend record. If there is no
-            // friend record, the tap does nothing.
-            if(userInfo != null && TextUtils.isEmpty(userInfo.getName())) {
+            // A user not stored, or stored with an empty name, is rebuilt from the friend record
+            // (字典未取到，则取好友表). If there is no friend record, the tap does nothing.
+            if(userInfo == null || TextUtils.isEmpty(userInfo.getName())) {
                 Long friendId = Long.valueOf(messageInfo.getUserId());
                 FriendInfo friendInfo = this.chatFragment.friendDao.getFriend(friendId, this.chatFragment.loginUser.getId());
                 if(friendInfo == null) {
@@ -70,8 +70,8 @@ class ChatListItemClickListener implements AdapterView.OnItemClickListener {
                 userInfo = new FriendToUserConverter().convert(friendInfo);
             }
 
-            // A user whose ID reads "66" opens ChatOnlineNewActivity. Every other user, including
-            // a null one, opens ChatOnlineActivity.
+            // A user whose ID reads "66" opens ChatOnlineNewActivity. Every other user opens
+            // ChatOnlineActivity.
             if(userInfo != null && "66".equals(userInfo.getID().toString())) {
                 intent.setClass(this.chatFragment.getActivity(), ChatOnlineNewActivity.class);
             }
