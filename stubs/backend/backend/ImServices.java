@@ -1,8 +1,10 @@
 /*
  * Stand-in backend calls of the chat: the IM profiles of users by id (IM_002), the signed-in
- * user's friends as the IM service keeps them (IM_003), and the old chat server's messages to
- * the user, kept until the app confirms them (IM_004). The customer-service account "66" is
- * known as 小丸子.
+ * user's friends as the IM service keeps them (IM_003), the old chat server's messages to the
+ * user, kept until the app confirms them (IM_004), and what the user sends on the old chat
+ * (IM_005): kept for the contact, or for each other member of the group as the IM service keeps
+ * its members; a contact that is no user, or a group the sender is not in, is refused. The
+ * customer-service account "66" is known as 小丸子.
  */
 package backend;
 
@@ -10,8 +12,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.TIMServer;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 public final class ImServices {
@@ -81,19 +85,64 @@ public final class ImServices {
                 return Backend.ok(new JSONArray(new java.util.ArrayList<Object>(user.chatInbox)));
             }
         });
+        backend.onService("IM_005", call -> {
+            CampusData.User user = data.userOfToken(call.body.getString("token"));
+            if (user == null) {
+                return Backend.fail("-2", "请重新登录");
+            }
+            JSONObject sent = call.body.getJSONObject("data");
+            JSONObject message = new JSONObject();
+            message.put("from", String.valueOf(user.id));
+            message.put("message", sent.getString("message"));
+            message.put("type", sent.getIntValue("type"));
+            List<CampusData.User> recipients = new ArrayList<CampusData.User>();
+            String gid = sent.getString("gid");
+            if (gid == null) {
+                CampusData.User contact = userOfId(data, sent.getString("to"));
+                if (contact == null) {
+                    return Backend.fail("-1", "联系人不存在");
+                }
+                recipients.add(contact);
+            } else {
+                List<String> members = TIMServer.getGroupMembers(gid);
+                if (!members.contains(String.valueOf(user.id))) {
+                    return Backend.fail("-1", "不是该群成员");
+                }
+                message.put("gid", gid);
+                message.put("fromName", sent.getString("fromName"));
+                for (String member : members) {
+                    CampusData.User other = userOfId(data, member);
+                    if (other != null && other != user) {
+                        recipients.add(other);
+                    }
+                }
+            }
+            for (CampusData.User to : recipients) {
+                deliver(message, to);
+            }
+            JSONObject receipt = new JSONObject();
+            receipt.put("msgId", sent.getString("msgId"));
+            return Backend.ok(receipt);
+        });
     }
 
     /** The old chat server takes a text message from one user to another. */
-    public static synchronized void sendChat(CampusData.User from, CampusData.User to, String text) {
+    public static void sendChat(CampusData.User from, CampusData.User to, String text) {
         JSONObject message = new JSONObject();
-        message.put("msgId", String.valueOf(nextMessageId++));
         message.put("from", String.valueOf(from.id));
-        message.put("to", String.valueOf(to.id));
         message.put("message", text);
         message.put("type", 0);
-        message.put("sendTime", System.currentTimeMillis());
+        deliver(message, to);
+    }
+
+    /** Keeps a copy of the message, under an id of its own, for the user until the user's app confirms it. */
+    private static synchronized void deliver(JSONObject message, CampusData.User to) {
+        JSONObject copy = (JSONObject) message.clone();
+        copy.put("msgId", String.valueOf(nextMessageId++));
+        copy.put("to", String.valueOf(to.id));
+        copy.put("sendTime", System.currentTimeMillis());
         synchronized (to.chatInbox) {
-            to.chatInbox.add(message);
+            to.chatInbox.add(copy);
         }
     }
 

@@ -2,8 +2,8 @@
  * Stand-in for the Tencent IM service behind the SDK stand-in: the accounts of every user of this
  * process (friends, blocked users, conversations), kept in memory. A message sent to a user is
  * delivered into that user's account: it shows at that user's next sign-in, or at once when that
- * user is the one signed in here. The app's backend stand-in reads friendships here and tells it
- * when a user signs in on another device.
+ * user is the one signed in here. The app's backend stand-in reads friendships and group members
+ * here and tells it when a user signs in on another device.
  */
 package com.tencent;
 
@@ -59,6 +59,11 @@ public final class TIMServer {
         synchronized (account) {
             return new ArrayList<String>(account.friends.keySet());
         }
+    }
+
+    /** The ids of the group's members; empty for an unknown group. */
+    public static List<String> getGroupMembers(String groupId) {
+        return TIMGroupManager.getInstance().membersOf(groupId);
     }
 
     /** The user signed in on another device: a device signed in here as that user goes offline. */

@@ -8,16 +8,23 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.Messenger;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
+import com.belvaza.db.ChatMessageDao;
+import com.belvaza.im.transform.IntentKeys;
 import com.belvaza.im.transform.MessageAckSender;
 import com.belvaza.utils.AppLog;
 import com.drarara.fjykt.im.ChatEventListener;
 import com.drarara.fjykt.im.DatabaseChatProcessor;
 import com.drarara.fjykt.im.client.ChatPullReqData;
 import com.drarara.fjykt.im.client.ChatPullResponseData;
+import com.drarara.fjykt.im.client.ChatSendReqData;
+import com.drarara.fjykt.im.client.ChatSendResponseData;
 import com.drarara.fjykt.im.entities.ResLogin_UserBean;
 import com.drarara.fjykt.im.group.GroupOperateReceiver;
 import com.tencent.TIMGroupBaseInfo;
@@ -28,7 +35,10 @@ import com.tencent.qcloud.presentation.event.GroupEvent;
 
 import net.drarara.campus.im.message.Message;
 import net.drarara.campus.im.message.impl.ChatMessage;
+import net.drarara.campus.im.message.impl.ChatRespMessage;
 import net.drarara.campus.im.message.impl.GroupAllRespMessage;
+import net.drarara.campus.im.message.impl.GroupChatMessage;
+import net.drarara.campus.im.message.impl.GroupChatRespMessage;
 import net.drarara.campus.im.message.impl.GroupEntityMessage;
 
 import java.util.ArrayList;
@@ -42,9 +52,19 @@ import java.util.Observer;
  * user's messages, fetched from the chat server every few seconds (and confirmed), and the
  * user's groups, which it loads from the IM's groups whenever a screen broadcasts
  * "com.drarara.fjykt.service.group_load" (or "..._byGid") and whenever the IM's groups change;
- * a failed load is told as "group.operate.failed".
+ * a failed load is told as "group.operate.failed". Bound, it takes the chat screens' messages
+ * (Messenger, what {@link #MSG_SEND}, the protocol message's JSON under IntentKeys.KEY_MESSAGE)
+ * and sends them to the chat server; the receipt marks a message sent through the processor, a
+ * refusal (or no server) marks it failed, told with the same send-response broadcast.
  */
-public class ChatService extends Service implements Observer {
+public class ChatService extends Service implements Observer, Handler.Callback {
+
+    /** What of a Messenger message handing over a message to send. */
+    public static final int MSG_SEND = 3;
+    /** A one-to-one message was answered: sent, or failed. */
+    public static final String ACTION_SEND_RESPONSE = "com.drarara.mobile.ncp.service.chat.send_response";
+    /** A group message was answered: sent, or failed. */
+    public static final String ACTION_GROUP_SEND_RESPONSE = "com.drarara.mobile.ncp.service.chat.group_send_response";
 
     private static final String ACTION_GROUP_LOAD = "com.drarara.fjykt.service.group_load";
     private static final String ACTION_GROUP_LOAD_BY_GID = "com.drarara.fjykt.service.group_load_byGid";
@@ -54,6 +74,7 @@ public class ChatService extends Service implements Observer {
     private ChatEventListener processor;
     private HandlerThread connection;
     private Handler connectionHandler;
+    private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), this));
 
     private final BroadcastReceiver groupLoadReceiver = new BroadcastReceiver() {
         @Override
@@ -108,10 +129,61 @@ public class ChatService extends Service implements Observer {
         }
         if (messages != null) {
             for (ChatMessage message : messages) {
-                processor.onChatMessage(message, null, null);
-                processor.onChatMessageAck(message);
+                if (message instanceof GroupChatMessage) {
+                    processor.onGroupChatMessage((GroupChatMessage) message, null, null);
+                    processor.onGroupChatAck((GroupChatMessage) message);
+                } else {
+                    processor.onChatMessage(message, null, null);
+                    processor.onChatMessageAck(message);
+                }
             }
         }
+    }
+
+    /** A chat screen hands over a message: it is sent on the connection's thread. */
+    @Override
+    public boolean handleMessage(android.os.Message msg) {
+        if (msg.what != MSG_SEND) {
+            return false;
+        }
+        final String json = msg.getData().getString(IntentKeys.KEY_MESSAGE);
+        connectionHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                sendMessage(json);
+            }
+        });
+        return true;
+    }
+
+    /** Sends the message (a group chat message has a gid) and hands the receipt to the processor. */
+    private void sendMessage(String json) {
+        JSONObject fields = JSON.parseObject(json);
+        boolean group = fields.containsKey("gid");
+        ChatSendReqData request = new ChatSendReqData(fields.toJavaObject(group ? GroupChatMessage.class : ChatMessage.class));
+        RemoteAccessor remote = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
+        if (group) {
+            GroupChatRespMessage receipt = remote.request(request.getRequestMethod(), null, request.toJsonString(),
+                    new ChatSendResponseData<GroupChatRespMessage>(GroupChatRespMessage.class));
+            if (receipt != null) {
+                processor.onGroupChatSendResponse(receipt);
+                return;
+            }
+        } else {
+            ChatRespMessage receipt = remote.request(request.getRequestMethod(), null, request.toJsonString(),
+                    new ChatSendResponseData<ChatRespMessage>(ChatRespMessage.class));
+            if (receipt != null) {
+                processor.onChatResponse(receipt);
+                return;
+            }
+        }
+        String msgId = fields.getString("msgId");
+        ChatMessageDao messages = new ChatMessageDao();
+        messages.markSendFailed(Long.parseLong(msgId));
+        Intent intent = new Intent(group ? ACTION_GROUP_SEND_RESPONSE : ACTION_SEND_RESPONSE);
+        intent.putExtra(IntentKeys.CHAT_MESSAGE_INFO, messages.findByMsgId(msgId));
+        intent.setPackage(getPackageName());
+        sendBroadcast(intent);
     }
 
     /** The user's groups are the IM's groups: their details become the group list answer. */
@@ -184,6 +256,6 @@ public class ChatService extends Service implements Observer {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return messenger.getBinder();
     }
 }

@@ -2,9 +2,15 @@ package com.belvaza.imnew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.beldatix.common.view.XListView;
+import com.belvaza.im.activity.CataLogGroupActivity;
+import com.belvaza.im.activity.ChatGroupOnlineActivity;
+import com.belvaza.im.activity.ChatOnlineActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
+import com.belvaza.ui.activity.IndexActivity;
 import com.drarara.fjykt.R;
 
 import org.junit.Test;
@@ -12,12 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.CampusData;
+import backend.ImServices;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat screen as the app opens it: one-to-one chats over the (local) Tencent IM stand-in (the
- * customer-service chat "66": ServiceChatTest; the chat routes: SchemeRouteTest).
+ * customer-service chat "66": ServiceChatTest; the chat routes: SchemeRouteTest); the old chat
+ * screens, which send through the chat service to the chat server.
  */
 public class ChatScreenTest extends ImTestBase {
 
@@ -36,5 +46,60 @@ public class ChatScreenTest extends ImTestBase {
         assertEquals("已经不是好友关系", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, list(chat).getAdapter().getCount());
+    }
+
+    /** The old chat screen's last row, as the list draws it. */
+    private static View lastRow(ChatOnlineActivity chat) {
+        ListView rows = (ListView) chat.findViewById(R.id.lvChatMessages);
+        return rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+    }
+
+    /** The last row is shown sent: neither sending nor failed. */
+    private static boolean shownSent(ChatOnlineActivity chat) {
+        View row = lastRow(chat);
+        return row.findViewById(R.id.progress).getVisibility() == View.GONE
+                && row.findViewById(R.id.failImg).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void oldChatScreensSendToTheChatServerAndResendWhatFailed() throws Exception {
+        CampusData.User me = newUser(1);
+        CampusData.User friend = newUser(1);
+        me.bindStudent = true;
+        friend.bindStudent = true;
+        IndexActivity index = start(me);
+        addFriend(friend);
+        ImServices.sendChat(friend, me, "明天见");
+        CataLogGroupActivity groups = groupList(index);
+        runChatService();
+        startGroupChat(groups, 1);
+
+        // the group, synced from the IM into the group list, opens its old chat
+        ListView groupRows = (ListView) groups.findViewById(R.id.listView);
+        waitFor(() -> groupRows.getAdapter().getCount() > 2);
+        groupRows.getAdapter().getView(1, null, groupRows).performClick();
+        ChatGroupOnlineActivity groupChat = openStarted(ChatGroupOnlineActivity.class);
+        send(groupChat, "大家好");
+        waitFor(() -> shownSent(groupChat));
+
+        // the friend's row opens the one-to-one chat; sent with the server stopped the message
+        // fails, and the row's resend sends it once the server is back
+        ListView list = chats(index);
+        ((XListView) list).startRefresh();
+        waitFor(() -> rowWith(list, friend.nickname) > 0);
+        ChatOnlineActivity chat = openRow(list, friend.nickname);
+        backend.stop();
+        send(chat, "好的");
+        waitFor(() -> lastRow(chat).findViewById(R.id.failImg).getVisibility() == View.VISIBLE);
+        backend.start();
+        lastRow(chat).findViewById(R.id.failImg).performClick();
+        waitFor(() -> shownSent(chat));
+
+        // the friend's app pulls both
+        ListView friendsChats = chats(start(friend));
+        runChatService();
+        waitFor(friend.chatInbox::isEmpty);
+        ((XListView) friendsChats).startRefresh();
+        waitFor(() -> rowWith(friendsChats, "好的") > 0 && rowWith(friendsChats, "大家好") > 0);
     }
 }

@@ -2,6 +2,7 @@ package com.belvaza.imnew;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +69,14 @@ public abstract class ImTestBase extends HomeTestBase {
         return index;
     }
 
-    /** Types the text into the chat screen's input, taps send and runs what the tap posted. */
+    /**
+     * Types the text into the chat screen's input (the old chat screen's, or the chat screen's),
+     * taps send and runs what the tap posted.
+     */
     protected static void send(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.bbs_note_post_edit)).setText(text);
-        chat.findViewById(R.id.btnSendContent).performClick();
+        boolean old = chat instanceof ChatOnlineActivity;
+        ((EditText) chat.findViewById(old ? R.id.etChatInput : R.id.bbs_note_post_edit)).setText(text);
+        chat.findViewById(old ? R.id.btnChatSend : R.id.btnSendContent).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -134,17 +139,28 @@ public abstract class ImTestBase extends HomeTestBase {
         return chat[0];
     }
 
-    /** Waits for the app to start the chat service, then runs it as Android runs it. */
+    /**
+     * Waits for the app to start the chat service, then runs it as Android runs it: made once (the
+     * screens that bind it get its binder), a later start goes to the running one. Robolectric
+     * lists the screens' bindings among the started services too; the app's start carries the user.
+     */
     protected ChatService runChatService() throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent intent = shadowOf(app).getNextStartedService();
-            if (intent != null && ChatService.class.getName().equals(intent.getComponent().getClassName())) {
+            if (intent != null && ChatService.class.getName().equals(intent.getComponent().getClassName())
+                    && intent.hasExtra("user")) {
                 started[0] = intent;
             }
             return started[0] != null;
         });
-        chatService = Robolectric.buildService(ChatService.class, started[0]).create().startCommand(0, 1);
+        if (chatService == null) {
+            chatService = Robolectric.buildService(ChatService.class, started[0]).create().startCommand(0, 1);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ChatService.class),
+                    new ComponentName(app, ChatService.class), chatService.get().onBind(started[0]));
+        } else {
+            chatService.withIntent(started[0]).startCommand(0, 2);
+        }
         return chatService.get();
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Group chat (extra {@link IntentKeys#GROUP_INFO}, a ChatGroupInfo): the stored group messages,
- * read on opening; sent text is kept locally like {@link ChatOnlineActivity}.
+ * read on opening; text is sent like {@link ChatOnlineActivity}'s, to the group's members.
  */
 public class ChatGroupOnlineActivity extends ChatOnlineActivity {
 

@@ -1,23 +1,38 @@
 package com.belvaza.im.activity;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.belvaza.broadcast.BroadcastListener;
+import com.belvaza.broadcast.BroadcastRegistrar;
 import com.belvaza.db.ChatMessageDao;
 import com.belvaza.db.ConversationDao;
 import com.belvaza.emoji.FaceRelativeLayout;
 import com.belvaza.im.adapter.ChatMessageAdapter;
 import com.belvaza.im.transform.IntentKeys;
 import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.service.ChatService;
 import com.belvaza.support.SystemApplication;
 import com.drarara.fjykt.R;
 import com.drarara.fjykt.im.entities.ChatMessageInfo;
 import com.drarara.fjykt.im.entities.UserInfo;
+
+import net.drarara.campus.im.message.impl.ChatMessage;
+import net.drarara.campus.im.message.impl.GroupChatMessage;
 
 import java.util.List;
 import java.util.UUID;
@@ -25,7 +40,9 @@ import java.util.UUID;
 /**
  * One-to-one chat with a contact (extra {@link IntentKeys#USER_INFO}, a UserInfo). Shows the
  * stored conversation, marks it read, and sends text messages. A sent message is kept in the
- * local store (and the chat list is told to reload), then handed to {@link #deliver}.
+ * local store as sending (and the chat list is told to reload), then handed to {@link #deliver}:
+ * the bound chat service sends it to the chat server, whose answer (sent, or failed) comes back
+ * as the send-response broadcast and the rows are read again; a failed row's tap resends it.
  */
 public class ChatOnlineActivity extends BaseChatActivity {
 
@@ -41,6 +58,22 @@ public class ChatOnlineActivity extends BaseChatActivity {
 
     ListView listView;
     ChatMessageAdapter adapter;
+
+    /** The chat service's Messenger while bound. */
+    Messenger serviceMessenger;
+    private boolean bound;
+    private BroadcastRegistrar sendResponses;
+    private final ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            serviceMessenger = new Messenger(service);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            serviceMessenger = null;
+        }
+    };
 
     @Override
     protected int setContentViewId() {
@@ -69,7 +102,37 @@ public class ChatOnlineActivity extends BaseChatActivity {
                 sendText();
             }
         });
+        adapter.setResendClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChatMessageInfo message = adapter.getMessage(Integer.parseInt((String) v.getTag()));
+                message.setStatusCall(0);
+                adapter.notifyDataSetChanged();
+                deliver(message);
+            }
+        });
+        sendResponses = new BroadcastRegistrar(this,
+                isGroupChat() ? ChatService.ACTION_GROUP_SEND_RESPONSE : ChatService.ACTION_SEND_RESPONSE);
+        sendResponses.setListener(new BroadcastListener() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loadMessages();
+            }
+        });
+        sendResponses.register();
+        bound = bindService(new Intent(this, ChatService.class), serviceConnection, 0);
         loadMessages();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sendResponses != null) {
+            sendResponses.unregister();
+        }
+        if (bound) {
+            unbindService(serviceConnection);
+        }
     }
 
     @Override
@@ -130,8 +193,39 @@ public class ChatOnlineActivity extends BaseChatActivity {
         message.setGroup(false);
     }
 
-    /** Sends a stored message on to the other side; the local store is all there is here. */
+    /**
+     * Hands a stored message, as the chat protocol carries it, to the chat service to send; with
+     * no service bound it fails at once.
+     */
     protected void deliver(ChatMessageInfo message) {
+        ChatMessage chat = new ChatMessage();
+        if (message.isGroup()) {
+            GroupChatMessage groupChat = new GroupChatMessage();
+            groupChat.setGid(message.getGroupId());
+            groupChat.setFromName(message.getSendUsername());
+            chat = groupChat;
+        }
+        chat.setMsgId(message.getMsgId());
+        chat.setFrom(message.getFrom());
+        chat.setTo(message.getTo());
+        chat.setMessage(message.getMessage());
+        chat.setType(message.getOperateType());
+        chat.setSendTime(message.getSendTime());
+        Message send = Message.obtain(null, ChatService.MSG_SEND, 0, 0);
+        Bundle data = new Bundle();
+        data.putString(IntentKeys.KEY_MESSAGE, JSON.toJSONString(chat));
+        send.setData(data);
+        if (serviceMessenger != null) {
+            try {
+                serviceMessenger.send(send);
+                return;
+            } catch (RemoteException e) {
+                // the service is gone: failed, as unbound
+            }
+        }
+        messageDao.markSendFailed(Long.parseLong(message.getMsgId()));
+        message.setStatusCall(-1);
+        adapter.notifyDataSetChanged();
     }
 
     /** Shows the stored conversation and marks it read. */
@@ -144,7 +238,7 @@ public class ChatOnlineActivity extends BaseChatActivity {
         }
     }
 
-    /** Stores the typed text as a sent message and updates the chat list. */
+    /** Stores the typed text as a message being sent, updates the chat list and sends it. */
     void sendText() {
         String text = inputEditText.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
@@ -153,7 +247,8 @@ public class ChatOnlineActivity extends BaseChatActivity {
         }
         ChatMessageInfo message = new ChatMessageInfo();
         message.setUserId(loginUser.getId());
-        message.setMsgId(UUID.randomUUID().toString());
+        // Numeric, as the chat server's ids are (a failure is marked by the id as a number).
+        message.setMsgId(String.valueOf(UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE));
         message.setFrom(String.valueOf(loginUser.getId()));
         message.setFlg(0);
         message.setOperateType(0);
@@ -161,7 +256,7 @@ public class ChatOnlineActivity extends BaseChatActivity {
         message.setSendUsername(TextUtils.isEmpty(loginUser.getNickname()) ? loginUser.getName() : loginUser.getNickname());
         message.setTime(System.currentTimeMillis());
         message.setRead(true);
-        message.setStatusCall(1);
+        message.setStatusCall(0);
         addressMessage(message);
         message.setId(messageDao.insert(message));
 

@@ -12,8 +12,9 @@ import com.zz.it.kefu_huanxin.KefuConfig;
 import com.zz.it.kefu_huanxin.KefuHuanxinClient;
 
 /**
- * Chat with the customer service account "66": what is sent goes to the customer service, what
- * it sends (stored by ImMessageManager) shows as it arrives. The title falls back to "在线客服".
+ * Chat with the customer service account "66": what is sent goes to the customer service (and is
+ * shown sent or failed as it answers), what it sends (stored by ImMessageManager) shows as it
+ * arrives. The title falls back to "在线客服".
  */
 public class ChatOnlineNewActivity extends ChatOnlineActivity implements BroadcastListener {
 
@@ -48,10 +49,14 @@ public class ChatOnlineNewActivity extends ChatOnlineActivity implements Broadca
                 new KefuHuanxinClient.KefuCallback() {
                     @Override
                     public void onSuccess() {
+                        messageDao.updateSendStatus(message.getMsgId());
+                        message.setStatusCall(1);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onError(int code, String error) {
+                        messageDao.markSendFailed(Long.parseLong(message.getMsgId()));
                         message.setStatusCall(-1);
                         adapter.notifyDataSetChanged();
                     }

@@ -128,8 +128,7 @@ public class ServiceChatTest extends ImTestBase {
         ChatOnlineNewActivity chat = openServiceRow(index);
         assertTrue(shows(chat, "同学你好，有什么可以帮你"));
 
-        ((EditText) chat.findViewById(R.id.etChatInput)).setText("校园卡怎么充值");
-        chat.findViewById(R.id.btnChatSend).performClick();
+        send(chat, "校园卡怎么充值");
         assertEquals("校园卡怎么充值", lastText(ServiceDesk.getReceived(KefuConfig.IM_SERVICE_NUMBER)));
         ListView rows = (ListView) chat.findViewById(R.id.lvChatMessages);
         assertEquals(2, rows.getAdapter().getCount());

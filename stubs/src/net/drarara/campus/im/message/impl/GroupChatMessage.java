@@ -9,7 +9,15 @@ public class GroupChatMessage extends ChatMessage {
         return gid;
     }
 
+    public void setGid(String gid) {
+        this.gid = gid;
+    }
+
     public String getFromName() {
         return fromName;
+    }
+
+    public void setFromName(String fromName) {
+        this.fromName = fromName;
     }
 }
