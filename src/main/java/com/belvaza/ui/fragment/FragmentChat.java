@@ -55,8 +55,6 @@ public class FragmentChat extends BaseFragment implements ConversationView, Conv
 	private static int requestRefresh = 1;
 	private static int requestBindStudent = 2;
 
-	private List<MessageInfo> messages;
-
 	XListView listView;
 	ChatListAdapter chatAdapter; 
 
@@ -176,9 +174,14 @@ public class FragmentChat extends BaseFragment implements ConversationView, Conv
 
 	private class ChatListLoader extends
 			AsyncTask<Void, Integer, Void> {
+		/**
+		 * This load's own list: loads started close together (two messages) run at once, and only
+		 * the last one started shows its list.
+		 */
+		private List<MessageInfo> messages;
+
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Each run replaces the list, so one load never adds to an earlier one.
 			messages = new ArrayList<MessageInfo>();
 			// 查询聊天列表
 			Long userId = loginUser.getId();
@@ -278,6 +281,9 @@ public class FragmentChat extends BaseFragment implements ConversationView, Conv
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (chatListLoader != this) {
+				return;
+			}
 			// Ends the pull-to-refresh indicator whether or not the load found anything.
 			listView.stopRefresh();
 			if (messages != null && messages.size() > 0) {
