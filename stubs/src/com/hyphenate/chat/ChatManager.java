@@ -2,8 +2,8 @@
  * Stand-in for the Easemob (Hyphenate) customer-service SDK: the chat manager. Conversations are
  * kept in memory; a sent message is stored in its conversation, handed to the service side
  * (ServiceDesk) and reported sent. Messages the service side sends are stored in the conversation
- * with their sender and handed to every registered listener, on a thread of their own as from the
- * network.
+ * with their sender and handed to every registered listener on the SDK's receive thread, as from
+ * the network, one after another.
  */
 package com.hyphenate.chat;
 
@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ChatManager {
 
@@ -30,6 +32,11 @@ public class ChatManager {
 
     private final Map<String, Conversation> conversations = new HashMap<String, Conversation>();
     private final List<MessageListener> listeners = new CopyOnWriteArrayList<MessageListener>();
+    private static final ExecutorService receiveThread = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "easemob-receive");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static ChatManager getInstance() {
         return ChatClient.getInstance().chatManager();
@@ -81,13 +88,13 @@ public class ChatManager {
     /** A message from the service side arrives. */
     void deliver(final Message message) {
         getConversation(message.getFrom()).addMessage(message);
-        new Thread("easemob-receive") {
+        receiveThread.execute(new Runnable() {
             @Override
             public void run() {
                 for (MessageListener listener : listeners) {
                     listener.onMessage(Collections.singletonList(message));
                 }
             }
-        }.start();
+        });
     }
 }

@@ -55,8 +55,8 @@ public class ImMessageManager {
         this.context = context;
         messageDao = new ChatMessageDao();
         messageStore = new ConversationDao();
-        // The login user is read once here. Every message handler below calls getId() on it, so it
-        // must be available before any message arrives.
+        // The login user is read here and again by handleMessage for each message, so a message is
+        // stored under the account signed in when it arrives.
         loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         // 客服小丸子（id:66）作为联系人，会话列表与聊天页据此显示其名称
         userDao = new UserDao();
@@ -182,6 +182,7 @@ public class ImMessageManager {
      * itself under "msg".
      */
     final void handleMessage(Message mSendMessage) {
+        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
         String from = mSendMessage.getFrom();
         if (from.equals(from)) {
 

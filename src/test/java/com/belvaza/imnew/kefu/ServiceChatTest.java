@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.im.activity.ChatOnlineNewActivity;
@@ -46,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The customer-service chat "66": what the service sends reaches the app from its start (the
- * message tab's chat list, the chat screens), and what the user writes reaches the service.
+ * message tab's chat list, the chat screens; stored for the account signed in when it arrives),
+ * and what the user writes reaches the service.
  */
 public class ServiceChatTest extends ImTestBase {
 
@@ -136,6 +138,20 @@ public class ServiceChatTest extends ImTestBase {
         // The next answer shows while the chat is open.
         ServiceDesk.answer(KefuConfig.IM_SERVICE_NUMBER, "在首页点充值即可", null);
         waitFor(() -> rows.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void serviceAnswersAfterAnAccountSwitchAreCountedForTheAccountSignedInNow() throws Exception {
+        openChats();
+        closeIndex();
+        signIn(newUser(1));
+        IndexActivity index = openChatList();
+        ServiceDesk.answer(KefuConfig.IM_SERVICE_NUMBER, "同学你好", null);
+        ServiceDesk.answer(KefuConfig.IM_SERVICE_NUMBER, "有什么可以帮你", null);
+        ListView chats = (ListView) index.findViewById(R.id.fragment_listview);
+        ChatListAdapter rowsOfChats = rows(chats);
+        waitFor(() -> rowsOfChats.getCount() == 2 && rowsOfChats.getItem(1) instanceof MessageInfo
+                && "2".equals(((TextView) row(chats, 1).findViewById(R.id.tvChatCount)).getText().toString()));
     }
 
     @Test
