@@ -10,22 +10,14 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class HomePageServices {
 
-    private static final Map<CampusData, HomePageServices> STATES = Collections.synchronizedMap(new WeakHashMap<CampusData, HomePageServices>());
-
     /** Per user id: the home page cover picture uploaded last. */
     public final Map<Long, String> covers = new ConcurrentHashMap<Long, String>();
-
-    public static HomePageServices of(CampusData data) {
-        return STATES.get(data);
-    }
 
     private static CampusData.User userById(CampusData data, long id) {
         for (CampusData.User u : data.usersByMobile.values()) {
@@ -38,7 +30,6 @@ public final class HomePageServices {
 
     static void install(CampusData data, Backend backend) {
         HomePageServices state = new HomePageServices();
-        STATES.put(data, state);
         backend.onService("TXQ_XQQ044", call -> signedIn(data, call, body -> {
             CampusData.User u = userById(data, body.getLongValue("userId"));
             if (u == null) {

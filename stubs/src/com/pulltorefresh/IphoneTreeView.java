@@ -27,10 +27,6 @@ public class IphoneTreeView extends ExpandableListView {
     private boolean headerVisible;
     private int headerGroup = -1;
 
-    public IphoneTreeView(Context context) {
-        super(context);
-    }
-
     public IphoneTreeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,11 +1,9 @@
-/* Stand-in for the Tencent IM SDK (TIM v2): one friend to add (identifier, remark, wording, source). */
+/* Stand-in for the Tencent IM SDK (TIM v2): one friend to add (identifier, remark). */
 package com.tencent;
 
 public class TIMAddFriendRequest {
     private String identifier;
     private String remark;
-    private String addWording;
-    private String addSource;
 
     public TIMAddFriendRequest(String identifier) {
         this.identifier = identifier;
@@ -24,10 +22,8 @@ public class TIMAddFriendRequest {
     }
 
     public void setAddWording(String addWording) {
-        this.addWording = addWording;
     }
 
     public void setAddSource(String addSource) {
-        this.addSource = addSource;
     }
 }

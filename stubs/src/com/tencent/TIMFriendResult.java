@@ -2,16 +2,10 @@
 package com.tencent;
 
 public class TIMFriendResult {
-    private final String identifier;
     private final TIMFriendStatus status;
 
-    public TIMFriendResult(String identifier, TIMFriendStatus status) {
-        this.identifier = identifier;
+    public TIMFriendResult(TIMFriendStatus status) {
         this.status = status;
-    }
-
-    public String getIdentifer() {
-        return identifier;
     }
 
     public TIMFriendStatus getStatus() {

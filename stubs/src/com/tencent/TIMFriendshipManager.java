@@ -67,7 +67,7 @@ public class TIMFriendshipManager {
                     other.friends.put(account.identifier, new TIMUserProfile(account.identifier, null));
                 }
             }
-            results.add(new TIMFriendResult(id, status));
+            results.add(new TIMFriendResult(status));
         }
         answer(callback, results);
         if (!added.isEmpty()) {
@@ -92,8 +92,8 @@ public class TIMFriendshipManager {
                 }
                 removed.add(id);
             }
-            results.add(new TIMFriendResult(id,
-                    done ? TIMFriendStatus.TIM_FRIEND_STATUS_SUCC : TIMFriendStatus.TIM_DEL_FRIEND_STATUS_NO_FRIEND));
+            results.add(new TIMFriendResult(done ? TIMFriendStatus.TIM_FRIEND_STATUS_SUCC
+                    : TIMFriendStatus.TIM_DEL_FRIEND_STATUS_NO_FRIEND));
         }
         answer(callback, results);
         if (!removed.isEmpty()) {

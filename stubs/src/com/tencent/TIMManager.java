@@ -23,9 +23,7 @@ public class TIMManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TIMUser loginUser;
-    private boolean crashReportEnabled = true;
     private TIMUserStatusListener userStatusListener;
-    private TIMOfflinePushListener offlinePushListener;
 
     private TIMManager() {
     }
@@ -74,7 +72,6 @@ public class TIMManager {
     }
 
     public void setOfflinePushListener(TIMOfflinePushListener listener) {
-        this.offlinePushListener = listener;
     }
 
     /** The signed-in account's conversation with peer, made on first use. */
@@ -119,7 +116,6 @@ public class TIMManager {
     }
 
     public void disableCrashReport() {
-        crashReportEnabled = false;
     }
 
     /** A message for the signed-in account arrived. */

@@ -20,14 +20,6 @@ public class TIMOfflinePushNotification {
         return groupReceiveMsgOpt;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
     /** Shows the push in the status bar with the given small icon. */
     public void doNotify(Context context, int iconId) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1,17 +1,13 @@
-/* Stand-in for the Tencent IM SDK (TIM v2): the account that logs in (account type, app id, identifier). */
+/* Stand-in for the Tencent IM SDK (TIM v2): the account that logs in (only its identifier is used). */
 package com.tencent;
 
 public class TIMUser {
-    private String accountType;
-    private String appIdAt3rd;
     private String identifier;
 
     public void setAccountType(String accountType) {
-        this.accountType = accountType;
     }
 
     public void setAppIdAt3rd(String appIdAt3rd) {
-        this.appIdAt3rd = appIdAt3rd;
     }
 
     public void setIdentifier(String identifier) {

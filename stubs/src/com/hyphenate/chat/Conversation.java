@@ -5,13 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Conversation {
-    private final String username;
     private final List<Message> messages = new ArrayList<Message>();
     private int unreadCount;
-
-    Conversation(String username) {
-        this.username = username;
-    }
 
     public synchronized Message getMessage(String msgId) {
         for (Message message : messages) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the zbar QR-scanner library's CaptureActivity: a plain screen (no camera scanning)
- * that closes with RESULT_CANCELED. The obfuscated static a(..) sets the activity that receives
- * scan results; a(null) drops the reference so it cannot leak.
+ * that closes with RESULT_CANCELED. The obfuscated static a(..) names the activity that would
+ * receive scan results; with no scanning it keeps none.
  */
 package com.zbar.lib;
 
@@ -9,10 +9,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class CaptureActivity extends Activity {
-    private static Activity resultHost;
-
     public static void a(Activity host) {
-        resultHost = host;
     }
 
     @Override

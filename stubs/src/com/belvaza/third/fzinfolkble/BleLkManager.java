@@ -21,18 +21,15 @@ public class BleLkManager {
     }
 
     private final Activity activity;
-    private LkListener listener;
 
     public BleLkManager(Activity activity) {
         this.activity = activity;
     }
 
     public void setCallback(LkListener listener) {
-        this.listener = listener;
         AppLog.debug("---蓝牙领款：未发现读卡设备 (" + activity.getClass().getSimpleName() + ")");
     }
 
     public void unregister() {
-        listener = null;
     }
 }

@@ -1,12 +1,10 @@
 /*
- * Stand-in for the zz.it Easemob (Hyphenate) customer-service wrapper: its configuration, switched
- * per environment. The values are placeholders; the stand-in client does not contact Easemob.
+ * Stand-in for the zz.it Easemob (Hyphenate) customer-service wrapper: its configuration, the same
+ * in every environment. The values are placeholders; the stand-in client does not contact Easemob.
  */
 package com.zz.it.kefu_huanxin;
 
 public class KefuConfig {
-    private static boolean release = true;
-
     /** The customer-service IM account the visitor chats with (placeholder). */
     public static String IM_SERVICE_NUMBER = "kefu_service";
     /** The same account under the name the chat screen uses. */
@@ -19,10 +17,8 @@ public class KefuConfig {
     public static long WELCOME_INTERVAL = 24L * 60 * 60 * 1000;
 
     public static void useReleaseConfig() {
-        release = true;
     }
 
     public static void useTestConfig() {
-        release = false;
     }
 }

@@ -13,7 +13,6 @@ public class PostStringBuilder {
     private String url;
     private String content;
     private MediaType mediaType;
-    private int id;
 
     public PostStringBuilder url(String url) {
         this.url = url;
@@ -30,16 +29,11 @@ public class PostStringBuilder {
         return this;
     }
 
-    public PostStringBuilder id(int id) {
-        this.id = id;
-        return this;
-    }
-
     public RequestCall build() {
         Request request = new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(mediaType == null ? DEFAULT_TYPE : mediaType, content == null ? "" : content))
                 .build();
-        return new RequestCall(request, id);
+        return new RequestCall(request);
     }
 }

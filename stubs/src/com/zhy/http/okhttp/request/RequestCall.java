@@ -12,22 +12,18 @@ import okhttp3.Response;
 
 public class RequestCall {
     private final Request request;
-    private final int id;
-    private Call call;
 
-    public RequestCall(Request request, int id) {
+    public RequestCall(Request request) {
         this.request = request;
-        this.id = id;
     }
 
     /**
      * Enqueues the request. A non-2xx status or a parse failure reaches onError; the parsed body
-     * reaches onResponse. Both run on the main thread.
+     * reaches onResponse. Both run on the main thread and hear request id 0.
      */
     public <T> void execute(final Callback<T> callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
-        call = utils.getOkHttpClient().newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
                 deliverError(c, e, callback);
@@ -44,12 +40,12 @@ public class RequestCall {
                         deliverError(c, new IOException("request failed , reponse's code is : " + response.code()), callback);
                         return;
                     }
-                    final T result = callback == null ? null : callback.parseNetworkResponse(response, id);
+                    final T result = callback == null ? null : callback.parseNetworkResponse(response, 0);
                     if (callback != null) {
                         utils.getDelivery().post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onResponse(result, id);
+                                callback.onResponse(result, 0);
                             }
                         });
                     }
@@ -71,14 +67,8 @@ public class RequestCall {
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(c, e, id);
+                callback.onError(c, e, 0);
             }
         });
-    }
-
-    public void cancel() {
-        if (call != null) {
-            call.cancel();
-        }
     }
 }

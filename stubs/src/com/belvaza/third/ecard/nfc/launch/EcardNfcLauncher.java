@@ -8,11 +8,9 @@ import com.belvaza.utils.AppLog;
 
 /**
  * The app's wrapper over the NFC card module (领款、圈存 by NFC). init only checks whether the phone
- * has NFC and remembers it; the card module itself is not part of this build.
+ * has NFC and logs it; the card module itself is not part of this build.
  */
 public class EcardNfcLauncher {
-
-    private static boolean nfcAvailable;
 
     public static void init(Context context) {
         NfcAdapter adapter = null;
@@ -21,11 +19,6 @@ public class EcardNfcLauncher {
         } catch (RuntimeException e) {
             AppLog.debug("---NFC 检测失败：" + e.getMessage());
         }
-        nfcAvailable = adapter != null;
-        AppLog.debug(nfcAvailable ? "---NFC 可用" : "---本机没有 NFC 设备");
-    }
-
-    public static boolean isNfcAvailable() {
-        return nfcAvailable;
+        AppLog.debug(adapter != null ? "---NFC 可用" : "---本机没有 NFC 设备");
     }
 }

@@ -13,18 +13,15 @@ import com.belvaza.utils.AppLog;
 public class EcardNfcLauncher {
 
     private final Activity activity;
-    private com.belvaza.third.watchdata.ble.task.EcardNfcLauncher.BleCallback callback;
 
     public EcardNfcLauncher(Activity activity) {
         this.activity = activity;
     }
 
     public void setCallback(com.belvaza.third.watchdata.ble.task.EcardNfcLauncher.BleCallback callback) {
-        this.callback = callback;
         AppLog.debug("---蓝牙领款wq：未发现读卡设备 (" + activity.getClass().getSimpleName() + ")");
     }
 
     public void unregister() {
-        callback = null;
     }
 }

@@ -8,16 +8,7 @@ import java.util.List;
 
 public class BelvaZaLKInfoBean {
 
-    private String outid;
     private List<BelvaZaLKInfoChildBean> lkMoneys;
-
-    public String getOutid() {
-        return outid;
-    }
-
-    public void setOutid(String outid) {
-        this.outid = outid;
-    }
 
     public List<BelvaZaLKInfoChildBean> getLkMoneys() {
         return lkMoneys;

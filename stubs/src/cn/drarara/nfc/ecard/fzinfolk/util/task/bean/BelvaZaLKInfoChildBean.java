@@ -6,16 +6,7 @@ package cn.drarara.nfc.ecard.fzinfolk.util.task.bean;
 
 public class BelvaZaLKInfoChildBean {
 
-    private String money;
     private int status;
-
-    public String getMoney() {
-        return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
-    }
 
     public int getStatus() {
         return status;

@@ -16,24 +16,12 @@ public class BelvaZaLKInfoBean {
         return outid;
     }
 
-    public void setOutid(String outid) {
-        this.outid = outid;
-    }
-
     public String getMoney() {
         return money;
     }
 
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
     @Override
