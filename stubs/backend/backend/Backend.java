@@ -64,7 +64,6 @@ public class Backend {
     /** Files kept on this server by path. */
     private final Map<String, byte[]> kept = new ConcurrentHashMap<String, byte[]>();
     private HttpServer server;
-    private int port;
 
     public final CampusData data = new CampusData();
     /** The virtual card issuer's server, on this server under its own paths. */
@@ -84,14 +83,12 @@ public class Backend {
         services.put(code, handler);
     }
 
-    /** Starts serving on a free port; started again after stop(), on the port it had. */
     public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         cardIssuer.install(server);
         server.start();
-        port = server.getAddress().getPort();
-        return port;
+        return server.getAddress().getPort();
     }
 
     public void stop() {

@@ -85,6 +85,16 @@ public class TIMGroupManager {
         return group == null ? new ArrayList<String>() : new ArrayList<String>(group.members.keySet());
     }
 
+    /** The service's own change of a member (TIMServer's operator): takes the member out, or puts it back in. */
+    synchronized void setMember(String groupId, String member, boolean in) {
+        Group group = groups.get(groupId);
+        if (!in) {
+            group.members.remove(member);
+        } else if (!group.members.containsKey(member)) {
+            group.members.put(member, TIMGroupMemberRoleType.Normal);
+        }
+    }
+
     /** Makes a group owned by the signed-in user with the given members; answers its id. */
     public void createGroup(String type, List<String> members, String name, final TIMValueCallBack<String> callback) {
         final String id;

@@ -3,7 +3,8 @@
  * process (friends, blocked users, conversations), kept in memory. A message sent to a user is
  * delivered into that user's account: it shows at that user's next sign-in, or at once when that
  * user is the one signed in here. The app's backend stand-in reads friendships and group members
- * here and tells it when a user signs in on another device.
+ * here and tells it when a user signs in on another device; the service's operator takes a member
+ * out of a group and puts the member back.
  */
 package com.tencent;
 
@@ -64,6 +65,11 @@ public final class TIMServer {
     /** The ids of the group's members; empty for an unknown group. */
     public static List<String> getGroupMembers(String groupId) {
         return TIMGroupManager.getInstance().membersOf(groupId);
+    }
+
+    /** The service's operator takes the user out of the group (in: puts the user back as an ordinary member). */
+    public static void setGroupMember(String groupId, String identifier, boolean in) {
+        TIMGroupManager.getInstance().setMember(groupId, identifier, in);
     }
 
     /** The user signed in on another device: a device signed in here as that user goes offline. */

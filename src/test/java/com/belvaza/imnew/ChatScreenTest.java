@@ -12,6 +12,7 @@ import com.belvaza.im.activity.ChatOnlineActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.ui.activity.IndexActivity;
 import com.drarara.fjykt.R;
+import com.tencent.TIMServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,37 +63,41 @@ public class ChatScreenTest extends ImTestBase {
     }
 
     @Test
-    public void oldChatScreensSendToTheChatServerAndResendWhatFailed() throws Exception {
+    public void oldChatScreensSendToTheChatServerAndResendWhatItRefused() throws Exception {
         CampusData.User me = newUser(1);
         CampusData.User friend = newUser(1);
         me.bindStudent = true;
         friend.bindStudent = true;
-        IndexActivity index = start(me);
-        addFriend(friend);
-        ImServices.sendChat(friend, me, "明天见");
-        CataLogGroupActivity groups = groupList(index);
+        // the friend adds me and makes a group with me
+        CataLogGroupActivity friendsGroups = groupList(start(friend));
+        addFriend(me);
         runChatService();
-        startGroupChat(groups, 1);
+        String group = startGroupChat(friendsGroups, 1).getStringExtra("userId");
+        ImServices.sendChat(friend, me, "明天见");
+        IndexActivity index = start(me);
+        ListView list = chats(index);
+        runChatService();
+        CataLogGroupActivity groups = groupList(index);
 
-        // the group, synced from the IM into the group list, opens its old chat
+        // the group, synced from the IM into the group list, opens its old chat; taken out of the
+        // group by the IM's operator, the server refuses the message: it fails, and once put back
+        // the row's resend sends it
         ListView groupRows = (ListView) groups.findViewById(R.id.listView);
         waitFor(() -> groupRows.getAdapter().getCount() > 2);
         groupRows.getAdapter().getView(1, null, groupRows).performClick();
         ChatGroupOnlineActivity groupChat = openStarted(ChatGroupOnlineActivity.class);
+        TIMServer.setGroupMember(group, String.valueOf(me.id), false);
         send(groupChat, "大家好");
+        waitFor(() -> lastRow(groupChat).findViewById(R.id.failImg).getVisibility() == View.VISIBLE);
+        TIMServer.setGroupMember(group, String.valueOf(me.id), true);
+        lastRow(groupChat).findViewById(R.id.failImg).performClick();
         waitFor(() -> shownSent(groupChat));
 
-        // the friend's row opens the one-to-one chat; sent with the server stopped the message
-        // fails, and the row's resend sends it once the server is back
-        ListView list = chats(index);
+        // the friend's row opens the one-to-one chat
         ((XListView) list).startRefresh();
         waitFor(() -> rowWith(list, friend.nickname) > 0);
         ChatOnlineActivity chat = openRow(list, friend.nickname);
-        backend.stop();
         send(chat, "好的");
-        waitFor(() -> lastRow(chat).findViewById(R.id.failImg).getVisibility() == View.VISIBLE);
-        backend.start();
-        lastRow(chat).findViewById(R.id.failImg).performClick();
         waitFor(() -> shownSent(chat));
 
         // the friend's app pulls both
