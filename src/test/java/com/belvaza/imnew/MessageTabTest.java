@@ -22,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The message tab's chat page as the app fills it: the chat server's messages stored by the chat
- * service, named from the friend list (the row opens the chat with the friend), and the IM chats
+ * service, named from the friend list (the row opens the chat with the friend, whose reading
+ * clears the row's and the tab's counts), and the IM chats
  * of the chat screen.
  */
 public class MessageTabTest extends ImTestBase {
@@ -35,6 +36,7 @@ public class MessageTabTest extends ImTestBase {
         IndexActivity index = start(me);
         addFriend(friend);
         ImServices.sendChat(friend, me, "明天见");
+        ImServices.sendChat(newUser(1), me, "你好");
 
         ListView list = chats(index);
         runChatService();
@@ -46,9 +48,14 @@ public class MessageTabTest extends ImTestBase {
         View row = row(list, rowWith(list, friend.nickname));
         assertTrue(find(row, "明天见") != null);
         assertEquals("1", ((TextView) row.findViewById(R.id.tvChatCount)).getText().toString());
+        TextView badge = (TextView) index.findViewById(R.id.tv_message_chat_count);
+        waitFor(() -> "2".equals(badge.getText().toString()));
 
         ChatOnlineActivity chat = openRow(list, friend.nickname);
         assertTrue(shows(chat, friend.nickname) && shows(chat, "明天见"));
+        // read: the tab and the row count it no more
+        waitFor(() -> "1".equals(badge.getText().toString()));
+        waitFor(() -> row(list, rowWith(list, friend.nickname)).findViewById(R.id.tvChatCount).getVisibility() == View.GONE);
     }
 
     @Test

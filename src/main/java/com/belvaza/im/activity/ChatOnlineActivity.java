@@ -1,6 +1,7 @@
 package com.belvaza.im.activity;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -25,6 +26,7 @@ import com.belvaza.emoji.FaceRelativeLayout;
 import com.belvaza.im.adapter.ChatMessageAdapter;
 import com.belvaza.im.transform.IntentKeys;
 import com.belvaza.rest.entities.login.LoginUserResult;
+import com.belvaza.rest.support.ContentReporter;
 import com.belvaza.service.ChatService;
 import com.belvaza.support.SystemApplication;
 import com.drarara.fjykt.R;
@@ -228,14 +230,23 @@ public class ChatOnlineActivity extends BaseChatActivity {
         adapter.notifyDataSetChanged();
     }
 
-    /** Shows the stored conversation and marks it read. */
+    /** Shows the stored conversation and marks it read: the unread counts and the chat list follow. */
     void loadMessages() {
         adapter.getMessages().clear();
         adapter.addMessages(queryMessages());
         markRead();
+        ContentReporter.update(new ContentValues());
+        updateMessageList();
         if (adapter.getCount() > 0) {
             listView.setSelection(adapter.getCount() - 1);
         }
+    }
+
+    /** Tells the chat list to reload. */
+    private void updateMessageList() {
+        Intent update = new Intent(ACTION_UPDATE_MSG_LIST);
+        update.setPackage(getPackageName());
+        sendBroadcast(update);
     }
 
     /** Stores the typed text as a message being sent, updates the chat list and sends it. */
@@ -267,9 +278,7 @@ public class ChatOnlineActivity extends BaseChatActivity {
             conversationDao.insertConversation(isGroupChat() ? "" : chatUser.getChatId(), key, loginUser.getId(),
                     isGroupChat());
         }
-        Intent update = new Intent(ACTION_UPDATE_MSG_LIST);
-        update.setPackage(getPackageName());
-        sendBroadcast(update);
+        updateMessageList();
 
         inputEditText.setText("");
         adapter.addMessage(message);
