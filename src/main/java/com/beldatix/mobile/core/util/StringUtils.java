@@ -29,6 +29,6 @@ public final class StringUtils {
         if (value == null) {
             return new String[0];
         }
-        return value.split(",");
+        return value.split(",", -1);
     }
 }
