@@ -86,7 +86,7 @@ public class HttpRemoteAccessor implements RemoteAccessor {
         if (filePaths != null) {
             files.put("files", filePaths);
         }
-        String body = postMultipart(method, params, files);
+        String body = postMultipart(method, headers, params, files);
         if (TextUtils.isEmpty(body)) {
             return null;
         }
@@ -215,9 +215,19 @@ public class HttpRemoteAccessor implements RemoteAccessor {
     }
 
     private String postMultipart(String method, Map<String, String> params, Map<String, Object> files) {
+        return postMultipart(method, null, params, files);
+    }
+
+    private String postMultipart(String method, Map<String, String> headers, Map<String, String> params,
+            Map<String, Object> files) {
         Encrypt current = encrypt;
         try {
             HttpURLConnection conn = open(method, "multipart/form-data; boundary=" + BOUNDARY);
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    conn.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
             OutputStream out = conn.getOutputStream();
             if (params != null) {
                 for (Map.Entry<String, String> param : params.entrySet()) {
@@ -274,6 +284,7 @@ public class HttpRemoteAccessor implements RemoteAccessor {
     private static String read(HttpURLConnection conn, Encrypt current) throws Exception {
         int code = conn.getResponseCode();
         if (code != HttpURLConnection.HTTP_OK) {
+            conn.disconnect();
             throw new IOException("HTTP " + code);
         }
         String body = new String(readAll(conn.getInputStream()), StandardCharsets.UTF_8);
@@ -288,10 +299,13 @@ public class HttpRemoteAccessor implements RemoteAccessor {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         int n;
-        while ((n = in.read(chunk)) != -1) {
-            buffer.write(chunk, 0, n);
+        try {
+            while ((n = in.read(chunk)) != -1) {
+                buffer.write(chunk, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return buffer.toByteArray();
     }
 }
