@@ -5,6 +5,7 @@ import com.belvaza.service.AdEventService;
 import com.belvaza.utils.AppLog;
 import com.belvaza.webview.activity.WXWebViewActivity;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -39,13 +40,17 @@ class AdClickTask extends Thread{
      */
     @Override
     public void run() {
+        HttpClient client = new DefaultHttpClient();
         try{
-            HttpClient client = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(adHub.clickUrl);
             httpPost.addHeader("Content-Type", "application/json;charset=utf-8");
             httpPost.setHeader("Accept", "application/json");
             HttpResponse response = client.execute(httpPost);
             int statusCode = response.getStatusLine().getStatusCode();
+            HttpEntity entity = response.getEntity();
+            if (entity != null) {
+                entity.consumeContent();
+            }
             // Only status 200 opens the landing page and records the click. Any other status is
             // dropped without a log.
             if (statusCode == 200) {
@@ -69,6 +74,8 @@ class AdClickTask extends Thread{
             }
         }catch (Exception e){
             AppLog.debug("曝光失败:"+e);
+        }finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
