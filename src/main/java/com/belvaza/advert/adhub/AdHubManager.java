@@ -93,6 +93,7 @@ public class AdHubManager implements AdLoader {
         WebView webView =new WebView(activity);
         WebSettings webSettings= webView.getSettings();
         String Ua=webSettings.getUserAgentString();
+        webView.destroy();
 
         AdHubGeo geo = new AdHubGeo();
 
