@@ -27,14 +27,20 @@ class AdHubRequestCallback extends StringCallback {
     }
 
     /**
-     * Every response replaces adHub.modelImpl. Two overlapping requests leave whichever response
-     * arrived last.
+     * Every response with ad data replaces adHub.modelImpl; an empty one is reported as a failure
+     * and leaves it as it was. Two overlapping requests leave whichever response arrived last.
      */
     @Override
     public void onResponse(String response, int id) {
         AppLog.info("请求广告成功",response);
         //转换实体
         AdHubInfo adHubInfo = new Gson().fromJson(response, AdHubInfo.class);
+        if(adHubInfo == null){
+            if(listener != null){
+                listener.onAdFailed(id,"广告数据为空");
+            }
+            return;
+        }
         //广告数据模型
         adHub.modelImpl = new AdHubModelImpl();
         adHub.modelImpl.setAdHubInfo(adHubInfo);
