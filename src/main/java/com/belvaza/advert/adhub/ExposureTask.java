@@ -15,8 +15,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 class ExposureTask extends  Thread {
     @Override
     public void run() {
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             // Reads the URL from the manager at run time, so exposeAd must set it before calling
             // start.
             HttpPost post = new HttpPost(owner.viewUrl);
@@ -24,6 +24,9 @@ class ExposureTask extends  Thread {
             post.setHeader("Accept", "application/json");
             HttpResponse response = client.execute(post);
             int resultCode = response.getStatusLine().getStatusCode();
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             // Only a 200 status marks the model exposed. Any other status, or an exception, leaves
             // it unexposed so a later exposeAd can retry.
             if (resultCode == 200) {
@@ -47,6 +50,8 @@ class ExposureTask extends  Thread {
             AppLog.debug("曝光广告抛异常------------------------------------");
             owner.isExposing = false;
             model.setExposuredStuta(false);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         // Cleared on every path, including after an exception, so the next exposure can start.
         owner.isExposing = false;
