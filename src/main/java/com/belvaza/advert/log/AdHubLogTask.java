@@ -49,8 +49,8 @@ final class AdHubLogTask extends Thread{
      */
     @Override
     public void run() {
+        HttpClient client = new DefaultHttpClient();
         try{
-            HttpClient client = new DefaultHttpClient();
             HttpPost httpPost = null;
             // viewEndpoint chooses between the static viewLogUrl and clickLogUrl. Both are read
             // when the thread runs, not when the task is created.
@@ -89,6 +89,8 @@ final class AdHubLogTask extends Thread{
             }
         }catch (Exception e){
             AppLog.debug("AdHub日志提交数据失败:"+e);
+        }finally{
+            client.getConnectionManager().shutdown();
         }
     }
 }
