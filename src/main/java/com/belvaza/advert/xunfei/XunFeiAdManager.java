@@ -49,7 +49,7 @@ public class XunFeiAdManager implements AdLoader {
 
     @Override
     public void exposeAd(int position, AdModel model) {
-        if (model != null && !model.isExposuredStuta()) {
+        if (model != null && !model.isExposuredStuta() && xunFeiBean != null) {
             model.setExposuredStuta(true);
             xunFeiBean.getNativeADDataRef().onExposured(adView);
             xunFeiBean.setIsExposured(true);
@@ -62,8 +62,10 @@ public class XunFeiAdManager implements AdLoader {
         if (isCloseStyle || model == null) {
             return;
         }
-        xunFeiBean.getNativeADDataRef().onClicked(adView);
-        xunFeiBean.setIsOnclick(true);
+        if (xunFeiBean != null) {
+            xunFeiBean.getNativeADDataRef().onClicked(adView);
+            xunFeiBean.setIsOnclick(true);
+        }
         if (model.getLoadingPageUrl() != null) {
             WXWebViewActivity.open(activity, "", model.getLoadingPageUrl());
         }
