@@ -244,11 +244,14 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 	}
 	
 	/**
-	 * toggleSoftInput switches the current state, so the keyboard closes if it is already open.
+	 * Shows the keyboard for the focused input, and keeps it open if it is already open.
 	 */
 	final void showSoftKeyboard() {
 		InputMethodManager imm = (InputMethodManager) (getSystemService(INPUT_METHOD_SERVICE));
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		View focused = getCurrentFocus();
+		if (focused != null) {
+			imm.showSoftInput(focused, 0);
+		}
 	}
 	
 	/**
