@@ -34,13 +34,20 @@ class SaveSettingsClickListener implements View.OnClickListener{
 				splashActivity.showShortToast("设置不能为空");
 				return;
 			}
+			// The port must be a decimal integer; Integer.valueOf throws NumberFormatException
+			// otherwise, and the dialog stays open.
+			Integer remotePort;
+			try {
+				remotePort = Integer.valueOf(port);
+			} catch (NumberFormatException e) {
+				splashActivity.showShortToast("端口格式不正确");
+				return;
+			}
 			preference.setRemoteAvailable(true);
 			// 保存ip和端口
 			preference.setRemoteIp(ip);
 			preference.setRemoteService("campus");
-			// The port must be a decimal integer; Integer.valueOf throws NumberFormatException
-			// otherwise.
-			preference.setRemotePort(Integer.valueOf(port));
+			preference.setRemotePort(remotePort);
 			preference.setRemoteIpPosition(-1);
 			splashActivity.showShortToast("请重启客户端~");
 		} else {
