@@ -83,6 +83,8 @@ public class SplashActivity extends FullScreenActivity {
 
 	private com.belvaza.ui.activity.scheme.SchemeHandler schemeHandler;
 
+	private boolean		viewsInitialized	= false;
+
 	/** 1:密钥交换错误 */
 	Handler				handler			= new Handler(new SplashHandlerCallback(this));
 
@@ -143,7 +145,9 @@ public class SplashActivity extends FullScreenActivity {
 	@Override
 	protected void onResume(){
 		super.onResume();
-		checkPermissionsThenInit();
+		if (!viewsInitialized) {
+			checkPermissionsThenInit();
+		}
 	}
 
 	/**
@@ -372,7 +376,10 @@ public class SplashActivity extends FullScreenActivity {
 		} catch (Exception e) {
 			AppLogger.markEnd(101, "-----------交换秘钥出错----------");
 			e.printStackTrace();
-			System.exit(0);
+			Message msg = new Message();
+			msg.what = 1;
+			msg.obj = "交换公钥失败";
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -410,6 +417,7 @@ public class SplashActivity extends FullScreenActivity {
 	 */
 	private void checkPermissionsThenInit(){
 		if (PermissionsUtil.hasPermission(this, requiredPermissions)) {
+			viewsInitialized = true;
 			initViews();
 			AppUtils.onPermissionsGranted(this);
 		} else {
