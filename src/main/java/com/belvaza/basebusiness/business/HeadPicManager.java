@@ -41,8 +41,11 @@ public class HeadPicManager {
 			}
 			String fileFullPath = dirPath + "/" + fileName;
 			FileOutputStream fos = new FileOutputStream(fileFullPath);
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 		}
 	}
 
