@@ -121,7 +121,10 @@ public class VerificationCodeWidget extends AbsLinearLayout {
                 + codeBox4.getText().toString()
                 + codeBox5.getText().toString()
                 + codeBox6.getText().toString();
-        if ("".equals(code) || TextUtils.isEmpty(code)) {
+        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(codeBox1.getText())
+                || TextUtils.isEmpty(codeBox2.getText()) || TextUtils.isEmpty(codeBox3.getText())
+                || TextUtils.isEmpty(codeBox4.getText()) || TextUtils.isEmpty(codeBox5.getText())
+                || TextUtils.isEmpty(codeBox6.getText())) {
             return false;
         } else {
             return true;
