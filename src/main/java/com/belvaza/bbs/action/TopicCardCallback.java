@@ -53,8 +53,11 @@ class TopicCardCallback extends TextTaskCallback{
 
 	@Override
 	public boolean isServerFailed() {
-		controller.deliverResult(null);
-		return super.isServerFailed();
+		boolean serverFailed = super.isServerFailed();
+		if (serverFailed) {
+			controller.deliverResult(null);
+		}
+		return serverFailed;
 	}
 
 	@Override
