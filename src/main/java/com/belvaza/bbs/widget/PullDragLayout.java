@@ -77,9 +77,11 @@ public class PullDragLayout extends LinearLayout {
             dragging = 0;
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             float dy = ev.getY() - downY;
-            if (dy > touchSlop && (dragChecker.canPullHeader() || dragChecker.isHeaderShown())) {
+            if ((dy > touchSlop && dragChecker.canPullHeader())
+                    || (Math.abs(dy) > touchSlop && dragChecker.isHeaderShown())) {
                 dragging = 1;
-            } else if (dy < -touchSlop && (dragChecker.canPullFooter() || dragChecker.isFooterShown())) {
+            } else if ((dy < -touchSlop && dragChecker.canPullFooter())
+                    || (Math.abs(dy) > touchSlop && dragChecker.isFooterShown())) {
                 dragging = -1;
             }
         }
@@ -89,7 +91,12 @@ public class PullDragLayout extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (dragging == 0) {
-            return ev.getAction() == MotionEvent.ACTION_DOWN && dragListener != null;
+            if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+                onInterceptTouchEvent(ev);
+            }
+            if (dragging == 0) {
+                return ev.getAction() == MotionEvent.ACTION_DOWN && dragListener != null;
+            }
         }
         float dx = ev.getX() - lastX;
         float dy = ev.getY() - lastY;
