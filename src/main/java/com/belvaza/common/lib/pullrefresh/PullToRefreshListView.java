@@ -104,12 +104,16 @@ public class PullToRefreshListView extends ListView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (downY >= 0 && !refreshing && ev.getY() - downY > PULL_THRESHOLD) {
+            case MotionEvent.ACTION_CANCEL:
+                if (ev.getAction() == MotionEvent.ACTION_UP && downY >= 0 && !refreshing
+                        && ev.getY() - downY > PULL_THRESHOLD) {
                     refreshing = true;
                     showHeader("正在刷新...");
                     if (onRefreshListener != null) {
                         onRefreshListener.onRefresh();
                     }
+                } else if (!refreshing && getHeaderViewsCount() > 0) {
+                    removeHeaderView(headerView);
                 }
                 downY = -1;
                 break;
