@@ -92,10 +92,13 @@ public class CataLogGroupActivity extends AppBaseActivity {
     }
 
     /**
-     * Creates a new handler and thread on every call. This method does not stop a thread left over
-     * from an earlier call.
+     * Creates a new handler and thread on every call. A thread left over from an earlier call is
+     * stopped first.
      */
     private void startGroupSync() {
+        if (loadThread != null && loadThread.isAlive()) {
+            loadThread.interrupt();
+        }
         loadCallback = new GroupProgressHandler(this);
         Intent intent = new Intent("com.drarara.fjykt.service.group_load");
         intent.putExtra("userId", loginResult.getId());
@@ -134,13 +137,15 @@ public class CataLogGroupActivity extends AppBaseActivity {
     }
 
     /**
-     * The connectivity check gates only the sync. The progress dialog is shown in either case.
+     * The connectivity check gates only the sync. The progress dialog is closed again when there is
+     * no connection.
      */
     protected void syncGroups(){
         showProgressDialog("正在同步群聊数据...");
         connectStatus = BeanFactoryHelper.getInstance().getBean(ConnectStatus.class);
         if (!connectStatus.isConnected()) {
             showToastMessage("网络未连接");
+            closeProgressDialog();
         } else {
             startGroupSync();
         }
