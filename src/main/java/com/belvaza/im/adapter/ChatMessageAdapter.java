@@ -308,13 +308,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 				//设置好友头像
 				String icon = "";
 				// The avatar is looked up in the user table first, then in the friend table. If
-				// both miss, an empty path is loaded. This branch reads loginResult without a null
-				// check.
-				UserInfo userInfo = userDao
+				// both miss, or there is no login result, an empty path is loaded.
+				UserInfo userInfo = null == loginResult ? null : userDao
 						.findUser(currentUser.getID(),loginResult.getId());
 				if (null != userInfo && !TextUtils.isEmpty(userInfo.getIcon())) {
 					icon = userInfo.getIcon();
-				} else {
+				} else if (null != loginResult) {
 					FriendInfo friendInfo = friendDao.findFriend(currentUser.getID(),
 							loginResult.getId());
 					if (null != friendInfo) {
@@ -376,9 +375,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 				}
 			} else if (message.getOperateType() == 102) {
 				// 该类型暂不显示
+				messageText.setVisibility(View.GONE);
+				sendImage.setVisibility(View.GONE);
 			} else if (message.getOperateType() == 103) {
 				// 地理位置
-				messageText.setVisibility(View.GONE);
+				messageText.setVisibility(View.VISIBLE);
 				sendImage.setVisibility(View.GONE);
 				String message_location = message.getMessage();
 				String[] string = message_location == null ? new String[0] : message_location.split("_");
