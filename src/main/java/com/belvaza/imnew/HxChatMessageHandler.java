@@ -2,11 +2,13 @@ package com.belvaza.imnew;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -46,16 +48,21 @@ public class HxChatMessageHandler {
 		
 		if (chatId.equals(chatId)) {
 			String content = null;
+			// The broadcast carries each message also as a ChatMessageInfo from "66".
+			lastMessage = new ChatMessageInfo();
+			lastMessage.setFrom("66");
 
 			// 文本消息
 			if (message.getType() == Message.Type.TXT) {
 				// Assumes a TXT message always carries an EMTextMessageBody.
 				content = ((EMTextMessageBody) message.getBody()).getMessage();
+				lastMessage.setMessage(content);
 			}
 			// 图片消息
 			else if (message.getType() == Message.Type.IMAGE) {
 				EMImageMessageBody body = (EMImageMessageBody) message.getBody();
 				lastMessage.setMessage(body.getThumbnailUrl());
+				lastMessage.setOperateType(101);
 				// Images show a fixed text instead of their content.
 				content = "收到图片";
 			} else {
@@ -91,17 +98,24 @@ public class HxChatMessageHandler {
 		// 0.
 		PendingIntent pendingIntent = PendingIntent.getActivity(SystemApplication.getAppContext(), 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification notification = new Notification.Builder(SystemApplication.getAppContext())
+		Notification.Builder builder = new Notification.Builder(SystemApplication.getAppContext())
 				.setSmallIcon(AppUtils2.getNotificationIcon(SystemApplication.getAppContext()))
 				.setTicker("接收到好友消息")
 				.setContentTitle(title)
 				.setContentText(content)
-				.setContentIntent(pendingIntent).getNotification();
+				.setContentIntent(pendingIntent);
+		NotificationManager mNotificationManager = (NotificationManager) SystemApplication.getAppContext()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		// Android 8 and later show a notification only in a channel.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			mNotificationManager.createNotificationChannel(
+					new NotificationChannel("im_messages", "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("im_messages");
+		}
+		Notification notification = builder.getNotification();
 		
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; // 自动取消
 
-		NotificationManager mNotificationManager = (NotificationManager) SystemApplication.getAppContext()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// A fixed resource id serves as the notification id, so each message replaces the previous
 		// notification.
 		mNotificationManager.notify(R.drawable.ic_launcher, notification);
