@@ -201,8 +201,7 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
             sendImage();
         } else {
             // Only the first row of the cursor is read.
-            cursor.moveToFirst();
-            String pathImage = cursor.getString(cursor.getColumnIndex(projection[0]));
+            String pathImage = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(projection[0])) : null;
             cursor.close();
             // A literal "null" string is treated the same as a missing path.
             if (pathImage == null || pathImage.equals("null")) {
@@ -244,6 +243,9 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_new_activity_chat);
+        if (savedInstanceState != null) {
+            pendingImagePath = savedInstanceState.getString("pendingImagePath");
+        }
 
         userId = getIntent().getStringExtra("userId");
         // -1 when the extra is missing; such a chat gets neither the group menu nor type-specific
@@ -285,6 +287,12 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
         } else if (System.currentTimeMillis() - conversation.getLastMessage().getMsgTime() >= KefuConfig.WELCOME_INTERVAL) {
             broadcastWelcomeMessage(welcome);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingImagePath", pendingImagePath);
     }
 
     @Override
@@ -469,8 +477,9 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * An older batch is prepended at index 0, and previous-message links are set only inside the
-     * batch. Selecting count keeps the former first message in view: with 20 added, row 20 is the
+     * An older batch is prepended at index 0, and previous-message links are set inside the
+     * batch and from the former first message to the batch's last. Selecting count keeps the
+     * former first message in view: with 20 added, row 20 is the
      * old top row.
      */
     @Override
@@ -487,6 +496,9 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
                 cur.setPreviousMessage(newMessages.get(i - 1));
             }
             count++;
+        }
+        if (count > 0 && messages.size() > count) {
+            messages.get(count).setPreviousMessage(newMessages.get(count - 1));
         }
 
         adapter.notifyDataSetChanged();
