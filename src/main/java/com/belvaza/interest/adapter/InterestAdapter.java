@@ -330,7 +330,7 @@ public class InterestAdapter extends BaseAdapter {
 
     private void loadImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) {
-            imageView.setImageResource(R.drawable.icon_default_picture);
+            Glide.with(context).load((String) null).placeholder(R.drawable.icon_default_picture).into(imageView);
         } else {
             Glide.with(context).load(url).placeholder(R.drawable.icon_default_picture).into(imageView);
         }
