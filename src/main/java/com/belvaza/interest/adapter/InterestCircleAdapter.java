@@ -18,8 +18,8 @@ import java.util.List;
 
 /**
  * Rows of the circles of one type: head image, name, member and post counts, the latest post, and
- * an action button ("看帖" for an open circle or a member, else "进圈") handed to the
- * {@link ActionListener} with the row's position in this adapter.
+ * an action button ("看帖" when the circle has a latest post and is open or the user is a member,
+ * else "进圈") handed to the {@link ActionListener} with the row's position in this adapter.
  */
 public class InterestCircleAdapter extends BaseAdapter {
 
@@ -73,7 +73,7 @@ public class InterestCircleAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(circle.getHeadImage())) {
             Glide.with(context).load(circle.getHeadImage()).placeholder(R.drawable.icon_default_picture).into(head);
         } else {
-            head.setImageResource(R.drawable.icon_default_picture);
+            Glide.with(context).load((String) null).placeholder(R.drawable.icon_default_picture).into(head);
         }
         ((TextView) view.findViewById(R.id.tv_circle_name)).setText(circle.getName());
         String users = TextUtils.isEmpty(circle.getUserTitle()) ? "成员" : circle.getUserTitle();
