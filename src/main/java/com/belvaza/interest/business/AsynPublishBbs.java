@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 
 /**
@@ -43,7 +44,7 @@ public class AsynPublishBbs extends Thread {
     //发帖队列
     private BlockingQueue<AsynPublishBbsItem> pendingQueue = new LinkedBlockingDeque<AsynPublishBbsItem>();
     //上传失败队列
-    private List<AsynPublishBbsItem> failedItems = new ArrayList<AsynPublishBbsItem>();
+    private List<AsynPublishBbsItem> failedItems = new CopyOnWriteArrayList<AsynPublishBbsItem>();
     //当前正在上传的信息
     private AsynPublishBbsItem current = null;
 
@@ -70,8 +71,9 @@ public class AsynPublishBbs extends Thread {
         for (AsynPublishBbsItem item : failedItems) {
             items.add(item);
         }
-        if (current != null) {
-            items.add(current);
+        AsynPublishBbsItem inFlight = current;
+        if (inFlight != null) {
+            items.add(inFlight);
         }
         for (AsynPublishBbsItem item : pendingQueue) {
             items.add(item);
