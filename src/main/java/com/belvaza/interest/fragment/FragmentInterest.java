@@ -142,6 +142,11 @@ public class FragmentInterest extends BaseFragment
     {
         HotInterestReqData reqData = new HotInterestReqData();
         reqData.setCurrPage(hotPage + 1);
+        // Page one starts a new list, so nothing is held back from an earlier one.
+        if (hotPage == 0)
+        {
+            pendingInterests.clear();
+        }
         reqData.setPageSize(hotPageSize);
         AppLog.debugFormat("---开始加载热门兴趣圈：page=%d,size=%d", hotPage + 1, hotPageSize);
         sendRequest(reqData, new HotInterestCallback(this));
