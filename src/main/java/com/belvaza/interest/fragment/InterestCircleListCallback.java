@@ -49,6 +49,13 @@ class InterestCircleListCallback extends TextTaskCallback{
                 }
 
             }
+            else if ((circles != null) && (this.list.interestItems != null) && (this.list.interestItems.size() > 0))
+            {
+                // An empty page after earlier pages means the previous page was the last one.
+                this.list.listView.setPullLoadEnable(false);
+                this.list.listView.setFooterText("已经探索了" + this.list.interestItems.size() + "个兴趣圈");
+                this.list.listView.getFooterView().setTextColor(this.list.getResources().getColor(R.color.index_tab_text_normal));
+            }
 
             // The adapter always gets the whole accumulated list, even when this page returned no
             // circles.
