@@ -64,14 +64,20 @@ public class FileDownloader {
             int rescode = conn.getResponseCode();
             if (rescode == HttpURLConnection.HTTP_OK) {
                 InputStream instream = conn.getInputStream();
-                FileOutputStream outstream = new FileOutputStream(destFile);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = instream.read(buffer)) != -1) {
-                    outstream.write(buffer, 0, len);
+                try {
+                    FileOutputStream outstream = new FileOutputStream(destFile);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while ((len = instream.read(buffer)) != -1) {
+                            outstream.write(buffer, 0, len);
+                        }
+                    } finally {
+                        outstream.close();
+                    }
+                } finally {
+                    instream.close();
                 }
-                instream.close();
-                outstream.close();
 
                 // 记录本地的上次更新时间
                 lastModified = conn.getHeaderField("Last-Modified");
