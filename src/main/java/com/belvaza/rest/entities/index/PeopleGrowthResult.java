@@ -128,7 +128,7 @@ public class PeopleGrowthResult implements Serializable {
 	/**
 	 * A title plus four item lists. Each list is null when its key is missing from the JSON.
 	 */
-	public static class GrowthSections {
+	public static class GrowthSections implements Serializable {
 		private String title;
 		private List<PeopelGrowthItem> firstItems;
 		private List<PeopelGrowthItem> secondItems;
