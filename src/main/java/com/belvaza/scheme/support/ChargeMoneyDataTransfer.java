@@ -20,8 +20,7 @@ import java.util.HashMap;
 public class ChargeMoneyDataTransfer extends AbsSchemeDataTransfer {
     CommonDialog dialog;
     /**
-     * Cleared when the bind dialog is shown and never set back, so isEnabled stays false for this
-     * instance from then on.
+     * Cleared when the bind dialog is shown and set back once the user has a bound card.
      */
     private boolean enabled = true;
 
@@ -37,6 +36,7 @@ public class ChargeMoneyDataTransfer extends AbsSchemeDataTransfer {
             return false;
         } else if ((userInfo.getBindCard())) {
             //已经绑定
+            enabled = true;
         } else {
             enabled = false;
             showBindDialog();
