@@ -35,6 +35,7 @@ public class ChatGroupRoomDataTransfer extends AbsSchemeDataTransfer {
             // it before parsing.
             JSONObject jsonObject=JSON.parseObject(json);
             String id=jsonObject.getString("groupID");
+            joined = false;
 
             groups= GroupManager.getInstance().getGroupsByType("Private");
 
