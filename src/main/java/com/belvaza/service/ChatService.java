@@ -118,6 +118,10 @@ public class ChatService extends Service implements Observer, Handler.Callback {
 
     /** Hands the server's new messages to the processor and confirms them on the next request. */
     private void pullMessages() {
+        ChatEventListener processor = this.processor;
+        if (processor == null) {
+            return;
+        }
         List<ChatMessage> messages;
         try {
             ChatPullReqData request = new ChatPullReqData(MessageAckSender.takeAcks());
@@ -161,21 +165,25 @@ public class ChatService extends Service implements Observer, Handler.Callback {
         JSONObject fields = JSON.parseObject(json);
         boolean group = fields.containsKey("gid");
         ChatSendReqData request = new ChatSendReqData(fields.toJavaObject(group ? GroupChatMessage.class : ChatMessage.class));
-        RemoteAccessor remote = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
-        if (group) {
-            GroupChatRespMessage receipt = remote.request(request.getRequestMethod(), null, request.toJsonString(),
-                    new ChatSendResponseData<GroupChatRespMessage>(GroupChatRespMessage.class));
-            if (receipt != null) {
-                processor.onGroupChatSendResponse(receipt);
-                return;
+        try {
+            RemoteAccessor remote = BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
+            if (group) {
+                GroupChatRespMessage receipt = remote.request(request.getRequestMethod(), null, request.toJsonString(),
+                        new ChatSendResponseData<GroupChatRespMessage>(GroupChatRespMessage.class));
+                if (receipt != null) {
+                    processor.onGroupChatSendResponse(receipt);
+                    return;
+                }
+            } else {
+                ChatRespMessage receipt = remote.request(request.getRequestMethod(), null, request.toJsonString(),
+                        new ChatSendResponseData<ChatRespMessage>(ChatRespMessage.class));
+                if (receipt != null) {
+                    processor.onChatResponse(receipt);
+                    return;
+                }
             }
-        } else {
-            ChatRespMessage receipt = remote.request(request.getRequestMethod(), null, request.toJsonString(),
-                    new ChatSendResponseData<ChatRespMessage>(ChatRespMessage.class));
-            if (receipt != null) {
-                processor.onChatResponse(receipt);
-                return;
-            }
+        } catch (Exception e) {
+            AppLog.debug("chat server not reached: " + e.getMessage());
         }
         String msgId = fields.getString("msgId");
         ChatMessageDao messages = new ChatMessageDao();
