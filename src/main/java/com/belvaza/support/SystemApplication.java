@@ -152,7 +152,7 @@ public class SystemApplication extends BaseApp {
     }
 
     public static void setNetworkFlag(boolean networkFlag) {
-        synchronized (netStateTag) {
+        synchronized (SystemApplication.class) {
             SystemApplication.networkFlag = networkFlag;
         }
     }
@@ -187,7 +187,7 @@ public class SystemApplication extends BaseApp {
     }
 
     public static boolean isNetworkAvailable() {
-        synchronized (netStateTag) {
+        synchronized (SystemApplication.class) {
             return networkFlag;
         }
     }
