@@ -1,6 +1,7 @@
 package com.belvaza.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -95,6 +96,19 @@ public class BeiYouLoginActivity extends WebViewActivity {
 
 	}
 
+	/**
+	 * Whether the page is served over http(s) by the host of the CAS page.
+	 */
+	private boolean isTrustedUrl(String url) {
+		if (url == null) {
+			return false;
+		}
+		Uri target = Uri.parse(url);
+		Uri base = Uri.parse(getApplicationPreference().buildRemoteUrl("cas/", "http://203.0.113.10:8080/cas/"));
+		return ("http".equalsIgnoreCase(target.getScheme()) || "https".equalsIgnoreCase(target.getScheme()))
+				&& target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost());
+	}
+
 	final void navigatorToAuthorizedPage() {
 		AppUtils.startActivity(this, com.belvaza.basebusiness.activity.LoginAndRegistActivity.class);
 		finish();
@@ -114,8 +128,16 @@ public class BeiYouLoginActivity extends WebViewActivity {
 		 * @param entryFlag
 		 */
 		@JavascriptInterface
-		public void getLoginInfor(String entryUuid, String entryFlag) {
-			loginByCAS(entryUuid, entryFlag);
+		public void getLoginInfor(final String entryUuid, final String entryFlag) {
+			// Only the page shown from the CAS host may sign in; pages reached from it may not.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (isTrustedUrl(webview.getUrl())) {
+						loginByCAS(entryUuid, entryFlag);
+					}
+				}
+			});
 		}
 	}
 
