@@ -511,7 +511,7 @@ public class IndexActivity extends AppBaseActivity implements FragmentBbs.BbsCal
         new Handler().postDelayed(new IndexDelayedStartupTask(this), 1000l);
 
         // 如果客户开通了虚拟卡，并且绑卡，启动HCE
-        if (loginUser.getVirtualCard() && loginUser.getBindCard()) {
+        if (loginUser != null && loginUser.getVirtualCard() && loginUser.getBindCard()) {
             AppLog.debug("已开通虚拟校园卡，并且已绑卡。启动HCE");
             try {
                 HceDoorHelper.start(this, Long.parseLong(loginUser.getDefaultEcardAsn()), String.valueOf(loginUser.getCustomId()), loginUser.getMobile(),
