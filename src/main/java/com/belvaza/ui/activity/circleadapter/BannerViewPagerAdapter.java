@@ -71,6 +71,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
             if (TextUtils.isEmpty(adSourceMark)) {
                 tvXunFeiAd.setVisibility(View.GONE);
             } else {
+                tvXunFeiAd.setText(adSourceMark);
                 tvXunFeiAd.setVisibility(View.VISIBLE);
             }
             xunfeiAdManager.bindTouchView(imageView);
@@ -117,7 +118,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(views.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
