@@ -136,6 +136,9 @@ public class UpdateChecker {
             }
             return;
         }
+        if (activity.isFinishing()) {
+            return;
+        }
         showUpdateDialog(version);
     }
 
