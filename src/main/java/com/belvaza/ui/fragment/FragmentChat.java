@@ -179,6 +179,7 @@ public class FragmentChat extends BaseFragment implements ConversationView, Conv
 		 * the last one started shows its list.
 		 */
 		private List<MessageInfo> messages;
+		private boolean loadFailed;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -221,9 +222,13 @@ public class FragmentChat extends BaseFragment implements ConversationView, Conv
 									groupThread.start();
 								}
 							} else {
-								// A non-numeric key throws here, and the catch below ends the
-								// whole loop, keeping only the conversations added so far.
-								Long key = Long.valueOf(conKey);
+								// A conversation with a non-numeric key is left out of the list.
+								Long key;
+								try {
+									key = Long.valueOf(conKey);
+								} catch (NumberFormatException e) {
+									continue;
+								}
 								count = chatMessageDao.countMessages(userId, key);
 								// 获取最后一条信息
 								msgInfo = chatMessageDao.getLastMessage(userId, key);
@@ -273,6 +278,7 @@ public class FragmentChat extends BaseFragment implements ConversationView, Conv
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadFailed = true;
 				}
 			}
 			return null;
@@ -286,7 +292,9 @@ public class FragmentChat extends BaseFragment implements ConversationView, Conv
 			}
 			// Ends the pull-to-refresh indicator whether or not the load found anything.
 			listView.stopRefresh();
-			if (messages != null && messages.size() > 0) {
+			if (loadFailed) {
+				// a failed load keeps the list shown before it
+			} else if (messages != null && messages.size() > 0) {
 				listView.hideEmptyMessage();
 				chatAdapter.setData(messages);
 			} else {
