@@ -463,6 +463,9 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 			ecardView.setVisibility(View.VISIBLE);
 			bindEcardView.setVisibility(View.GONE);
 			ecardView.setEcardListener(new EcardViewListener(this));
+			if (!loginUser.isHasRecharge() && !loginUser.isHaveThirdPay()) {
+				ecardView.hideRechargeButton();
+			}
 			requestEcardBalance();
 		} else if (loginUser.getIsLineCard() && !loginUser.getBindCard()) {
 			ecardView.setVisibility(View.GONE);
