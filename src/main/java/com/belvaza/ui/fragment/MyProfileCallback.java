@@ -31,6 +31,7 @@ class MyProfileCallback extends TextTaskCallback {
                 // userSn为空的情况下隐藏
                 fragment.userSnText.setText(String.format("x学号（%s）",
                         result.getUserSn()));
+                fragment.userSnText.setVisibility(View.VISIBLE);
             } else {
                 fragment.userSnText.setVisibility(View.GONE);
             }
