@@ -67,7 +67,10 @@ public class PhotoActivity extends FragmentActivity {
      * 初始化页面数据
      */
     private void initFragments() {
-        thumbInfos = ThumbInfoCache.getThumbInfos();
+        thumbInfos = getIntent().getParcelableArrayListExtra("imagePaths");
+        if (thumbInfos == null) {
+            thumbInfos = ThumbInfoCache.getThumbInfos();
+        }
         // The default of -1 matches no page, so no fragment gets the transition flag and the
         // counter reads "0/N".
         position = getIntent().getIntExtra("position", -1);
