@@ -223,7 +223,9 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
                 rootView.removeView(photoViewPre);
                 rootView.removeView(gifView);
                 photoView.setImageBitmap(bitmap);
-                rootView.addView(photoView);
+                if (photoView.getParent() == null) {
+                    rootView.addView(photoView);
+                }
                 ((PhotoActivity) getActivity()).startExitAnimation();
             } else {
                 // If the frame cannot be converted, the activity closes with no animation.
