@@ -1,5 +1,6 @@
 package com.belvaza.web.api;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,9 +19,10 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Saves a picture shown in a web page (an http(s) or file: address, or a data:image;base64 text)
- * into the public Pictures folder. The work runs on its own thread; the listener gets the saved
- * path on the main thread. A failed download is only logged.
+ * Saves a picture shown in a web page (an http(s) address, a file: address outside the app's
+ * private storage, or a data:image;base64 text) into the public Pictures folder; any other address
+ * is refused. The work runs on its own thread; the listener gets the saved path on the main
+ * thread. A failed or refused download is only logged.
  */
 public class DownPicUtil {
 
@@ -80,7 +82,14 @@ public class DownPicUtil {
                 }
                 return file.getAbsolutePath();
             }
-            URLConnection conn = new URL(url).openConnection();
+            URL u = new URL(url);
+            String protocol = u.getProtocol();
+            if (!"http".equals(protocol) && !"https".equals(protocol)
+                    && !("file".equals(protocol) && !isPrivatePath(Uri.parse(url).getPath()))) {
+                AppLog.debug("图片地址不可保存：" + url);
+                return null;
+            }
+            URLConnection conn = u.openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             try {
@@ -129,6 +138,16 @@ public class DownPicUtil {
             return path.substring(dot + 1);
         }
         return "jpg";
+    }
+
+    private static boolean isPrivatePath(String path) throws IOException {
+        if (path == null) {
+            return true;
+        }
+        String p = new File(path).getCanonicalPath();
+        String data = Environment.getDataDirectory().getCanonicalPath();
+        String ext = new File(Environment.getExternalStorageDirectory(), "Android").getCanonicalPath();
+        return p.startsWith(data + File.separator) || p.startsWith(ext + File.separator);
     }
 
     private static String newName(String ext) {
