@@ -90,7 +90,7 @@ public class EcardPayJsMethod extends BaseJsInterface {
                 JSONObject jsonObject = JSONObject.parseObject(resp.result);
                 sendPayResult(0, resp.errStr, jsonObject);
             } else {
-                sendPayResult(resp.errCode, resp.errStr, null);
+                sendPayResult(resp != null ? resp.errCode : -1, resp != null ? resp.errStr : "支付结果为空", null);
 
             }
         }
