@@ -38,7 +38,7 @@ public class IoInvokeRequest extends AbstractUnicastRef {
 	}
 	// if type is matched then return true
 	protected boolean isSerializeType(Object obj) {
-		boolean result = true;
+		boolean result = obj != null;
 		if(obj != null){
 			Class<?> type = obj.getClass();
 			if(!type.isPrimitive() && !(obj instanceof String) && type != Integer.class && type != Boolean.class
