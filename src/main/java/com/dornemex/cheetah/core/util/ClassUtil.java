@@ -7,7 +7,7 @@ public class ClassUtil {
 	public static final Object getClassInstance(String clazzName){
 		try {
 			Class<?> objClass = getClassObject(clazzName);
-			Constructor<?> constructor = objClass.getDeclaredConstructors()[0];
+			Constructor<?> constructor = objClass.getDeclaredConstructor();
 			if (!constructor.isAccessible()) {
 				constructor.setAccessible(true);
 			}
@@ -18,6 +18,9 @@ public class ClassUtil {
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 			throw new RuntimeException("class "+clazzName+" constructor must be public!");
+		} catch (NoSuchMethodException e) {
+			e.printStackTrace();
+			throw new RuntimeException("class "+clazzName+" must have a no-argument constructor!");
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 			throw new RuntimeException("Constructor.newInstance() error!");
