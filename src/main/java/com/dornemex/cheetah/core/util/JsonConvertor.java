@@ -5,6 +5,7 @@ import com.dornemex.cheetah.core.Convertable;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 import net.sf.json.JSONObject;
 
@@ -33,7 +34,7 @@ public class JsonConvertor implements Convertable {
 		ByteBuffer in = (ByteBuffer)dest;
 		byte[] buff = new byte[in.getInt()];
 		in.get(buff);
-		return JSONObject.fromObject(new String(buff));
+		return JSONObject.fromObject(new String(buff, StandardCharsets.UTF_8));
 	}
 	/**
 	 * (new data structure byte[4])
@@ -49,7 +50,7 @@ public class JsonConvertor implements Convertable {
 		}
 		JSONObject jsonObj = (JSONObject)source;
 		
-		byte[] bytes = jsonObj.toString().getBytes();
+		byte[] bytes = jsonObj.toString().getBytes(StandardCharsets.UTF_8);
 		int size = bytes.length;
 		if(size == 0){
 			throw new IllegalArgumentException("content can't be empty: String of jsonObj is empty.");
