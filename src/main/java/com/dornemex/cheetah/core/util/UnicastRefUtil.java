@@ -41,7 +41,7 @@ public class UnicastRefUtil {
 				throw new Error("Unrecognized primitive type: " + parmType);
 			}
 		} else {
-			if (value instanceof String) {
+			if (parmType == String.class && value instanceof String) {
 				out.writeUTF(value.toString());
 			} else {
 				out.writeObject(value);
