@@ -652,7 +652,7 @@ public class DatabaseChatProcessor implements ChatEventListener {
                 ChatGroupInfo chatGroupInfo = chatGroupDao.findByGid(gid);
                 List<GroupUserMessage> members = message.getMembers();
                 boolean isAdmin = false;
-                if (chatGroupInfo.getAdmin_id() == message.getMembers().get(0).getUserId()) {
+                if (chatGroupInfo != null && members != null && members.size() > 0 && chatGroupInfo.getAdmin_id() == members.get(0).getUserId()) {
                     isAdmin = true;
                 }
                 if (members != null && members.size() > 0) {
@@ -694,7 +694,7 @@ public class DatabaseChatProcessor implements ChatEventListener {
                 chatGroupInfo.setName(message.getGname());
                 chatGroupDao.updateName(chatGroupInfo, userId);
                 broadcastAction("com.drarara.fjykt.friend.updatechatgroup");
-                broadcastSystemMessage(gid, "", message.getMsgId(), 4, message.getFromName());
+                broadcastSystemMessage(gid, "", message.getMsgId(), 5, message.getFromName());
                 Intent intent = new Intent("com.drarara.fjykt.service.group_rec_modify_resp");
                 intent.putExtra("chat.message.id", message.getMsgId());
                 sendAppBroadcast(intent);
