@@ -1,10 +1,12 @@
 package com.drarara.fjykt.im;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.utils.AppUtils2;
@@ -16,6 +18,9 @@ public class ImNotifier {
 
     /** Id of the chat message notification. */
     public static final int NOTIFICATION_ID = 0x1001;
+
+    /** Channel of the chat message notification (Android 8 and later). */
+    private static final String CHANNEL_ID = "im_messages";
 
     /**
      * Shows a chat message (title: the sender) in place of the one shown before; a tap opens the
@@ -37,6 +42,11 @@ public class ImNotifier {
                 .setContentIntent(pending);
         if (ring) {
             builder.setDefaults(Notification.DEFAULT_SOUND);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId(CHANNEL_ID);
         }
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                 .notify(NOTIFICATION_ID, builder.build());
