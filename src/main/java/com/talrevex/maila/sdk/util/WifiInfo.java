@@ -31,7 +31,7 @@ public class WifiInfo {
         if (wifiInfo == null) {
             return;
         }
-        this.wifi_ap_mac = (localMacAddress());
+        this.wifi_ap_mac = (wifiInfo.getBSSID());
         this.wifi_rssi = (String.valueOf(wifiInfo.getRssi()));
         this.wifi_ap_name = (wifiInfo.getSSID());
         this.mac = (wifiInfo.getMacAddress());
