@@ -216,6 +216,16 @@ public class SplashStartTest extends SplashTestBase {
     }
 
     @Test
+    public void aPortTooLongForANumberIsRefusedAndTheDialogStays() throws Exception {
+        SplashActivity splash = launchGranted();
+        splash.showNetworkConfigDialog();
+        ((EditText) splash.configDialog.findViewById(R.id.config_netWork_port)).setText("80808080808");
+        splash.configDialog.findViewById(R.id.widgets_dialog_positive).performClick();
+        assertTrue(splash.configDialog.isShowing());
+        assertEquals(port, preferences.getRemotePort());
+    }
+
+    @Test
     public void savedTokenLogsInAndGoesHome() throws Exception {
         String token = issuedToken();
         preferences.setToken(token);
