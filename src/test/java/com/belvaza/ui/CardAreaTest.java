@@ -131,6 +131,21 @@ public class CardAreaTest extends HomeTestBase {
     }
 
     @Test
+    public void boundCardOfASchoolWithoutRechargeHasNoRechargeButton() throws Exception {
+        backend.data.schoolRecharge.put(1L, false);
+        try {
+            CampusData.User student = newUser(1);
+            newCard(student, "5.00");
+            signIn(student);
+            IndexActivity index = openIndex();
+            waitFor(() -> "5.00".equals(balance(index).getText().toString()));
+            assertFalse(visible(index.findViewById(R.id.btn_ecard_recharge)));
+        } finally {
+            backend.data.schoolRecharge.put(1L, true);
+        }
+    }
+
+    @Test
     public void boundCardShowsItsBalanceFetchedAgainOnAVirtualCardUpdate() throws Exception {
         CampusData.User student = newUser(1);
         CampusData.Card card = newCard(student, "9.00");
