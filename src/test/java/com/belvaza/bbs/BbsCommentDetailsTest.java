@@ -118,4 +118,27 @@ public class BbsCommentDetailsTest extends FeedTestBase {
         assertEquals(before, BbsServices.of(backend.data).replies.size());
         assertFalse(details.isFinishing());
     }
+
+    @Test
+    public void aShortPullLeftOpenIsPushedBackByTheNextDragUp() throws Exception {
+        seed("失物招领");
+        signIn(newUser(1));
+        BBsReplyDetailsNewActivity details = openDetails(openPost("失物招领"));
+        View drag = details.findViewById(R.id.layout_reply_drag);
+        View space = details.findViewById(R.id.view_reply_space);
+        gesture(drag, 200, 220, 230);
+        waitFor(() -> space.getHeight() > 0);
+        assertFalse(details.isFinishing());
+        gesture(drag, 200, 180, 160);
+        assertEquals(0, space.getLayoutParams().height);
+    }
+
+    private static void gesture(View view, float... ys) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * ys.length, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
+    }
 }
