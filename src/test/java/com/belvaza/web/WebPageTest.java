@@ -46,6 +46,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.CampusData;
@@ -215,5 +217,33 @@ public class WebPageTest extends HomeTestBase {
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
         assertTrue(saved.getName().endsWith(".png"));
         assertEquals(saved.getPath(), Gallery.inserted.get(Gallery.inserted.size() - 1));
+    }
+
+    @Test
+    @Config(shadows = Gallery.class)
+    public void aPictureOfTheFindTabStillReachesTheGalleryWhenTheUserLeavesBeforeItIsSaved() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        backend.on("slow.png", call -> { // a slow download: done once the user has left
+            try {
+                left.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new JSONObject();
+        });
+        signIn(newUser(1));
+        IndexActivity index = openIndex();
+        ((ViewGroup) index.findViewById(R.id.Activity_index_Buttom_Indicator)).getChildAt(IndexActivity.TAB_FIND).performClick();
+        idleFor(400);
+        WebView web = find(shownFragment(index).getView(), WebView.class, null);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                "http://127.0.0.1:" + port + "/pic/slow.png"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        int before = Gallery.inserted.size();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        controller.pause().stop().destroy();
+        left.countDown();
+        waitFor(() -> Gallery.inserted.size() == before + 1);
+        assertTrue(new File(Gallery.inserted.get(before)).getName().endsWith(".png"));
     }
 }
