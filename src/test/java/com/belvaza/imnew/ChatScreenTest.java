@@ -1,7 +1,11 @@
 package com.belvaza.imnew;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,12 +21,17 @@ import com.tencent.TIMServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.CampusData;
 import backend.ImServices;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,6 +56,24 @@ public class ChatScreenTest extends ImTestBase {
         assertEquals("已经不是好友关系", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, list(chat).getAdapter().getCount());
+    }
+
+    @Test
+    public void photoTakenWhileTheChatWasRecreatedIsSent() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<WXChatActivity> chat = open(WXChatActivity.createChatIntent(app, "12345"));
+        chat.get().findViewById(R.id.bottom_pic_onclick).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent camera = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        assertTrue(photo.createNewFile());
+        // the system recreates the chat while the camera is in front
+        chat.recreate();
+        shadowOf(chat.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        // the photo goes to the presenter, which sends only to friends
+        assertEquals("已经不是好友关系", ShadowToast.getTextOfLatestToast());
     }
 
     /** The old chat screen's last row, as the list draws it. */
