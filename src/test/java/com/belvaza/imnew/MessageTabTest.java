@@ -1,15 +1,18 @@
 package com.belvaza.imnew;
 
+import android.app.NotificationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldatix.common.view.XListView;
+import com.belvaza.db.FriendDao;
 import com.belvaza.im.activity.ChatOnlineActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.widget.ConversationListItemWidget;
 import com.belvaza.ui.activity.IndexActivity;
 import com.drarara.fjykt.R;
+import com.drarara.fjykt.im.ImNotifier;
 import com.tencent.TIMManager;
 
 import org.junit.Test;
@@ -18,7 +21,9 @@ import backend.CampusData;
 import backend.ImServices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The message tab's chat page as the app fills it: the chat server's messages stored by the chat
@@ -56,6 +61,24 @@ public class MessageTabTest extends ImTestBase {
         // read: the tab and the row count it no more
         waitFor(() -> "1".equals(badge.getText().toString()));
         waitFor(() -> row(list, rowWith(list, friend.nickname)).findViewById(R.id.tvChatCount).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void friendsChatServerMessageIsNotifiedInTheAppsChannel() throws Exception {
+        CampusData.User me = newUser(1);
+        CampusData.User friend = newUser(1);
+        me.bindStudent = true;
+        IndexActivity index = start(me);
+        addFriend(friend);
+        chats(index);
+        runChatService();
+        waitFor(() -> new FriendDao().getFriend(friend.id, me.id) != null);
+        ImServices.sendChat(friend, me, "明天见");
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(manager).getNotification(ImNotifier.NOTIFICATION_ID) != null);
+        // Android 8 and later show a notification only in a channel the app made
+        String channel = shadowOf(manager).getNotification(ImNotifier.NOTIFICATION_ID).getChannelId();
+        assertNotNull(channel == null ? null : manager.getNotificationChannel(channel));
     }
 
     @Test
