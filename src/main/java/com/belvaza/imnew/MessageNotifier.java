@@ -2,11 +2,13 @@ package com.belvaza.imnew;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.drarara.fjykt.R;
@@ -96,6 +98,11 @@ public class MessageNotifier implements Observer {
 					.setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_ALL)
 					.setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), com.jd.jdsdk.R.drawable.ic_launcher))
 					.setSmallIcon(R.drawable.icon_notification);
+					// Android 8 and later show a notification only in a channel.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+						nm.createNotificationChannel(new NotificationChannel("im_messages", "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
+						builder.setChannelId("im_messages");
+					}
 					
 					Notification notification = builder.build();
 					// The notification is removed once it is tapped.

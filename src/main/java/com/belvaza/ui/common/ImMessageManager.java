@@ -2,11 +2,13 @@ package com.belvaza.ui.common;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -273,6 +275,12 @@ public class ImMessageManager {
                 .setContentTitle(title)
                 .setContentText(message)
                 .setContentIntent(pi);
+        // Android 8 and later show a notification only in a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) SystemApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE))
+                    .createNotificationChannel(new NotificationChannel("im_messages", "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("im_messages");
+        }
 
         Notification notification = builder.getNotification();
         // Removed from the status bar once tapped.
