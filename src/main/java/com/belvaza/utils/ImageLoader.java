@@ -71,6 +71,8 @@ public class ImageLoader {
 
     public void into(ImageView view) {
         if (TextUtils.isEmpty(url)) {
+            // A load still running for a reused row would land on it later.
+            Glide.clear(view);
             if (placeholder != 0) {
                 view.setImageResource(placeholder);
             }

@@ -28,6 +28,7 @@ import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.my.FriendInfo;
 import com.belvaza.ui.util.TimeFormatter;
 import com.belvaza.utils.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -371,6 +372,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					.placeholder(R.drawable.icon_default_picture)
 					.into(sendImage);
 				} else {
+					Glide.clear(sendImage);
 					sendImage.setImageResource(R.drawable.icon_default_picture);
 				}
 			} else if (message.getOperateType() == 102) {
