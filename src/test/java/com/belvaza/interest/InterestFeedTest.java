@@ -169,6 +169,19 @@ public class InterestFeedTest extends CircleTestBase {
     }
 
     @Test
+    public void loadingMoreAfterAFullLastPageKeepsTheCirclesAndTellsTheEnd() throws Exception {
+        circles.types.put(8L, "整页");
+        for (int i = 0; i < 20; i++) {
+            circles.addCircle("圈" + i, 8, null);
+        }
+        View page = typePage(newUser(1), 8);
+        XListView rows = page.findViewById(R.id.xflash_list);
+        rows.getFooterView().performClick();
+        waitFor(() -> "已经探索了20个兴趣圈".equals(rows.getFooterView().getText().toString()));
+        assertEquals(View.VISIBLE, rows.getVisibility());
+    }
+
+    @Test
     public void aTypeWithoutCirclesTellsSo() throws Exception {
         circles.types.put(9L, "冷门");
         View page = typePage(newUser(1), 9);

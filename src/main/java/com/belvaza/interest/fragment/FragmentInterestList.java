@@ -133,9 +133,9 @@ public class FragmentInterestList extends BaseFragment
     final List<InterestCircleListInfo.InterestCircleModle> parseCircles(String data)
     {
         List<InterestCircleListInfo.InterestCircleModle> items = null;
-        // Only the literal "[]" returns null straight away with the empty text shown. Other empty
-        // forms go through parsing.
-        if ("[]".equals(data))
+        // On page 1 only the literal "[]" returns null straight away with the empty text shown.
+        // Other empty forms, and an empty later page, go through parsing.
+        if ("[]".equals(data) && currPage == 1)
         {
             listView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
