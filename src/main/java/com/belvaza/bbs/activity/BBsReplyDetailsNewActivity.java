@@ -60,7 +60,7 @@ public class BBsReplyDetailsNewActivity extends BaseActivity {
     }
 
     /** The gap above the list changed height: the title tells whether letting go closes. */
-    static void access$7300(BBsReplyDetailsNewActivity activity, int height) {
+    static void updateCloseHint(BBsReplyDetailsNewActivity activity, int height) {
         boolean closes = height > activity.getResources().getDimension(net.drarara.pay.R.dimen.maign_maign_100dp);
         activity.titleView.setText(closes ? "松开关闭" : "评论详情");
     }

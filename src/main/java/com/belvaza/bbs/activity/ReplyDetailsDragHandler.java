@@ -29,7 +29,7 @@ class ReplyDetailsDragHandler implements PullDragLayout.DragListener {
             params.height = 0;
         }
         activity.headerSpaceView.setLayoutParams(params);
-        BBsReplyDetailsNewActivity.access$7300(activity, params.height);
+        BBsReplyDetailsNewActivity.updateCloseHint(activity, params.height);
     }
 
     @Override
@@ -52,7 +52,7 @@ class ReplyDetailsDragHandler implements PullDragLayout.DragListener {
         }
         activity.headerSpaceView.setLayoutParams(params);
         AppLog.debug("view_spance：height_pre = " + activity.headerSpaceView.getHeight());
-        BBsReplyDetailsNewActivity.access$7300(activity, params.height);
+        BBsReplyDetailsNewActivity.updateCloseHint(activity, params.height);
     }
 
     @Override

@@ -16,11 +16,11 @@ class BleLkCallback implements BleLkManager.LkListener {
 
     @Override
     public void onBleReceive(String outid, BelvaZaLKInfoBean lkInfo) {
-        FragmentHomeNew.access$7100(this.homeFragment, "", "蓝牙ble领款", "主页", lkInfo.toString());
+        FragmentHomeNew.recordLog(this.homeFragment, "", "蓝牙ble领款", "主页", lkInfo.toString());
     }
 
     @Override
     public void onBleNotify(String outid, BelvaZaLKInfoBean lkInfo) {
-        FragmentHomeNew.access$7100(this.homeFragment, "", "蓝牙ble领款", "主页", lkInfo.toString());
+        FragmentHomeNew.recordLog(this.homeFragment, "", "蓝牙ble领款", "主页", lkInfo.toString());
     }
 }

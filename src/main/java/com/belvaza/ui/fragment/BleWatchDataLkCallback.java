@@ -17,11 +17,11 @@ class BleWatchDataLkCallback implements EcardNfcLauncher.BleCallback {
 
     @Override
     public void onBleReceive(String outid, BelvaZaLKInfoBean lkInfo) {
-        FragmentHomeNew.access$7100(this.homeFragment, "", "蓝牙ble领款wq", "主页", lkInfo.toString());
+        FragmentHomeNew.recordLog(this.homeFragment, "", "蓝牙ble领款wq", "主页", lkInfo.toString());
     }
 
     @Override
     public void onBleNotify(String outid, BelvaZaLKInfoBean lkInfo) {
-        FragmentHomeNew.access$7100(this.homeFragment, "", "蓝牙ble领款wq", "主页", lkInfo.toString());
+        FragmentHomeNew.recordLog(this.homeFragment, "", "蓝牙ble领款wq", "主页", lkInfo.toString());
     }
 }

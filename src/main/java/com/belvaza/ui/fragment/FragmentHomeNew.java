@@ -220,31 +220,31 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 
 	// Static bridges through which the receiver, listener and callback classes reach this
 	// fragment's private methods. Their names and signatures must match those callers.
-	static void access$5900(FragmentHomeNew fragment, LoginEcardInfoResult result) {
+	static void updateEcardInfo(FragmentHomeNew fragment, LoginEcardInfoResult result) {
 		fragment.handleEcardInfo(result);
 	}
 
-	static void access$6700(FragmentHomeNew fragment, BannerInfo banner, List banners) {
+	static void insertBanner(FragmentHomeNew fragment, BannerInfo banner, List banners) {
 		fragment.addBanner(banner, banners);
 	}
 
-	static void access$6800(FragmentHomeNew fragment, SchoolInfo schoolInfo) {
+	static void displaySchoolName(FragmentHomeNew fragment, SchoolInfo schoolInfo) {
 		fragment.showSchoolName(schoolInfo);
 	}
 
-	static void access$6900(FragmentHomeNew fragment, String url) {
+	static void openLink(FragmentHomeNew fragment, String url) {
 		fragment.openUrl(url);
 	}
 
-	static void access$7000(FragmentHomeNew fragment, String reqDataTag, String content) {
+	static void recordNfcLog(FragmentHomeNew fragment, String reqDataTag, String content) {
 		fragment.saveNfcLog(reqDataTag, content);
 	}
 
-	static void access$7100(FragmentHomeNew fragment, String moduleCode, String moduleName, String logCode, String ext) {
+	static void recordLog(FragmentHomeNew fragment, String moduleCode, String moduleName, String logCode, String ext) {
 		fragment.saveLog(moduleCode, moduleName, logCode, ext);
 	}
 
-	static void access$7200(FragmentHomeNew fragment, List subApps) {
+	static void displaySubApps(FragmentHomeNew fragment, List subApps) {
 		fragment.showSubApps(subApps);
 	}
 
@@ -357,11 +357,11 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 		}
 	}
 
-	static void access$7500(FragmentHomeNew fragment, String content) {
+	static void toast(FragmentHomeNew fragment, String content) {
 		fragment.showToast(content);
 	}
 
-	static void access$7600(FragmentHomeNew fragment, List infos) {
+	static void displayRecommendPos(FragmentHomeNew fragment, List infos) {
 		fragment.showRecommendPos(infos);
 	}
 
@@ -501,7 +501,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 		dialog.show();
 	}
 
-	static void access$8900(FragmentHomeNew fragment, List talentInfos) {
+	static void displayTalents(FragmentHomeNew fragment, List talentInfos) {
 		fragment.showTalents(talentInfos);
 	}
 

@@ -132,15 +132,15 @@ public class FragmentMessage extends BaseFragment{
 
     }
 
-    static void access$5900(FragmentMessage fragment, BbsNoticeInfo notice) {
+    static void replyTo(FragmentMessage fragment, BbsNoticeInfo notice) {
         fragment.sendReply(notice);
     }
 
-    static void access$6700(FragmentMessage fragment, BbsNoticeInfo notice, int index) {
+    static void openReplyDialog(FragmentMessage fragment, BbsNoticeInfo notice, int index) {
         fragment.showReplyDialog(notice, index);
     }
 
-    static void access$6800(FragmentMessage fragment, List notices) {
+    static void displayNotices(FragmentMessage fragment, List notices) {
         fragment.onNoticesLoaded(notices);
     }
 

@@ -21,14 +21,14 @@ class NfcLkSuccessReceiver extends BroadcastReceiver {
             // getStringExtra returns null for a missing extra, so outId and data may be null.
             String outId = intent.getStringExtra("KEY_RES_OUTID");
             String data = intent.getStringExtra("KEY_RES_DATA");
-            FragmentHomeNew.access$7000(this.homeFragment, outId, data);
+            FragmentHomeNew.recordNfcLog(this.homeFragment, outId, data);
             return;
         }
 
         if(intent.getAction().equals("cn.drarara.nfc.ecard.fzinfolk.ACTION_BROADCAST_ZEROCHARGESUBSIDY_SUCCESS")) {
             String outId = intent.getStringExtra("KEY_RES_OUTID");
             String data = intent.getStringExtra("KEY_RES_DATA");
-            FragmentHomeNew.access$7000(this.homeFragment, outId, data);
+            FragmentHomeNew.recordNfcLog(this.homeFragment, outId, data);
         }
     }
 }
