@@ -110,12 +110,11 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 	private void initViews(){
 		titleView = (TitleView) findView(R.id.tv_titleView);
 		titleView.getTitleBarLayout().setBackgroundColor(getResources().getColor(com.belvaza.zbar.R.color.white));
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		titleView.getLeftLayout().setVisibility(8);
-		titleView.getRightLayout().setVisibility(0);
-		titleView.getRightImageView().setVisibility(0);
+		titleView.getLeftLayout().setVisibility(View.GONE);
+		titleView.getRightLayout().setVisibility(View.VISIBLE);
+		titleView.getRightImageView().setVisibility(View.VISIBLE);
 		titleView.getRightImageView().setImageResource(R.drawable.common_icon_menu_black);
-		titleView.getRightTextView().setVisibility(8);
+		titleView.getRightTextView().setVisibility(View.GONE);
 		
 		avatarView = (MarkImageView) findView(R.id.my_pic); //第三方用户的头像
 		scrollView = (ScrollView) findView(R.id.scrollview);
@@ -576,20 +575,19 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 	}
 
 	/**
-	 * -1 is Activity.RESULT_OK. Results without a "schoolInfo" extra are ignored and do not show
-	 * the loading dialog.
+	 * Results without a "schoolInfo" extra are ignored and do not show the loading dialog.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((requestCode == 920) && (resultCode == -1)) {
+		if ((requestCode == Register_SelectSchool1Activity.REQUEST_PHONE_REGIST) && (resultCode == RESULT_OK)) {
 			if ((data != null) && (data.getExtras() != null) && (data.getExtras().containsKey("schoolInfo"))) {
 				showLoading();
 				selectedSchool = ((SchoolResult) data.getExtras().get("schoolInfo"));
 				// bindToken is passed as the code argument and the school id as the invite code.
 				bindPhone(phoneWidget.getPhoneNumber(), this.bindToken, selectedSchool.getId() + "");
 			}
-		} else if ((requestCode == 950) && (resultCode == -1)) {
+		} else if ((requestCode == Register_SelectSchool1Activity.REQUEST_THIRD_LOGIN) && (resultCode == RESULT_OK)) {
 			// This path reads socialUser and thirdPartyType, so a third-party authorization must
 			// have set both first. Nothing is sent if the phone fails validPhoneOrEmpty.
 			if ((data != null) && (data.getExtras() != null) && (data.getExtras().containsKey("schoolInfo"))) {
