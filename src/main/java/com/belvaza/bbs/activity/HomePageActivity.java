@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -198,22 +199,21 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
         if (black) {
             backButton.setImageResource(R.drawable.common_icon_back_black);
             moreButton.setImageResource(R.drawable.common_icon_menu_black);
-            // Dark icons go on a white status bar only from API 23. Older versions get gray
-            // (0xFF888888) instead.
-            if (Build.VERSION.SDK_INT >= 23) {
-                statusBar.setBackgroundColor(-1);
+            // Dark icons go on a white status bar only from API 23. Older versions get gray.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                statusBar.setBackgroundColor(Color.WHITE);
             } else {
-                statusBar.setBackgroundColor(-7829368);
+                statusBar.setBackgroundColor(Color.GRAY);
             }
             titleLayout.setBackgroundResource(R.color.title_bg);
             StatusBarUtils.setStatusBarTranslucent(this, true);
             return;
         }
         // Light theme: transparent bars and white icons over the cover image.
-        statusBar.setBackgroundColor(0);
+        statusBar.setBackgroundColor(Color.TRANSPARENT);
         backButton.setImageResource(com.belvaza.zbar.R.drawable.common_icon_back_white);
         moreButton.setImageResource(R.drawable.common_icon_menu_while);
-        titleLayout.setBackgroundColor(0);
+        titleLayout.setBackgroundColor(Color.TRANSPARENT);
         StatusBarUtils.setStatusBarTranslucent(this, false);
     }
 
@@ -250,7 +250,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
         moreButton.setVisibility(View.GONE);
         // Before API 21 the window cannot draw behind the status bar, so the spacer view is
         // hidden.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusBar.getLayoutParams().height = getStatusBarHeight();
         } else {
             statusBar.setVisibility(View.GONE);
@@ -595,8 +595,8 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             String path;
             List<String> imgPaths;
             if (requestCode == REQUEST_CODE_AVATAR_PICK) {
@@ -606,7 +606,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
                         imgPaths = parseImagePaths(path);
                         if (imgPaths.size() > 0 && !TextUtils.isEmpty((CharSequence) imgPaths.get(0))) {
                             // Avatar crop: square, with no fixed output size.
-                            cropImage((String) imgPaths.get(0), 1, 1, 0, 0, cropOutputPath, 117);
+                            cropImage((String) imgPaths.get(0), 1, 1, 0, 0, cropOutputPath, REQUEST_CODE_CROP);
                             return;
                         }
                         return;
@@ -614,7 +614,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
                     return;
                 }
                 return;
-            } else if (requestCode == 117) {
+            } else if (requestCode == REQUEST_CODE_CROP) {
                 uploadPic(cropOutputPath);
                 return;
             } else if (requestCode == REQUEST_CODE_COVER_PICK) {
@@ -623,7 +623,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
                     if (!TextUtils.isEmpty(path)) {
                         imgPaths = parseImagePaths(path);
                         if (imgPaths.size() > 0 && !TextUtils.isEmpty((CharSequence) imgPaths.get(0))) {
-                            cropImage((String) imgPaths.get(0), 720, 345, 720, 345, cropOutputPath, 117);
+                            cropImage((String) imgPaths.get(0), 720, 345, 720, 345, cropOutputPath, REQUEST_CODE_CROP_COVER);
                             return;
                         }
                         return;
@@ -631,7 +631,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
                     return;
                 }
                 return;
-            } else if (requestCode == 117) {
+            } else if (requestCode == REQUEST_CODE_CROP_COVER) {
                 uploadPic(cropOutputPath);
                 return;
             } else {
@@ -644,15 +644,14 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_home_page);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Clears FLAG_TRANSLUCENT_STATUS and lays content out fullscreen and stable
-            // (1024|256). Then it sets FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (MIN_VALUE), so a
-            // transparent status bar shows the cover image behind it.
-            window.clearFlags(67108864);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            // Content is laid out behind a transparent status bar, so the cover image shows
+            // behind it.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
 
         // Read-only is taken from EXTRA_USER_FLAG when present; otherwise it stays false.
