@@ -9,26 +9,26 @@ public class ConversationTypes {
 	public static final int SYSTEM = 2;
 
 	/**
-	 * A null or unknown type maps to INVALID (-1). The returned numbers equal the constants above.
+	 * A null or unknown type maps to INVALID.
 	 */
 	public static int toInt(TIMConversationType type) {
-		return type == TIMConversationType.C2C ? 0 : type == TIMConversationType.Group ? 1
-				: type == TIMConversationType.System ? 2 : -1;
+		return type == TIMConversationType.C2C ? C2C : type == TIMConversationType.Group ? GROUP
+				: type == TIMConversationType.System ? SYSTEM : INVALID;
 	}
 
 	/**
-	 * Any value outside 0..2 maps to Invalid, so INVALID round-trips through toInt.
+	 * Any other value maps to Invalid, so INVALID round-trips through toInt.
 	 */
 	public static TIMConversationType fromInt(int type) {
 		TIMConversationType ct = TIMConversationType.Invalid;
 		switch (type) {
-		case 0:
+		case C2C:
 			ct = TIMConversationType.C2C;
 			break;
-		case 1:
+		case GROUP:
 			ct = TIMConversationType.Group;
 			break;
-		case 2:
+		case SYSTEM:
 			ct = TIMConversationType.System;
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.belvaza.interest.activity;
 
+import android.view.View;
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.support.TextTaskCallback;
 import com.belvaza.interest.model.InterestApplyNumberResponseData;
@@ -20,9 +21,9 @@ class ApplyCountCallback extends TextTaskCallback {
     }
 
     protected void showApplyCount(InterestApplyNumberResult result) {
-        // A null, zero or negative count hides the badge (8 is View.GONE, 0 is View.VISIBLE).
+        // A null, zero or negative count hides the badge.
         if(result != null && result.getData() > 0) {
-            this.activity.applyCountView.setVisibility(0);
+            this.activity.applyCountView.setVisibility(View.VISIBLE);
             // Capped at two digits: 100 shows "99+" and 99 shows "99".
             if(result.getData() > 99) {
                 this.activity.applyCountView.setText("99+");
@@ -30,7 +31,7 @@ class ApplyCountCallback extends TextTaskCallback {
                 this.activity.applyCountView.setText(String.valueOf(result.getData()));
             }
         } else {
-            this.activity.applyCountView.setVisibility(8);
+            this.activity.applyCountView.setVisibility(View.GONE);
         }
     }
 

@@ -63,8 +63,7 @@ public class InterestSelectTypeActivity extends BaseActivity {
     final void requestTypes() {
         InterestTypeReqData reqData = new InterestTypeReqData();
         reqData.setLastId(this.lastId);
-        // This literal 15 matches PAGE_SIZE; keep the two in step.
-        reqData.setPageSize(15);
+        reqData.setPageSize(PAGE_SIZE);
         AppLog.debug("---调用获取兴趣圈类型接口：入参=" + reqData.toJsonString());
         TaskCallback callback = new InterestTypeCallback(this);
         callback.setContext(this);

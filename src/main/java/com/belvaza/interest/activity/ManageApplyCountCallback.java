@@ -1,5 +1,6 @@
 package com.belvaza.interest.activity;
 
+import android.view.View;
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.support.TextTaskCallback;
 import com.belvaza.interest.model.InterestApplyNumberResponseData;
@@ -22,7 +23,7 @@ class ManageApplyCountCallback extends TextTaskCallback {
     protected void showApplyCount(InterestApplyNumberResult result) {
         // A null, zero or negative count hides the badge (View.GONE). Any positive count shows it.
         if(result != null && result.getData() > 0) {
-            this.activity.applyCountView.setVisibility(0);
+            this.activity.applyCountView.setVisibility(View.VISIBLE);
             // Capped display: 100 shows "99+" and 99 shows "99".
             if(result.getData() > 99) {
                 this.activity.applyCountView.setText("99+");
@@ -30,7 +31,7 @@ class ManageApplyCountCallback extends TextTaskCallback {
                 this.activity.applyCountView.setText(String.valueOf(result.getData()));
             }
         } else {
-            this.activity.applyCountView.setVisibility(8);
+            this.activity.applyCountView.setVisibility(View.GONE);
         }
     }
 

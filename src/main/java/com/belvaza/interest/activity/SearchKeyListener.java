@@ -14,8 +14,7 @@ class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Enter key pressed down
-        if(keyCode == 66 && event.getAction() == 0) {
+        if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             // The keyword is trimmed, so whitespace-only input counts as empty and starts no
             // search.
             this.activity.keyword = this.activity.searchView.getInputView().getText().toString().trim();

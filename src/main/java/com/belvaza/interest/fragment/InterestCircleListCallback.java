@@ -1,5 +1,6 @@
 package com.belvaza.interest.fragment;
 
+import android.view.View;
 import com.drarara.fjykt.R;
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.support.TextTaskCallback;
@@ -22,9 +23,9 @@ class InterestCircleListCallback extends TextTaskCallback{
 
 	protected void handleCircleList(InterestCircleListInfo info)
     {
-        // 8 is View.GONE. The spinner, pull refresh and loading state are reset before the result
-        // is checked, so this also happens when info is null.
-        this.list.progressBar.setVisibility(8);
+        // The spinner, pull refresh and loading state are reset before the result is checked, so
+        // this also happens when info is null.
+        this.list.progressBar.setVisibility(View.GONE);
         this.list.listView.setPullRefreshEnable(true);
         this.list.finishLoading();
         if (info != null)
@@ -79,7 +80,7 @@ class InterestCircleListCallback extends TextTaskCallback{
         super.failed(message);
         // This is the same cleanup as on success, so a failed request does not leave the spinner
         // showing.
-        this.list.progressBar.setVisibility(8);
+        this.list.progressBar.setVisibility(View.GONE);
         this.list.listView.setPullRefreshEnable(true);
         this.list.finishLoading();
     }

@@ -1,5 +1,6 @@
 package com.belvaza.ui.fragment;
 
+import android.view.View;
 import com.belvaza.bbs.action.TopicCardController;
 import com.belvaza.bbs.model.TopicCardResult;
 
@@ -36,12 +37,11 @@ class TopicCardCallback implements TopicCardController.TopicCardListener {
         // Load-more stays on only while the merged list has at least one card.
         this.listItem.refreshListView.setPullLoadEnable(hasData);
         if(this.listItem.listAdapter.getCount() == 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The empty view follows the adapter count, not
-            // cards.size().
-            this.listItem.emptyView.setVisibility(0);
+            // The empty view follows the adapter count, not cards.size().
+            this.listItem.emptyView.setVisibility(View.VISIBLE);
         }
         else {
-            this.listItem.emptyView.setVisibility(8);
+            this.listItem.emptyView.setVisibility(View.GONE);
         }
     }
 }
