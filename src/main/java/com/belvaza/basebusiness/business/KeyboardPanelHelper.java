@@ -168,7 +168,7 @@ public class KeyboardPanelHelper {
 	public static boolean hasTranslucentStatus(Activity activity) {
 
 		// 4.4 版 本 以 下 不 支 持 该 方 式
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			return false;
 		}
 

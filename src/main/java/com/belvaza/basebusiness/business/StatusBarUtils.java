@@ -21,7 +21,7 @@ public class StatusBarUtils {
 	 */
 	public static void setStatusBarThemeColor(Activity activity){
 		AppLog.logFormat("", new Object[0]);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			AppLog.logFormat("", new Object[0]);
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.main_color));
@@ -33,7 +33,7 @@ public class StatusBarUtils {
 				activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
 			}
-		}else if (Build.VERSION.SDK_INT >= 21) {
+		}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			AppLog.logFormat("--5.0", new Object[0]);
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.main_color));
@@ -50,7 +50,7 @@ public class StatusBarUtils {
 	 */
 	public static void setStatusBarTranslucent(Activity activity, boolean register){
 		AppLog.logFormat("", new Object[0]);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			AppLog.logFormat("", new Object[0]);
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -68,7 +68,7 @@ public class StatusBarUtils {
 					activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 				}
 			}
-		}else if (Build.VERSION.SDK_INT >= 21) {
+		}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			AppLog.logFormat("--5.0", new Object[0]);
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -87,7 +87,7 @@ public class StatusBarUtils {
 	 */
 	public static void setStatusBarStyle(Activity activity, boolean translucent, boolean register, int statusColor){
 		AppLog.logFormat("", new Object[0]);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			AppLog.logFormat("", new Object[0]);
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			if(!translucent){
@@ -108,7 +108,7 @@ public class StatusBarUtils {
 					}
 				}
 			}
-		}else if (Build.VERSION.SDK_INT >= 21) {
+		}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			AppLog.logFormat("--5.0", new Object[0]);
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			if(!translucent){
@@ -125,7 +125,7 @@ public class StatusBarUtils {
 	 */
 	public static void setStatusBarLightTheme(Activity activity){
 		AppLog.logFormat("", new Object[0]);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			AppLog.logFormat("", new Object[0]);
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().setStatusBarColor(Color.WHITE);
@@ -137,7 +137,7 @@ public class StatusBarUtils {
 				activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
 			}
-		}else if (Build.VERSION.SDK_INT >= 21) {
+		}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			AppLog.logFormat("--5.0", new Object[0]);
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().setStatusBarColor(Color.GRAY);

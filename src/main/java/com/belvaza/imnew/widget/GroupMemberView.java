@@ -30,7 +30,7 @@ public class GroupMemberView extends ImageView {
         super(context, attrs, defStyle);
         // Canvas.clipPath is not supported with hardware acceleration below API 18, so older
         // devices draw this view in software.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

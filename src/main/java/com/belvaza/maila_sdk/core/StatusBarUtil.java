@@ -21,7 +21,7 @@ public class StatusBarUtil {
     public static void setStatusBarStyle(Activity activity) {
         // API 23 and up use a white bar. The system light-status-bar flag only exists from this
         // level.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(0xffffffff);
             // The MIUI hook is tried first. Meizu is tried only if MIUI fails, and the standard
@@ -33,7 +33,7 @@ public class StatusBarUtil {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
-        else if (Build.VERSION.SDK_INT >= 21) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(Color.GRAY);
         }

@@ -157,7 +157,7 @@ public class FragmentBbsListItem extends BaseFragment {
         filter.addAction("ACTION_UPDATE_DELETE_BBS");
         filter.addAction(InterestIntentConstants.ACTION_ASYN_PUBLISH_SUCCESS);
         filter.addAction(InterestIntentConstants.ACTION_ASYN_PUBLISH_FAILURE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The feed hears only the app's own broadcasts.
             getActivity().registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -239,7 +239,7 @@ public class DeviceInfo {
                 StatFs stat = new StatFs(path.getPath());
                 // From API 18 the long getters are used; below that the int results are widened to
                 // long before multiplying, so the product itself can't overflow int.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     long blockSize = stat.getBlockSizeLong();
                     long blockCount = stat.getBlockCountLong();
                     long availCount = stat.getAvailableBlocksLong();
@@ -281,7 +281,7 @@ public class DeviceInfo {
             long blockSize = 0;
             long blockCount = 0;
             long availCount = 0;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 blockCount = stat.getBlockCountLong();
                 availCount = stat.getAvailableBlocksLong();
