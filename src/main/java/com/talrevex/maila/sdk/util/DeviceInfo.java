@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -141,14 +142,13 @@ public class DeviceInfo {
                 // Integer percent from the sticky battery intent, e.g. level 57 of scale 100 gives
                 // "57", level 3 of scale 4 gives "75". A missing level counts as 0 and a missing
                 // scale as 100.
-                this.battery_percent = (((batteryStatus.getIntExtra("level", ALL_STORAGE_SIZE) * 100) / batteryStatus.getIntExtra("scale", 100)) + "") + "";
+                this.battery_percent = (((batteryStatus.getIntExtra("level", 0) * 100) / batteryStatus.getIntExtra("scale", 100)) + "") + "";
             }
         }
     }
 
-    // Screen size class "large" or above
     private boolean isTablet(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     private int getCpuCoreCount() {
@@ -244,10 +244,10 @@ public class DeviceInfo {
                     long blockCount = stat.getBlockCountLong();
                     long availCount = stat.getAvailableBlocksLong();
                     switch (number) {
-                        case 0:
+                        case ALL_STORAGE_SIZE:
                             totalSize = blockSize * blockCount;
                             break;
-                        case 1:
+                        case STORAGE_FREE_SIZE:
                             totalSize = blockSize * availCount;
                             break;
                     }
@@ -256,10 +256,10 @@ public class DeviceInfo {
                     long blockCount2 = stat.getBlockCount();
                     long availCount2 = stat.getAvailableBlocks();
                     switch (number) {
-                        case 0:
+                        case ALL_STORAGE_SIZE:
                             totalSize = blockSize2 * blockCount2;
                             break;
-                        case 1:
+                        case STORAGE_FREE_SIZE:
                             totalSize = blockSize2 * availCount2;
                             break;
                     }
@@ -291,9 +291,9 @@ public class DeviceInfo {
                 availCount = stat.getAvailableBlocks();
             }
             switch (number) {
-                case 0:
+                case ALL_STORAGE_SIZE:
                     return blockSize * blockCount;
-                case 1:
+                case STORAGE_FREE_SIZE:
                     return blockSize * availCount;
                 default:
                     return 0L;
