@@ -103,8 +103,8 @@ public class LoginAndRegistActivity extends BaseActivity implements OnClickListe
 	
 	private void initBusiness() {
 		loginBusiness = new LoginManager();
-		loginBusiness.setListener((VerificationCallback) this);
-		loginBusiness.setCallback((LoginCallback) this);
+		loginBusiness.setListener(this);
+		loginBusiness.setCallback(this);
 	}
 	
 	private void initViews(){

@@ -1,6 +1,5 @@
 package com.belvaza.basebusiness.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -365,7 +364,7 @@ public class SplashActivity extends FullScreenActivity {
 				preferences.setKey(reSult.getKey());
 				// Switched only after session and key are stored, so later requests use them.
 				remoteAccessor.setEncrypt(new SessionKeyEncrypt());
-				HceDoorHelper.refresh((Context) this);
+				HceDoorHelper.refresh(this);
 				runOnUiThread(new ShowUpdateDialogRunnable(this));
 			} else {
 				Message msg = new Message();

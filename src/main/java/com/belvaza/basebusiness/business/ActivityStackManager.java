@@ -51,7 +51,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         if (this.activityStack.size() < 2) {
             return null;
         }
-        return (Activity) this.activityStack.get(-2 + this.activityStack.size());
+        return this.activityStack.get(-2 + this.activityStack.size());
     }
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -232,16 +232,16 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
     }
 
     private void initViews() {
-        listView = (PullToRefreshListView) findView((int) R.id.listview_interest_home);
+        listView = (PullToRefreshListView) findView(R.id.listview_interest_home);
         listView.setLastUpdatedLabel("");
         listView.setOnRefreshListener(new PullRefreshListener(this));
         listView.setOnScrollListener(new ScrollListener(this));
-        headerLayout = (LinearLayout) findView((int) R.id.layout_header);
+        headerLayout = (LinearLayout) findView(R.id.layout_header);
         // The header stays invisible here and starts fully transparent through setTitleAlpha(0)
         // below.
         headerLayout.setVisibility(View.INVISIBLE);
-        titleLayout = (RelativeLayout) findView((int) R.id.layout_title);
-        statusBar = findView((int) R.id.status);
+        titleLayout = (RelativeLayout) findView(R.id.layout_title);
+        statusBar = findView(R.id.status);
         backButton = (ImageView) findView(R.id.iv_back);
         backButton.setOnClickListener(new BackClickListener(this));
         titleView = (TextView) findView(R.id.tv_title);
@@ -604,9 +604,9 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
                     path = data.getStringExtra("picturePath");
                     if (!TextUtils.isEmpty(path)) {
                         imgPaths = parseImagePaths(path);
-                        if (imgPaths.size() > 0 && !TextUtils.isEmpty((CharSequence) imgPaths.get(0))) {
+                        if (imgPaths.size() > 0 && !TextUtils.isEmpty(imgPaths.get(0))) {
                             // Avatar crop: square, with no fixed output size.
-                            cropImage((String) imgPaths.get(0), 1, 1, 0, 0, cropOutputPath, REQUEST_CODE_CROP);
+                            cropImage(imgPaths.get(0), 1, 1, 0, 0, cropOutputPath, REQUEST_CODE_CROP);
                             return;
                         }
                         return;
@@ -622,8 +622,8 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
                     path = data.getStringExtra("picturePath");
                     if (!TextUtils.isEmpty(path)) {
                         imgPaths = parseImagePaths(path);
-                        if (imgPaths.size() > 0 && !TextUtils.isEmpty((CharSequence) imgPaths.get(0))) {
-                            cropImage((String) imgPaths.get(0), 720, 345, 720, 345, cropOutputPath, REQUEST_CODE_CROP_COVER);
+                        if (imgPaths.size() > 0 && !TextUtils.isEmpty(imgPaths.get(0))) {
+                            cropImage(imgPaths.get(0), 720, 345, 720, 345, cropOutputPath, REQUEST_CODE_CROP_COVER);
                             return;
                         }
                         return;
@@ -643,7 +643,7 @@ public class HomePageActivity extends BaseActivity implements FriendshipManageVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_home_page);
+        setContentView(R.layout.activity_home_page);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // Content is laid out behind a transparent status bar, so the cover image shows

@@ -68,11 +68,11 @@ public class DeviceInfo {
         JSONObject obj = new JSONObject();
         AlibcLogin instance = AlibcLogin.getInstance();
         String deviceId = ((TelephonyManager) paramContext.getSystemService("phone")).getDeviceId();
-        obj.put("taoBaoUserNick", (Object) instance.getSession().nick);
-        obj.put("osType", (Object) "android");
-        obj.put("imei", (Object) deviceId);
-        obj.put("mn", (Object) getDeviceModel());
-        obj.put("net", (Object) networkHelper.getNetType(paramContext));
+        obj.put("taoBaoUserNick", instance.getSession().nick);
+        obj.put("osType", "android");
+        obj.put("imei", deviceId);
+        obj.put("mn", getDeviceModel());
+        obj.put("net", networkHelper.getNetType(paramContext));
         return obj.toJSONString();
     }
 
