@@ -146,11 +146,11 @@ public class AdHubManager implements AdLoader {
             // may be IPv4 or IPv6. Returns null when there is none or when the interfaces cannot
             // be listed.
             for (Enumeration<NetworkInterface> ni = NetworkInterface.getNetworkInterfaces(); ni.hasMoreElements();) {
-                NetworkInterface ni2 = ni.nextElement();
-                for (Enumeration<InetAddress> enumIpAddr = ni2.getInetAddresses(); enumIpAddr.hasMoreElements();) {
-                    InetAddress inetAddresses = enumIpAddr.nextElement();
-                    if (!inetAddresses.isLoopbackAddress() && !inetAddresses.isLinkLocalAddress() ) {
-                        return inetAddresses.getHostAddress().toString();
+                NetworkInterface networkInterface = ni.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses(); enumIpAddr.hasMoreElements();) {
+                    InetAddress inetAddress = enumIpAddr.nextElement();
+                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress() ) {
+                        return inetAddress.getHostAddress().toString();
                     }
                 }
             }

@@ -19,10 +19,10 @@ class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
 	private final EditText text;
 	private final ApplicationPreference preference;
 
-	SpinnerItemListener(SplashActivity splashActivity, EditText ip_input, ApplicationPreference preference2){
+	SpinnerItemListener(SplashActivity splashActivity, EditText ip_input, ApplicationPreference preference){
 		this.activity = splashActivity;
 		this.text = ip_input;
-		this.preference = preference2;
+		this.preference = preference;
 
 	}
 
@@ -30,8 +30,7 @@ class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
 		((TextView) view).setTextColor(Color.TRANSPARENT);
 		String[] url = activity.getResources().getStringArray(R.array.urls);
-		String a = url[position];
-		text.setText(a);
+		text.setText(url[position]);
 		preference.setRemoteIpPosition(position);
 	}
 

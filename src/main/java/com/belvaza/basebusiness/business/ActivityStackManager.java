@@ -16,14 +16,14 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
      */
     public LinkedList<Activity> activityStack = new LinkedList<Activity>();
     /** 堆栈中压入一个Activity */
-    private void push(Activity paramActivity) {
-        Log.d("SwipeBack", "" + paramActivity);
-        this.activityStack.add(paramActivity);
+    private void push(Activity activity) {
+        Log.d("SwipeBack", "" + activity);
+        this.activityStack.add(activity);
     }
     /** 堆栈中弹出一个Activity */
-    private void pop(Activity paramActivity) {
-        Log.d("SwipeBack", "" + paramActivity);
-        this.activityStack.remove(paramActivity);
+    private void pop(Activity activity) {
+        Log.d("SwipeBack", "" + activity);
+        this.activityStack.remove(activity);
     }
 
     public static ActivityStackManager instance;

@@ -23,15 +23,15 @@ public class XMProfileResult implements Serializable {
         return this.result;
     }
 
-    public void setData(XMdata paramXMdata) {
-        this.data = paramXMdata;
+    public void setData(XMdata data) {
+        this.data = data;
     }
 
-    public void setDescription(String paramString) {
-        this.description = paramString;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setResult(String paramString) {
-        this.result = paramString;
+    public void setResult(String result) {
+        this.result = result;
     }
 }

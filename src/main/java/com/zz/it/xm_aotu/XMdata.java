@@ -43,31 +43,31 @@ public class XMdata implements Serializable {
         return userId;
     }
 
-    public void setMiliaoIcon(String paramString) {
-        this.miliaoIcon = paramString;
+    public void setMiliaoIcon(String miliaoIcon) {
+        this.miliaoIcon = miliaoIcon;
     }
 
-    public void setMiliaoIcon_120(String paramString) {
-        this.miliaoIcon_120 = paramString;
+    public void setMiliaoIcon_120(String miliaoIcon_120) {
+        this.miliaoIcon_120 = miliaoIcon_120;
     }
 
-    public void setMiliaoIcon_320(String paramString) {
-        this.miliaoIcon_320 = paramString;
+    public void setMiliaoIcon_320(String miliaoIcon_320) {
+        this.miliaoIcon_320 = miliaoIcon_320;
     }
 
-    public void setMiliaoIcon_75(String paramString) {
-        this.miliaoIcon_75 = paramString;
+    public void setMiliaoIcon_75(String miliaoIcon_75) {
+        this.miliaoIcon_75 = miliaoIcon_75;
     }
 
-    public void setMiliaoIcon_90(String paramString) {
-        this.miliaoIcon_90 = paramString;
+    public void setMiliaoIcon_90(String miliaoIcon_90) {
+        this.miliaoIcon_90 = miliaoIcon_90;
     }
 
-    public void setMiliaoNick(String paramString) {
-        this.miliaoNick = paramString;
+    public void setMiliaoNick(String miliaoNick) {
+        this.miliaoNick = miliaoNick;
     }
 
-    public void setUserId(String paramString) {
-        this.userId = paramString;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -63,16 +63,16 @@ public class DeviceInfo {
      * Nothing here catches a failure from getDeviceId, unlike the constructor, so it reaches the
      * caller.
      */
-    public static String getUserInfo(Context paramContext) {
-        NetworkHelper networkHelper = new NetworkHelper(paramContext);
+    public static String getUserInfo(Context context) {
+        NetworkHelper networkHelper = new NetworkHelper(context);
         JSONObject obj = new JSONObject();
         AlibcLogin instance = AlibcLogin.getInstance();
-        String deviceId = ((TelephonyManager) paramContext.getSystemService("phone")).getDeviceId();
+        String deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
         obj.put("taoBaoUserNick", instance.getSession().nick);
         obj.put("osType", "android");
         obj.put("imei", deviceId);
         obj.put("mn", getDeviceModel());
-        obj.put("net", networkHelper.getNetType(paramContext));
+        obj.put("net", networkHelper.getNetType(context));
         return obj.toJSONString();
     }
 
@@ -163,29 +163,29 @@ public class DeviceInfo {
         }
     }
 
-    private String getAvailableMemory(Context paramContext) {
-        ActivityManager localActivityManager = (ActivityManager) paramContext.getSystemService("activity");
-        ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-        localActivityManager.getMemoryInfo(localMemoryInfo);
-        long l = localMemoryInfo.availMem;
+    private String getAvailableMemory(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        long availMem = memoryInfo.availMem;
         // Bytes to MB, e.g. 2147483648 becomes "2048".
-        return ((l / 1024) / 1024) + "";
+        return ((availMem / 1024) / 1024) + "";
     }
 
-    private String getTotalMemory(Context paramContext) {
+    private String getTotalMemory(Context context) {
         long result;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            String[] arrayOfString = localBufferedReader.readLine().split("\\s+");
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            String[] fields = reader.readLine().split("\\s+");
             // The first line of /proc/meminfo reads like "MemTotal:   3882184 kB", so index 1 is
             // the total in kB.
-            result = Long.parseLong(arrayOfString[1]);
-            localBufferedReader.close();
-        } catch (IOException localIOException) {
+            result = Long.parseLong(fields[1]);
+            reader.close();
+        } catch (IOException e) {
             // Any read or parse failure reports total memory as "0".
             return "0";
-        } catch (Exception localIOException2) {
+        } catch (Exception e) {
             return "0";
         }
         // kB to MB, e.g. 3882184 becomes "3791".
@@ -204,7 +204,7 @@ public class DeviceInfo {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
-        } catch (Exception ex2) {
+        } catch (Exception ex) {
         } finally {
             if (fileReader != null) {
                 try {
@@ -216,8 +216,8 @@ public class DeviceInfo {
             if (br != null) {
                 try {
                     br.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -252,15 +252,15 @@ public class DeviceInfo {
                             break;
                     }
                 } else {
-                    long blockSize2 = stat.getBlockSize();
-                    long blockCount2 = stat.getBlockCount();
-                    long availCount2 = stat.getAvailableBlocks();
+                    long blockSize = stat.getBlockSize();
+                    long blockCount = stat.getBlockCount();
+                    long availCount = stat.getAvailableBlocks();
                     switch (number) {
                         case ALL_STORAGE_SIZE:
-                            totalSize = blockSize2 * blockCount2;
+                            totalSize = blockSize * blockCount;
                             break;
                         case STORAGE_FREE_SIZE:
-                            totalSize = blockSize2 * availCount2;
+                            totalSize = blockSize * availCount;
                             break;
                     }
                 }
