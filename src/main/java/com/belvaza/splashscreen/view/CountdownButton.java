@@ -29,10 +29,10 @@ public class CountdownButton extends AbsLinearLayout {
     }
 
     /**
-     * Takes milliseconds despite its name. Integer division drops the fraction, so 2500 shows "2".
+     * Integer division drops the fraction, so 2500 shows "2".
      */
-    public void showSeconds(long seconds) {
-        timeText.setText(seconds / 1000 + "");
+    public void showSeconds(long millis) {
+        timeText.setText(millis / 1000 + "");
     }
 
     public interface OnFinishListener {
