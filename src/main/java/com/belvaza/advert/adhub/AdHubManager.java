@@ -150,7 +150,7 @@ public class AdHubManager implements AdLoader {
                 for (Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses(); enumIpAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress() ) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -314,8 +314,7 @@ public class AdHubManager implements AdLoader {
     }
 
     public String getLanguage() {
-        String localStr = activity.getResources().getConfiguration().locale.getLanguage();
-        return localStr;
+        return activity.getResources().getConfiguration().locale.getLanguage();
     }
     public String getAndroidId() {
 

@@ -23,8 +23,7 @@ class LaunchTimerThread extends Thread {
 	@Override
 	public void run(){
 		try {
-			Calendar c = Calendar.getInstance();
-			long now = c.getTimeInMillis();
+			long now = Calendar.getInstance().getTimeInMillis();
 
 			long wasted = now - activity.startTime;
 			AppLog.info("登录执行时间："+ wasted);

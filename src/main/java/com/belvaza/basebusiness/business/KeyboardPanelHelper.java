@@ -172,8 +172,7 @@ public class KeyboardPanelHelper {
 			return false;
 		}
 
-		boolean hasTranslucentStatus = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
-		return hasTranslucentStatus;
+		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
 	}
 
 	// 计 算 虚 拟 按 键 的 高 度

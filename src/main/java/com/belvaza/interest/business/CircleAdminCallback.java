@@ -46,8 +46,7 @@ class CircleAdminCallback extends TextTaskCallback {
 	@Override
 	protected ResponseData<DefaultPayResResult> createResponseData(
 			String context) {
-		DefaultPayResponseData response = new DefaultPayResponseData();
-		return response;
+		return new DefaultPayResponseData();
 	}
 
 }

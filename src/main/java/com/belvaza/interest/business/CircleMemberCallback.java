@@ -40,8 +40,7 @@ class CircleMemberCallback extends TextTaskCallback {
 	@Override
 	protected ResponseData<DefaultPayResResult> createResponseData(
 			String context) {
-		DefaultPayResponseData response = new DefaultPayResponseData();
-		return response;
+		return new DefaultPayResponseData();
 	}
 
 }

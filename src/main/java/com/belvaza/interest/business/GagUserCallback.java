@@ -35,8 +35,7 @@ class GagUserCallback extends TextProgressTaskCallback {
 	@Override
 	protected ResponseData<DefaultResResult> createResponseData(String context) {
 		AppLog.debug("---调用禁言用户接口  返回结果： " + context);
-		DefaultResponseData response = new DefaultResponseData();
-		return response;
+		return new DefaultResponseData();
 	}
 
 }

@@ -55,8 +55,7 @@ class JoinInterestCallback extends TextProgressTaskCallback {
 	protected ResponseData<JoinInterestResult> createResponseData(
 			String context) {
 		AppLog.debug("---调用加入兴趣圈接口  返回结果： " + context);
-		JoinInterestResponseData response = new JoinInterestResponseData();
-		return response;
+		return new JoinInterestResponseData();
 	}
 
 }

@@ -53,8 +53,7 @@ class LeaveInterestCallback extends TextTaskCallback {
 	@Override
 	protected ResponseData<DefaultResResult> createResponseData(
 			String context) {
-		DefaultResponseData response = new DefaultResponseData();
-		return response;
+		return new DefaultResponseData();
 	}
 
 }

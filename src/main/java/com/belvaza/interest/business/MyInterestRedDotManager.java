@@ -120,8 +120,7 @@ public class MyInterestRedDotManager {
 		if(TextUtils.isEmpty(data)){
 			return null;
 		}
-		MyInterestRedDotResult result = JSONObject.parseObject(data, MyInterestRedDotResult.class);
-		return result;
+		return JSONObject.parseObject(data, MyInterestRedDotResult.class);
 	}
 
 }

@@ -11,7 +11,6 @@ public class ChoiceInterestResponse extends AbstractResponseData<ChoiceInterestR
 	@Override
 	protected ChoiceInterestResult translateToObject(String json)
 	{
-		ChoiceInterestResult result = JSONObject.parseObject(json, ChoiceInterestResult.class);
-		return result;
+		return JSONObject.parseObject(json, ChoiceInterestResult.class);
 	}
 }

@@ -11,7 +11,6 @@ public class GetInterestCircleListByTypeResponseData extends AbstractResponseDat
 	@Override
 	protected InterestCircleListInfo translateToObject(String json)
 	{
-		InterestCircleListInfo interestCircleListInfo = JSON.parseObject(json, InterestCircleListInfo.class);
-		return interestCircleListInfo;
+		return JSON.parseObject(json, InterestCircleListInfo.class);
 	}
 }

@@ -11,7 +11,6 @@ public class GetInterestCircleTypeResponseData extends AbstractResponseData<Inte
 	@Override
 	protected InterestCircleTypeModle translateToObject(String json)
 	{
-		InterestCircleTypeModle interestCircleTypeModle = JSON.parseObject(json, InterestCircleTypeModle.class);
-		return interestCircleTypeModle;
+		return JSON.parseObject(json, InterestCircleTypeModle.class);
 	}
 }

@@ -11,7 +11,6 @@ public class HotInterestResponseData extends AbstractResponseData<HotInterestRes
 		// Only the "data" object is parsed. If it is missing the result is null, and the callback
 		// then takes its null path.
 		JSONObject jsonObject = JSONObject.parseObject(json);
-		HotInterestResult hotInterestResult = jsonObject.getObject("data", HotInterestResult.class);
-		return hotInterestResult;
+		return jsonObject.getObject("data", HotInterestResult.class);
 	}
 }

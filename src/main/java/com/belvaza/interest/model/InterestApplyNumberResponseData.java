@@ -11,7 +11,6 @@ public class InterestApplyNumberResponseData extends AbstractResponseData<Intere
 	@Override
 	protected InterestApplyNumberResult translateToObject(String json)
 	{
-		InterestApplyNumberResult interestApplyNumberResult = JSON.parseObject(json, InterestApplyNumberResult.class);
-		return interestApplyNumberResult;
+		return JSON.parseObject(json, InterestApplyNumberResult.class);
 	}
 }

@@ -10,7 +10,6 @@ public class InterestBbsResponseData extends AbstractResponseData<InterestBbsRes
 	{
 		// Only the "data" object is parsed. A missing key gives a null result.
 		JSONObject jsonObject = JSONObject.parseObject(json);
-		InterestBbsResult interestBbsResult = jsonObject.getObject("data", InterestBbsResult.class);
-		return interestBbsResult;
+		return jsonObject.getObject("data", InterestBbsResult.class);
 	}
 }
