@@ -38,7 +38,7 @@ public class ImManager {
 	Application application;
 
 	/**
-	 * Set only by init2, so getInstance returns null until init2 has run.
+	 * Set only by init, so getInstance returns null until init has run.
 	 */
 	private static ImManager instance;
 
@@ -54,7 +54,7 @@ public class ImManager {
 	 * Only the first call creates the instance; later calls keep the first Application and ignore
 	 * their argument.
 	 */
-	public static void init2(Application application) {
+	public static void init(Application application) {
 		if (instance == null) {
 			instance = new ImManager(application);
 		}

@@ -444,8 +444,8 @@ public class SystemApplication extends BaseApp {
         AppLogger.endTrace(14, "SystemApplication.bugly.initJdKpl");
 
         EcardNfcLauncher.init(this);
-        // init2 sets up ImManager before getInstance is used on the next line.
-        ImManager.init2(this);
+        // init sets up ImManager before getInstance is used on the next line.
+        ImManager.init(this);
         ImManager.getInstance().initPlatform();
         // Closes trace 0, which was opened before super.onCreate, so the logged time covers the
         // whole startup.
