@@ -1,8 +1,8 @@
 /*
  * Stand-in for the "IphoneTreeView" widget vendored with the pull-to-refresh library as
  * com.pulltorefresh: an ExpandableListView whose top shows a pinned copy of the header of the
- * expanded group being scrolled (set with the obfuscated a(View)). The adapter fills the pinned
- * header when it implements {@link HeaderAdapter}; a tap on the pinned header collapses that group.
+ * expanded group being scrolled (set with setHeaderView). The adapter fills the pinned header when
+ * it implements {@link HeaderAdapter}; a tap on the pinned header collapses that group.
  */
 package com.pulltorefresh;
 
@@ -31,8 +31,8 @@ public class IphoneTreeView extends ExpandableListView {
         super(context, attrs);
     }
 
-    /** setHeaderView: the view drawn pinned at the top. */
-    public void a(View header) {
+    /** The view drawn pinned at the top. */
+    public void setHeaderView(View header) {
         headerView = header;
         if (header != null && header.getLayoutParams() == null) {
             header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

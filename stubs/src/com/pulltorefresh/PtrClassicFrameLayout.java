@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Ultra Pull-To-Refresh library (in.srain.cube:ultra-ptr), vendored and
- * obfuscated as com.pulltorefresh: the classic frame. It shows no "last updated" header, so the
+ * Stand-in for the Ultra Pull-To-Refresh library (in.srain.cube:ultra-ptr), vendored as
+ * com.pulltorefresh: the classic frame. It shows no "last updated" header, so the
  * object that header's time is keyed by is not kept.
  */
 package com.pulltorefresh;
@@ -14,7 +14,6 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         super(context, attrs);
     }
 
-    /** setLastUpdateTimeRelateObject */
-    public void a(Object key) {
+    public void setLastUpdateTimeRelateObject(Object key) {
     }
 }

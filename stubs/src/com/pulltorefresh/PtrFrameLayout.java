@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Ultra Pull-To-Refresh library (in.srain.cube:ultra-ptr), vendored and
- * obfuscated as com.pulltorefresh: the pull-to-refresh container. Its single XML child is the
- * content; the header view set with b(View) sits above it and is pulled into sight. Only the
- * setters the app calls are kept, under their obfuscated names.
+ * Stand-in for the Ultra Pull-To-Refresh library (in.srain.cube:ultra-ptr), vendored as
+ * com.pulltorefresh: the pull-to-refresh container. Its single XML child is the content; the
+ * header view set with setHeaderView sits above it and is pulled into sight. Only the setters the
+ * app calls are kept.
  */
 package com.pulltorefresh;
 
@@ -20,7 +20,7 @@ public class PtrFrameLayout extends FrameLayout {
 
     private View headerView;
     private View contentView;
-    private final List<f> uiHandlers = new ArrayList<f>();
+    private final List<PtrUIHandler> uiHandlers = new ArrayList<PtrUIHandler>();
     private PtrHandler ptrHandler;
 
     private float resistance = 1.7f;
@@ -39,8 +39,7 @@ public class PtrFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** setHeaderView */
-    public void b(View header) {
+    public void setHeaderView(View header) {
         if (headerView != null) {
             removeView(headerView);
         }
@@ -52,45 +51,41 @@ public class PtrFrameLayout extends FrameLayout {
         addView(header);
     }
 
-    /** addPtrUIHandler */
-    public void a(f handler) {
+    public void addPtrUIHandler(PtrUIHandler handler) {
         if (handler != null && !uiHandlers.contains(handler)) {
             uiHandlers.add(handler);
         }
     }
 
-    /** setPtrHandler */
-    public void a(PtrHandler handler) {
+    public void setPtrHandler(PtrHandler handler) {
         ptrHandler = handler;
     }
 
-    /** setResistance: pulled distance is the finger distance divided by this. */
-    public void a(float resistance) {
+    /** The pulled distance is the finger distance divided by this. */
+    public void setResistance(float resistance) {
         this.resistance = resistance;
     }
 
-    /** setRatioOfHeaderHeightToRefresh */
-    public void b(float ratio) {
+    public void setRatioOfHeaderHeightToRefresh(float ratio) {
         ratioOfHeaderToRefresh = ratio;
     }
 
-    /** setDurationToClose: ms to go back to the refresh position. */
-    public void b(int duration) {
+    /** ms to go back to the refresh position. */
+    public void setDurationToClose(int duration) {
         durationToClose = duration;
     }
 
-    /** setDurationToCloseHeader: ms to hide the header after a refresh. */
-    public void c(int duration) {
+    /** ms to hide the header after a refresh. */
+    public void setDurationToCloseHeader(int duration) {
         durationToCloseHeader = duration;
     }
 
-    /** setPullToRefresh: true refreshes as soon as the line is crossed, without letting go. */
-    public void f(boolean pullToRefresh) {
+    /** true refreshes as soon as the line is crossed, without letting go. */
+    public void setPullToRefresh(boolean pullToRefresh) {
         this.pullToRefresh = pullToRefresh;
     }
 
-    /** setKeepHeaderWhenRefresh */
-    public void e(boolean keep) {
+    public void setKeepHeaderWhenRefresh(boolean keep) {
         keepHeaderWhenRefresh = keep;
     }
 
@@ -104,7 +99,7 @@ public class PtrFrameLayout extends FrameLayout {
             return;
         }
         refreshing = false;
-        for (f handler : uiHandlers) {
+        for (PtrUIHandler handler : uiHandlers) {
             handler.onUIRefreshComplete(this);
         }
         scrollHeaderTo(0, durationToCloseHeader);
@@ -167,7 +162,7 @@ public class PtrFrameLayout extends FrameLayout {
                 if (canStart || (pulling && offset > 0)) {
                     if (!pulling) {
                         pulling = true;
-                        for (f handler : uiHandlers) {
+                        for (PtrUIHandler handler : uiHandlers) {
                             handler.onUIRefreshPrepare(this);
                         }
                     }
@@ -207,7 +202,7 @@ public class PtrFrameLayout extends FrameLayout {
         }
         refreshing = true;
         scrollHeaderTo(keepHeaderWhenRefresh ? headerHeight() : 0, durationToClose);
-        for (f handler : uiHandlers) {
+        for (PtrUIHandler handler : uiHandlers) {
             handler.onUIRefreshBegin(this);
         }
         ptrHandler.onRefreshBegin(this);
@@ -216,11 +211,11 @@ public class PtrFrameLayout extends FrameLayout {
     private void moveTo(int newOffset, boolean underTouch) {
         offset = newOffset;
         requestLayout();
-        for (f handler : uiHandlers) {
+        for (PtrUIHandler handler : uiHandlers) {
             handler.onUIPositionChange(this, underTouch, offset, refreshLine());
         }
         if (offset == 0 && !refreshing) {
-            for (f handler : uiHandlers) {
+            for (PtrUIHandler handler : uiHandlers) {
                 handler.onUIReset(this);
             }
         }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Ultra Pull-To-Refresh library (in.srain.cube:ultra-ptr), vendored and
- * obfuscated as com.pulltorefresh: the refresh handler of a PtrFrameLayout.
+ * Stand-in for the Ultra Pull-To-Refresh library (in.srain.cube:ultra-ptr), vendored as
+ * com.pulltorefresh: the refresh handler of a PtrFrameLayout.
  */
 package com.pulltorefresh;
 

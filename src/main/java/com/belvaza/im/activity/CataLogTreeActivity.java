@@ -88,19 +88,19 @@ public class CataLogTreeActivity extends AppBaseActivity {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         BelvazaPullToRefreshHeader header = new BelvazaPullToRefreshHeader(this);
-        refreshLayout.b(header);
-        refreshLayout.a((com.pulltorefresh.f) header);
-        refreshLayout.a(new TreeRefreshHandler(this));
+        refreshLayout.setHeaderView(header);
+        refreshLayout.addPtrUIHandler(header);
+        refreshLayout.setPtrHandler(new TreeRefreshHandler(this));
 
-        refreshLayout.a(this);
-        refreshLayout.a(1.8f);
-        refreshLayout.b(1.2f);
-        refreshLayout.b(200);
-        refreshLayout.c(1000);
-        refreshLayout.f(false);
-        refreshLayout.e(true);
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.setResistance(1.8f);
+        refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);
+        refreshLayout.setDurationToClose(200);
+        refreshLayout.setDurationToCloseHeader(1000);
+        refreshLayout.setPullToRefresh(false);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         treeView = (IphoneTreeView)findViewById(R.id.listView);
-        treeView.a(View.inflate(this, R.layout.item_im_tree_group, null));
+        treeView.setHeaderView(View.inflate(this, R.layout.item_im_tree_group, null));
         treeAdapter = new ContactTreeAdapter(this, treeView);
         treeView.setAdapter(treeAdapter);
         bindChildClick();

@@ -8,12 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pulltorefresh.PtrFrameLayout;
+import com.pulltorefresh.PtrUIHandler;
 
 /**
  * Header of the pull-to-refresh frames: one line of text following the pull
  * ("下拉刷新" / "释放立即刷新" / "正在刷新..." / "刷新完成").
  */
-public class BelvazaPullToRefreshHeader extends LinearLayout implements com.pulltorefresh.f {
+public class BelvazaPullToRefreshHeader extends LinearLayout implements PtrUIHandler {
 
     private final TextView textView;
 

@@ -1,11 +1,10 @@
 /*
- * Stand-in for the Ultra Pull-To-Refresh library (in.srain.cube:ultra-ptr), vendored and
- * obfuscated as com.pulltorefresh: the UI handler (PtrUIHandler, obfuscated name "f") that a
- * header view implements to follow the pull.
+ * Stand-in for the Ultra Pull-To-Refresh library (in.srain.cube:ultra-ptr), vendored as
+ * com.pulltorefresh: the UI handler that a header view implements to follow the pull.
  */
 package com.pulltorefresh;
 
-public interface f {
+public interface PtrUIHandler {
 
     /** The header went back to its hidden rest state. */
     void onUIReset(PtrFrameLayout frame);
