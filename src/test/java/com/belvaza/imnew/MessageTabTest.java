@@ -2,20 +2,26 @@ package com.belvaza.imnew;
 
 import android.app.NotificationManager;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldatix.common.view.XListView;
 import com.belvaza.db.FriendDao;
+import com.belvaza.db.UserDao;
+import com.belvaza.im.activity.CataLogTreeActivity;
 import com.belvaza.im.activity.ChatOnlineActivity;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.imnew.widget.ConversationListItemWidget;
 import com.belvaza.ui.activity.IndexActivity;
 import com.drarara.fjykt.R;
 import com.drarara.fjykt.im.ImNotifier;
+import com.drarara.fjykt.im.entities.GroupInfo;
+import com.drarara.fjykt.im.entities.UserInfo;
 import com.tencent.TIMManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.CampusData;
 import backend.ImServices;
@@ -29,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The message tab's chat page as the app fills it: the chat server's messages stored by the chat
  * service, named from the friend list (the row opens the chat with the friend, whose reading
  * clears the row's and the tab's counts), and the IM chats
- * of the chat screen.
+ * of the chat screen; the directory its menu opens.
  */
 public class MessageTabTest extends ImTestBase {
 
@@ -106,5 +112,22 @@ public class MessageTabTest extends ImTestBase {
         row.findViewById(R.id.tvChatDelete).performClick();
         assertEquals(-1, rowWith(list, "在吗"));
         assertEquals(0, TIMManager.getInstance().getConversationCount());
+    }
+
+    @Test
+    public void directoryShowsTheStoredContactsAndAPullReloadsThem() throws Exception {
+        CampusData.User me = newUser(1);
+        me.bindStudent = true;
+        row(chats(start(me)), 0).findViewById(R.id.tvMenuCatalog).performClick();
+        CataLogTreeActivity directory = openStarted(CataLogTreeActivity.class);
+        ExpandableListView tree = (ExpandableListView) directory.findViewById(R.id.listView);
+        waitFor(() -> "暂无联系人".equals(ShadowToast.getTextOfLatestToast()));
+        UserInfo contact = new UserInfo();
+        contact.setID(7L);
+        contact.setGroupName("老师");
+        new UserDao().saveUser(contact, me.id);
+        drag(directory.findViewById(R.id.store_house_ptr_frame), 10, 800);
+        waitFor(() -> tree.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("老师", ((GroupInfo) tree.getExpandableListAdapter().getGroup(0)).getName());
     }
 }
