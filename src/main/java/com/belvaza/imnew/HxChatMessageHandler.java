@@ -2,7 +2,6 @@ package com.belvaza.imnew;
 
 import android.app.ActivityManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -14,6 +13,7 @@ import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Message;
 import com.jd.jdsdk.R;
+import com.drarara.fjykt.im.ImNotifier;
 import com.drarara.fjykt.im.entities.ChatMessageInfo;
 import com.belvaza.imnew.activity.WXChatActivity;
 import com.belvaza.support.SystemApplication;
@@ -104,18 +104,16 @@ public class HxChatMessageHandler {
 				.setContentTitle(title)
 				.setContentText(content)
 				.setContentIntent(pendingIntent);
-		NotificationManager mNotificationManager = (NotificationManager) SystemApplication.getAppContext()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Android 8 and later show a notification only in a channel.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			mNotificationManager.createNotificationChannel(
-					new NotificationChannel("im_messages", "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
-			builder.setChannelId("im_messages");
+			builder.setChannelId(ImNotifier.channel(SystemApplication.getAppContext()));
 		}
 		Notification notification = builder.getNotification();
 		
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; // 自动取消
 
+		NotificationManager mNotificationManager = (NotificationManager) SystemApplication.getAppContext()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// A fixed resource id serves as the notification id, so each message replaces the previous
 		// notification.
 		mNotificationManager.notify(R.drawable.ic_launcher, notification);

@@ -2,7 +2,6 @@ package com.belvaza.imnew;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,6 +11,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.drarara.fjykt.R;
+import com.drarara.fjykt.im.ImNotifier;
 import com.tencent.Foreground;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMGroupReceiveMessageOpt;
@@ -100,8 +100,7 @@ public class MessageNotifier implements Observer {
 					.setSmallIcon(R.drawable.icon_notification);
 					// Android 8 and later show a notification only in a channel.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-						nm.createNotificationChannel(new NotificationChannel("im_messages", "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
-						builder.setChannelId("im_messages");
+						builder.setChannelId(ImNotifier.channel(appContext));
 					}
 					
 					Notification notification = builder.build();

@@ -2,7 +2,6 @@ package com.belvaza.ui.common;
 
 import android.app.ActivityManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -277,9 +276,7 @@ public class ImMessageManager {
                 .setContentIntent(pi);
         // Android 8 and later show a notification only in a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ((NotificationManager) SystemApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE))
-                    .createNotificationChannel(new NotificationChannel("im_messages", "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
-            builder.setChannelId("im_messages");
+            builder.setChannelId(ImNotifier.channel(SystemApplication.getInstance()));
         }
 
         Notification notification = builder.getNotification();

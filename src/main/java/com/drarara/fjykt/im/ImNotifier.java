@@ -44,11 +44,16 @@ public class ImNotifier {
             builder.setDefaults(Notification.DEFAULT_SOUND);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
-                    new NotificationChannel(CHANNEL_ID, "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
-            builder.setChannelId(CHANNEL_ID);
+            builder.setChannelId(channel(context));
         }
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                 .notify(NOTIFICATION_ID, builder.build());
+    }
+
+    /** Makes the channel of chat message notifications (Android 8 and later) and returns its id. */
+    public static String channel(Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                new NotificationChannel(CHANNEL_ID, "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
+        return CHANNEL_ID;
     }
 }
