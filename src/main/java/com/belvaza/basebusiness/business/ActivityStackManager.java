@@ -15,10 +15,12 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
      * 活动堆栈
      */
     public LinkedList<Activity> activityStack = new LinkedList<Activity>();
-    /** 堆栈中压入一个Activity */
+    /** 堆栈中压入一个Activity（已在堆栈中的不再压入：BaseActivity 与生命周期回调都会压入） */
     private void push(Activity activity) {
         Log.d("SwipeBack", "" + activity);
-        this.activityStack.add(activity);
+        if (!this.activityStack.contains(activity)) {
+            this.activityStack.add(activity);
+        }
     }
     /** 堆栈中弹出一个Activity */
     private void pop(Activity activity) {

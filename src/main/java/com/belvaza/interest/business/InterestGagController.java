@@ -33,8 +33,8 @@ public class InterestGagController {
 	EditText contentInput;
 
 	public void showGagDialog(final long circleId, final long userId) {
-		// The dialog and its views are built only on the first call. Later calls just show the
-		// same instance again.
+		// The dialog and its views are built only on the first call. Later calls show the same
+		// instance again, with the confirm button bound to this call's circle and member.
 		if (dialog == null) {
 			dialog = new CommonDialog(context);
 			dialog.setContentLayout(context, R.layout.interest_dialog_gag);
@@ -44,8 +44,8 @@ public class InterestGagController {
 			contentInput = (EditText) dialog.findViewById(R.id.txtContent);
 
 			dialog.setNegativeButton("取消", new GagCancelListener(this));
-			dialog.setPositiveButton("禁言", new GagConfirmListener(this, circleId, userId));
 		}
+		dialog.setPositiveButton("禁言", new GagConfirmListener(this, circleId, userId));
 		dialog.show();
 	}
 

@@ -32,7 +32,8 @@ public class JoinInterestHelper {
 	 */
 	public void joinOrReview(long circleId, boolean isRequiredAudit) {
 		if (isRequiredAudit) {
-			// The review dialog is built once and reused, so later calls only show it.
+			// The review dialog is built once and reused; each call binds its submit button to
+			// this circle.
 			if (dialog == null) {
 				dialog = new CommonDialog(context);
 				dialog.setContentLayout(context,
@@ -41,8 +42,8 @@ public class JoinInterestHelper {
 				contentEdit = (EditText) dialog.findViewById(R.id.txtContent);
 
 				dialog.setNegativeButton("取消", new JoinReviewCancelListener(this));
-				dialog.setPositiveButton("申请加入", new JoinReviewSubmitListener(this, circleId));
 			}
+			dialog.setPositiveButton("申请加入", new JoinReviewSubmitListener(this, circleId));
 			dialog.show();
 
 		} else {
