@@ -21,6 +21,9 @@ import com.drarara.fjykt.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +80,27 @@ public class InterestSearchCreateTest extends CircleTestBase {
         enter(search, "围棋");
         waitFor(() -> search.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
         assertEquals("没有找到“围棋”相关的兴趣圈", text(search, R.id.tv_empty));
+    }
+
+    @Test
+    public void closedSearchNoLongerListensForCreatedCircles() throws Exception {
+        signIn(newUser(1));
+        ActivityController<InterestSearchActivity> screen =
+                Robolectric.buildActivity(InterestSearchActivity.class, new Intent(app, InterestSearchActivity.class)).setup();
+        assertTrue(listensForCreatedCircles());
+        screen.get().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(listensForCreatedCircles());
+    }
+
+    private boolean listensForCreatedCircles() {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(InterestCreateSuccesActivity.ACTION_CREATE_SUCCESS)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

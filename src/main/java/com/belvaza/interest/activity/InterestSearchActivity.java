@@ -179,4 +179,11 @@ public class InterestSearchActivity extends BaseActivity {
         initViews();
         registerSearchReceiver();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onCreate.
+        unregisterReceiver(this.receiver);
+    }
 }
