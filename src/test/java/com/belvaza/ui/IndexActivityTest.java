@@ -3,6 +3,7 @@ package com.belvaza.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvaza.permissions.activity.PermissionActivity;
+import com.belvaza.permissions.utils.PermissionCallback;
+import com.belvaza.permissions.utils.PermissionsUtil;
 import com.belvaza.service.ChatService;
 import com.belvaza.service.LotionService;
 import com.belvaza.ui.activity.IndexActivity;
@@ -30,6 +33,9 @@ import org.junit.Test;
 
 import backend.ImServices;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +230,31 @@ public class IndexActivityTest extends HomeTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildActivity(PermissionActivity.class, ask[0]).setup();
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+    }
+
+    @Test
+    public void deniedLocationWithAnotherPermissionFinishesWithoutTheSettingsDialog() throws Exception {
+        signIn(newUser(1));
+        IndexActivity index = openIndex();
+        waitFor(() -> nextStarted(PermissionActivity.class) != null); // the main screen's own request
+        PermissionsUtil.requestPermissions(index, new PermissionCallback() {
+            @Override
+            public void permissionGranted(String[] permission) {
+            }
+
+            @Override
+            public void permissionDenied(String[] permission) {
+            }
+        }, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA});
+        ActivityController<PermissionActivity> gate = Robolectric.buildActivity(PermissionActivity.class, nextStarted(PermissionActivity.class)).setup();
+        // the system's permission dialog pauses the screen, then answers with both denied
+        gate.pause().resume();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gate.get()).getLastRequestedPermission();
+        assertEquals(2, asked.requestedPermissions.length);
+        gate.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(gate.get().isFinishing());
     }
 
     @Test

@@ -160,8 +160,8 @@ public class PermissionActivity extends Activity {
                     int ret = PermissionChecker.checkSelfPermission(this, permission);
                     if (ret != PermissionChecker.PERMISSION_GRANTED) {
                         // A missing location permission, or an empty name, finishes without a
-                        // callback and is kept out of the dialog list. The loop still goes on for
-                        // the remaining names.
+                        // callback and is kept out of the dialog list. The loop still goes on, but
+                        // a finishing activity shows no dialog for the remaining names.
                         if (permission.contains("LOCATION") || TextUtils.isEmpty(permission)) {
                             finish();
                         } else {
@@ -169,7 +169,7 @@ public class PermissionActivity extends Activity {
                         }
                     }
                 }
-                if (noPermission.isEmpty() || noPermission.size() <= 0) {
+                if (noPermission.isEmpty() || isFinishing()) {
                     finish();
                 } else
                     showSettingDialog(noPermission);
