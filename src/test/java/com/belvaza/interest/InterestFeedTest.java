@@ -18,6 +18,8 @@ import com.drarara.fjykt.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -127,6 +129,47 @@ public class InterestFeedTest extends CircleTestBase {
     static View page(InterestListActivity list, long type) {
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentInterestList && ((FragmentInterestList) f).type == type && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRecreatedTypesScreenShowsEachPagesOwnCircles() throws Exception {
+        InterestServices.Circle circle = circles.addCircle("吉他社", 2, null);
+        IndexActivity index = openFeed(newUser(1));
+        waitFor(() -> feed(index).contains("更多兴趣圈"));
+        tapRow((ListView) index.findViewById(R.id.listview_interest), "更多兴趣圈");
+        ActivityController<InterestListActivity> screen = Robolectric.buildActivity(InterestListActivity.class,
+                nextStarted(InterestListActivity.class)).setup();
+        try {
+            ViewGroup tabs = screen.get().findViewById(R.id.interest_list_tabs);
+            waitFor(() -> tabs.getChildCount() == circles.types.size());
+            tabs.getChildAt(1).performClick();
+            waitFor(() -> page(screen.get(), 2) != null && page(screen.get(), 2).findViewById(R.id.progressBar).getVisibility() == View.GONE);
+
+            // The system recreates the screen (a rotation): its pages come back through the
+            // fragments' no-argument constructor.
+            screen.recreate();
+            ViewGroup again = screen.get().findViewById(R.id.interest_list_tabs);
+            waitFor(() -> again.getChildCount() == circles.types.size());
+            again.getChildAt(1).performClick();
+            waitFor(() -> shownPage(screen.get()) != null && shownPage(screen.get()).findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            View shown = shownPage(screen.get());
+            assertEquals("the page shows no empty text", View.GONE, shown.findViewById(R.id.myText).getVisibility());
+            ListView rows = shown.findViewById(R.id.xflash_list);
+            assertEquals("吉他社", ((InterestCircleListInfo.InterestCircleModle) rows.getAdapter().getItem(row(rows, circle.id))).getName());
+        } finally {
+            idleFor(500);
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The view of the page the types screen shows. */
+    static View shownPage(InterestListActivity list) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentInterestList && f.getUserVisibleHint() && f.getView() != null) {
                 return f.getView();
             }
         }

@@ -1,6 +1,7 @@
 package com.belvaza.interest.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -62,7 +63,8 @@ public class FragmentInterestList extends BaseFragment
     public InterestCircleAdapter.ActionListener itemListener = new InterestCircleActionListener(this);
 
     /**
-     * The framework needs this constructor to recreate the fragment. type then stays 0.
+     * The framework needs this constructor to recreate the fragment. type then comes back from the
+     * arguments in initViews.
      */
     public FragmentInterestList()
     {
@@ -70,13 +72,16 @@ public class FragmentInterestList extends BaseFragment
     };
 
     /**
-     * type set here is lost if the system recreates the fragment through the no-argument
-     * constructor.
+     * type is also kept in the arguments, so a fragment the system recreates through the
+     * no-argument constructor gets it back.
      */
     @SuppressLint("ValidFragment")
     public FragmentInterestList(long type)
     {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putLong("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -88,6 +93,10 @@ public class FragmentInterestList extends BaseFragment
     @Override
     protected void initViews()
     {
+        if (getArguments() != null)
+        {
+            type = getArguments().getLong("type");
+        }
         remoteAccessor = BeanFactoryHelper.getBeanFactory().getBean(RemoteAccessor.class);
         initListView();
         requestList();
