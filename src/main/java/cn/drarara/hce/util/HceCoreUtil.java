@@ -252,16 +252,17 @@ public class HceCoreUtil {
 
     /**
      * Card emulation works when the phone has NFC host card emulation, the HCE core loads and the
-     * issuer hands out the card's keys; the NFC payment service then gets them.
+     * issuer hands out the card's keys; the NFC payment service then gets them, or empty card info
+     * when none come (paused or changed card, issuer unreached), so it drops any it had before.
      */
     public static ResHceSupport checkSupport4Hce(Context context, String customerCode, String customerName,
             String dpcode, String mobile, long asn, String token) {
         ResHceSupport res = new ResHceSupport();
         boolean feature = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION);
         JSONObject card = feature && isCoreAvailable() ? cardKeys(res, customerCode, dpcode, mobile, asn, token) : null;
-        if (card != null) {
+        if (feature && isCoreAvailable()) {
             Intent intent = new Intent(context, CapecHostApduService.class);
-            intent.putExtra(CapecHostApduService.EXTRA_CARD_INFO, card.toJSONString());
+            intent.putExtra(CapecHostApduService.EXTRA_CARD_INFO, card != null ? card.toJSONString() : "");
             context.startService(intent);
         }
         res.setSupport(card != null ? HceSupport.SUPPORT.getSupport() : HceSupport.UNSUPPORT.getSupport());

@@ -203,6 +203,26 @@ public class VirtualCardTest extends HomeTestBase {
     }
 
     @Test
+    public void cardPausedElsewhereLeavesTheNfcServiceWithoutCardDataOnTheNextCheck() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
+        VirtualCardActivity a = openFromHome(1, 1);
+        waitForCode(a);
+        byId(a, "btnNfc").performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        ServiceController<CapecHostApduService> nfc = Robolectric.buildService(CapecHostApduService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertArrayEquals(new byte[] {(byte) 0x90, 0}, nfc.get().processCommandApdu(new byte[] {0, (byte) 0xA4, 4, 0}, null));
+        // Paused on another phone: the issuer refuses the keys when the NFC view checks again.
+        backend.data.virtualCards.status.put(user.mobile, 0);
+        byId(a, "btnQrcode").performClick();
+        byId(a, "btnNfc").performClick();
+        waitFor(() -> ((TextView) byId(a, "tvNfcTip")).getText().toString().startsWith("检测到您的手机可能不支持NFC功能"));
+        nfc.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertArrayEquals(new byte[] {0x6F, 0}, nfc.get().processCommandApdu(new byte[] {(byte) 0x80, 0x50, 0, 0}, null));
+        nfc.destroy();
+    }
+
+    @Test
     public void openedCardSkipsTheAgreementAndNfcIsUnsupported() throws Exception {
         VirtualCardActivity a = openFromHome(1, 1);
         waitForCode(a);
