@@ -166,6 +166,25 @@ public class InterestFeedTest extends CircleTestBase {
         }
     }
 
+    @Test
+    public void leavingTheTypesScreenWhileAPageLoadsKeepsTheAppRunning() throws Exception {
+        circles.addCircle("棋社", 3, null);
+        IndexActivity index = openFeed(newUser(1));
+        waitFor(() -> feed(index).contains("更多兴趣圈"));
+        tapRow((ListView) index.findViewById(R.id.listview_interest), "更多兴趣圈");
+        ActivityController<InterestListActivity> screen = Robolectric.buildActivity(InterestListActivity.class,
+                nextStarted(InterestListActivity.class)).setup();
+        ViewGroup tabs = screen.get().findViewById(R.id.interest_list_tabs);
+        waitFor(() -> tabs.getChildCount() == circles.types.size());
+        // The circle services answer under this lock: the games page's answer comes after the user left.
+        synchronized (circles) {
+            tabs.getChildAt(Arrays.asList(circles.types.keySet().toArray()).indexOf(3L)).performClick();
+            idleFor(300);
+            screen.pause().stop().destroy();
+        }
+        idleFor(1000);
+    }
+
     /** The view of the page the types screen shows. */
     static View shownPage(InterestListActivity list) {
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {

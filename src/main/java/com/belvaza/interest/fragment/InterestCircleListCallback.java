@@ -46,7 +46,7 @@ class InterestCircleListCallback extends TextTaskCallback{
                 {
                     this.list.listView.setPullLoadEnable(false);
                     this.list.listView.setFooterText("已经探索了" + this.list.interestItems.size() + "个兴趣圈");
-                    this.list.listView.getFooterView().setTextColor(this.list.getResources().getColor(R.color.index_tab_text_normal));
+                    this.list.listView.getFooterView().setTextColor(this.list.listView.getResources().getColor(R.color.index_tab_text_normal));
                 }
 
             }
@@ -55,7 +55,7 @@ class InterestCircleListCallback extends TextTaskCallback{
                 // An empty page after earlier pages means the previous page was the last one.
                 this.list.listView.setPullLoadEnable(false);
                 this.list.listView.setFooterText("已经探索了" + this.list.interestItems.size() + "个兴趣圈");
-                this.list.listView.getFooterView().setTextColor(this.list.getResources().getColor(R.color.index_tab_text_normal));
+                this.list.listView.getFooterView().setTextColor(this.list.listView.getResources().getColor(R.color.index_tab_text_normal));
             }
 
             // The adapter always gets the whole accumulated list, even when this page returned no
