@@ -138,14 +138,9 @@ public class InterestFeedTest extends CircleTestBase {
     @Test
     public void aRecreatedTypesScreenShowsEachPagesOwnCircles() throws Exception {
         InterestServices.Circle circle = circles.addCircle("吉他社", 2, null);
-        IndexActivity index = openFeed(newUser(1));
-        waitFor(() -> feed(index).contains("更多兴趣圈"));
-        tapRow((ListView) index.findViewById(R.id.listview_interest), "更多兴趣圈");
-        ActivityController<InterestListActivity> screen = Robolectric.buildActivity(InterestListActivity.class,
-                nextStarted(InterestListActivity.class)).setup();
+        ActivityController<InterestListActivity> screen = openTypes();
         try {
             ViewGroup tabs = screen.get().findViewById(R.id.interest_list_tabs);
-            waitFor(() -> tabs.getChildCount() == circles.types.size());
             tabs.getChildAt(1).performClick();
             waitFor(() -> page(screen.get(), 2) != null && page(screen.get(), 2).findViewById(R.id.progressBar).getVisibility() == View.GONE);
 
@@ -169,13 +164,8 @@ public class InterestFeedTest extends CircleTestBase {
     @Test
     public void leavingTheTypesScreenWhileAPageLoadsKeepsTheAppRunning() throws Exception {
         circles.addCircle("棋社", 3, null);
-        IndexActivity index = openFeed(newUser(1));
-        waitFor(() -> feed(index).contains("更多兴趣圈"));
-        tapRow((ListView) index.findViewById(R.id.listview_interest), "更多兴趣圈");
-        ActivityController<InterestListActivity> screen = Robolectric.buildActivity(InterestListActivity.class,
-                nextStarted(InterestListActivity.class)).setup();
+        ActivityController<InterestListActivity> screen = openTypes();
         ViewGroup tabs = screen.get().findViewById(R.id.interest_list_tabs);
-        waitFor(() -> tabs.getChildCount() == circles.types.size());
         // The circle services answer under this lock: the games page's answer comes after the user left.
         synchronized (circles) {
             tabs.getChildAt(Arrays.asList(circles.types.keySet().toArray()).indexOf(3L)).performClick();
@@ -183,6 +173,18 @@ public class InterestFeedTest extends CircleTestBase {
             screen.pause().stop().destroy();
         }
         idleFor(1000);
+    }
+
+    /** The types screen, opened from the feed's "更多兴趣圈", once its tabs are up. */
+    ActivityController<InterestListActivity> openTypes() throws Exception {
+        IndexActivity index = openFeed(newUser(1));
+        waitFor(() -> feed(index).contains("更多兴趣圈"));
+        tapRow((ListView) index.findViewById(R.id.listview_interest), "更多兴趣圈");
+        ActivityController<InterestListActivity> screen = Robolectric.buildActivity(InterestListActivity.class,
+                nextStarted(InterestListActivity.class)).setup();
+        ViewGroup tabs = screen.get().findViewById(R.id.interest_list_tabs);
+        waitFor(() -> tabs.getChildCount() == circles.types.size());
+        return screen;
     }
 
     /** The view of the page the types screen shows. */
